@@ -1,0 +1,212 @@
+package com.allenex.cn.home.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.qh.common.listener.NetResult;
+import com.qh.common.util.NetUtil;
+import com.allenex.cn.config.MyApplication;
+import com.allenex.cn.config.MyConfig;
+import com.allenex.cn.home.bean.TjdBean;
+import com.allenex.metal.R;
+
+import framework.Storageutil;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists condition orders using the same row layout as the account-order list, plus the condition
+ * row. Rows in state "N" can be cancelled.
+ */
+public class Adapter_jy_mr_tj_lv extends BaseAdapter {
+
+    private List<TjdBean> list;
+    private  Context context;
+    /**
+     * Index of the row the latest cancel request was sent for. The handler sets that row's state
+     * from it.
+     */
+    private int CEDAN;
+    /**
+     * The list must be non-null, because getCount reads its size directly.
+     */
+    public Adapter_jy_mr_tj_lv(Context context, List<TjdBean> list) {
+        this.list = list;
+        this.context = context;
+    }
+
+    /**
+     * A null list is ignored and the rows already shown stay.
+     */
+    public void setList(List<TjdBean> list) {
+        if (list!=null){
+            this.list = list;
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids are positions, so an id does not follow its item when the list is replaced.
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final ViewHolder holder;
+        // Child views are looked up once per inflated row and kept in its tag. Recycled rows reuse
+        // the holder.
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_jj_mr_lv, parent, false);
+            holder.jy_mr_lv_text01 = (TextView) convertView.findViewById(R.id.jy_mr_lv_text01);
+            holder.jy_mr_lv_text02 = (TextView) convertView.findViewById(R.id.jy_mr_lv_text02);
+            holder.jy_mr_lv_text03 = (TextView) convertView.findViewById(R.id.jy_mr_lv_text03);
+            holder.jy_mr_lv2_text02 = (TextView) convertView.findViewById(R.id.jy_mr_lv2_text02);
+            holder.jy_mr_lv2_text03 = (TextView) convertView.findViewById(R.id.jy_mr_lv2_text03);
+            holder.jy_mr_lv3_text02 = (TextView) convertView.findViewById(R.id.jy_mr_lv3_text02);
+            holder.jy_mr_lv3_text03 = (TextView) convertView.findViewById(R.id.jy_mr_lv3_text03);
+            holder.jj_mr_lv_cd = (TextView) convertView.findViewById(R.id.jj_mr_lv_cd);
+            holder.jy_mr_tj = (RelativeLayout) convertView.findViewById(R.id.jy_mr_tj);
+            holder.jy_mr_lv4_text02 = (TextView) convertView.findViewById(R.id.jy_mr_lv4_text02);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        // Every row of this adapter shows the condition row of the shared layout.
+        holder.jy_mr_tj.setVisibility(View.VISIBLE);
+        if (list.get(position).getBUYORSAL().equals("B")) {
+            holder.jy_mr_lv_text01.setText("买");
+            holder.jy_mr_lv_text01.setBackgroundColor(context.getResources().getColor(R.color.red));
+        } else {
+            holder.jy_mr_lv_text01.setText("卖");
+            holder.jy_mr_lv_text01.setBackgroundColor(context.getResources().getColor(R.color.green));
+        }
+        Storageutil util = new Storageutil(context);
+        holder.jy_mr_lv_text02.setText(util.readSplist(list.get(position).getWAREID()));
+        // SETTIME must hold at least six characters in HHmmss form: "093015" becomes "09:30:15".
+        String time = list.get(position).getSETTIME();
+        holder.jy_mr_lv_text03.setText(time.substring(0, 2).trim() + ":" + time.substring(2, 4).trim() + ":" + time.substring(4, 6).trim());
+        holder.jy_mr_lv2_text02.setText(list.get(position).getNUM() + "手");
+        holder.jy_mr_lv3_text02.setText(list.get(position).getCONTNUM() + "手");
+        holder.jy_mr_lv2_text03.setText(list.get(position).getPRICE()+"");
+        // CONDITION must contain "最新价" followed by text: "最新价>=300" shows ">=300". Without the
+        // marker, or with nothing after it, split returns a single element and index 1 throws
+        // ArrayIndexOutOfBoundsException.
+        String[] sourceStrArray = list.get(position).getCONDITION().split("最新价");
+        holder.jy_mr_lv4_text02.setText(sourceStrArray[1]);
+
+        // getSTATE must not be null. "D" and "C" both display as cancelled, and "Y" shows as not
+        // yet triggered.
+        switch (list.get(position).getSTATE()) {
+            case "N":
+                holder.jy_mr_lv3_text03.setVisibility(View.GONE);
+                holder.jj_mr_lv_cd.setVisibility(View.VISIBLE);
+                // The listener captures this row's position and is replaced whenever the row is
+                // bound again.
+                holder.jj_mr_lv_cd.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        post(position);
+
+                    }
+                });
+                break;
+            case "Y"://未触发
+                holder.jy_mr_lv3_text03.setVisibility(View.VISIBLE);
+                holder.jj_mr_lv_cd.setVisibility(View.GONE);
+                holder.jy_mr_lv3_text03.setText("未触发");
+                break;
+            case "D"://已撤单
+                holder.jy_mr_lv3_text03.setVisibility(View.VISIBLE);
+                holder.jj_mr_lv_cd.setVisibility(View.GONE);
+                holder.jy_mr_lv3_text03.setText("已撤单");
+                break;
+            case "C"://已撤单
+                holder.jy_mr_lv3_text03.setVisibility(View.VISIBLE);
+                holder.jj_mr_lv_cd.setVisibility(View.GONE);
+                holder.jy_mr_lv3_text03.setText("已撤单");
+                break;
+        }
+
+        return convertView;
+    }
+    class ViewHolder {
+        TextView jy_mr_lv_text01, jy_mr_lv_text02, jy_mr_lv_text03,jy_mr_lv2_text02,jy_mr_lv2_text03,jy_mr_lv3_text02,jy_mr_lv3_text03,jj_mr_lv_cd,jy_mr_lv4_text02;
+        RelativeLayout jy_mr_tj;
+    }
+    private void post(int i) {
+        // The condition order is identified by WAREID, FDATE and BILLNO. BILLNO is sent under the
+        // serialNo key.
+        String url = MyConfig.url+"user/conditionCancelOrder";
+        String params = "token="+ MyApplication.token+"&wareId="+list.get(i).getWAREID()+"" +
+                "&fDate="+list.get(i).getFDATE()+"&serialNo="+list.get(i).getBILLNO();
+        // Set before sending so that the reply handler knows which row to update.
+        CEDAN=i;
+        NetUtil.sendPost(url, params, new NetResult() {
+            @Override
+            public void result(String msg) {
+                Message message = new Message();
+                message.what = 1;
+                message.obj = msg;
+                // The result goes through the handler so that the list update and
+                // notifyDataSetChanged run on the thread that created the adapter.
+                handler.sendMessage(message);
+
+            }
+        }, MyApplication.getContext());
+
+    }
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    JSONObject  jo, jo2;
+                    try {
+                        jo = new JSONObject(msg.obj.toString());
+                        // Status 0 means the cancel was refused, and the server message is shown.
+                        // Any other status sets the row's state to "D".
+                        if (jo.getInt("status")==0) {
+                            Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
+                        } else {
+                            list.get(CEDAN).setSTATE("D");
+                            notifyDataSetChanged();
+
+                            jo2 = new JSONObject(jo.getString("msg"));
+
+
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                    break;
+            }
+            super.handleMessage(msg);
+        }
+    };
+
+
+}

@@ -1,0 +1,7 @@
+package com.cybetec.ytbt.util;
+
+public interface HttpRevMsg {
+
+	void revMsg(String data);
+
+}

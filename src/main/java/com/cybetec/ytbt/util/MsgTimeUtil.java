@@ -1,0 +1,113 @@
+package com.cybetec.ytbt.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/***
+ *    展示消息列表时间
+ */
+
+public class MsgTimeUtil {
+	/**
+	 * 展示消息列表时间
+	 * @param timestamp
+	 *@param lastTimeStamp
+	 * @return
+	 */
+	public static String getShowMsgTime(long timestamp,long lastTimeStamp) {
+		Calendar mCalendar = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
+		java.util.Date date = new Date( timestamp);
+		calendar.setTime(date);
+
+			if(mCalendar.get(Calendar.YEAR)!= calendar.get(Calendar.YEAR)){
+				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+				return simpleDateFormat.format(date);
+			}
+
+			if(mCalendar.get(Calendar.MONTH)!= calendar.get(Calendar.MONTH)){
+				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
+				return simpleDateFormat.format(date);
+			}
+
+			if (mCalendar.get(Calendar.DATE) != calendar.get(Calendar.DATE)) {
+
+				int day = mCalendar.get(Calendar.DATE) - calendar.get(Calendar.DATE);
+
+				if (day == 1) {
+					SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
+					return "昨天 " + simpleDateFormat.format(date);
+				}else{
+					SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
+					return simpleDateFormat.format(date);
+				}
+			}else{
+				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
+				return simpleDateFormat.format(date);
+			}
+	}
+	//任务时间
+	public static String getTaskTime(long timestamp) {
+		Calendar mCalendar = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
+		java.util.Date date = new Date( timestamp);
+		calendar.setTime(date);
+		if(mCalendar.get(Calendar.YEAR)!= calendar.get(Calendar.YEAR)){
+			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+			return simpleDateFormat.format(date);
+		}
+		if(mCalendar.get(Calendar.MONTH)!= calendar.get(Calendar.MONTH)){
+			if(calendar.get(Calendar.DAY_OF_YEAR)-mCalendar.get(Calendar.DAY_OF_YEAR)==1){
+				return "明天";
+			}
+			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd", Locale.CHINA);
+			return simpleDateFormat.format(date);
+		}
+		if(calendar.get(Calendar.DAY_OF_YEAR)== mCalendar.get(Calendar.DAY_OF_YEAR)||calendar.get(Calendar.DAY_OF_YEAR)-mCalendar.get(Calendar.DAY_OF_YEAR)==1){
+			if(calendar.get(Calendar.DAY_OF_YEAR)-mCalendar.get(Calendar.DAY_OF_YEAR)==1){
+				return "明天";
+			}else{
+				return "今天";
+			}
+		}else{
+			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd", Locale.CHINA);
+			return simpleDateFormat.format(date);
+		}
+
+	}
+	//获取星期
+	public static String getWeekTime(long timestamp) {
+		Calendar calendar = Calendar.getInstance();
+		java.util.Date date = new Date( timestamp);
+		calendar.setTime(date);
+		String mWay=null;
+		int days=calendar.get(Calendar.DAY_OF_WEEK);
+		// 获取当前日期是一周的第几天
+		switch (days) {
+			case 1:
+				mWay="星期日";
+				break;
+			case 2:
+				mWay="星期一";
+				break;
+			case 3:
+				mWay="星期二";
+				break;
+			case 4:
+				mWay="星期三";
+				break;
+			case 5:
+				mWay="星期四";
+				break;
+			case 6:
+				mWay="星期五";
+				break;
+			case 7:
+				mWay="星期六";
+				break;
+		}
+		return mWay;
+	}
+}

@@ -4,8 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.allenex.cn.config.MyApplication;
+import com.allenex.cn.config.MyConfig;
 import com.qh.common.util.NetUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: waiting for the stand-in server's answers, and calls to it. */
@@ -41,5 +47,68 @@ public final class Stand {
     /** The last SMS code that the stand-in "sent" to a phone, read from its outbox. */
     public static String smsCode(String phone) {
         return call("http://127.0.0.1:" + System.getProperty("http.proxyPort") + "/stub/outbox?phone=" + phone, null);
+    }
+
+    private static final Random random = new Random();
+
+    /** The reply's msg of an app-API call that must succeed (status not 0). */
+    private static String ok(String path, String body) {
+        try {
+            JSONObject jo = new JSONObject(call(MyConfig.url + path, body));
+            if (jo.getInt("status") == 0) {
+                throw new AssertionError(path + ": " + jo);
+            }
+            return jo.getString("msg");
+        } catch (JSONException e) {
+            throw new AssertionError(path + ": " + e);
+        }
+    }
+
+    /** Registers a fresh phone through the stand-in: {phone, pwd}. */
+    public static String[] newUser() {
+        String phone = "13" + String.format("%09d", random.nextInt(1000000000));
+        String key = ok("user/sendmsgcode", "phone=" + phone);
+        ok("user/register", "username=" + phone + "&pwd=pw" + phone.substring(7) + "&rePwd=pw"
+                + phone.substring(7) + "&code=" + smsCode(phone) + "&key=" + key);
+        return new String[] {phone, "pw" + phone.substring(7)};
+    }
+
+    /** Logs in through the stand-in and sets the session as DengluActivity does. */
+    public static void login(String phone, String pwd) {
+        try {
+            JSONObject m = new JSONObject(ok("user/login", "username=" + phone + "&pwd=" + pwd));
+            MyApplication.nickname = m.getString("nickname");
+            MyApplication.username = m.getString("username");
+            MyApplication.token = m.getString("token");
+            MyApplication.avatar = m.getString("avatar");
+            MyApplication.firmId = m.getString("firmId");
+            MyApplication.getInstance().setAvater(MyApplication.avatar);
+            MyApplication.getInstance().setUid(MyApplication.username);
+            MyApplication.getInstance().setOwnernickname(MyApplication.nickname);
+            MyApplication.kf = MyApplication.WJMM = MyApplication.firmId.length() > 1;
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A fresh user, logged in, whose account is opened through openAccount and confirmOpenAccount:
+     * {phone, pwd, firmId, fundPwd, tradePwd}.
+     */
+    public static String[] newFundUser() {
+        String[] u = newUser();
+        login(u[0], u[1]);
+        try {
+            JSONObject m = new JSONObject(ok("user/openAccount", "name=张三&telno=" + u[0]
+                    + "&firmcardtype=1&firmcardno=1101011990" + u[0].substring(3) + "&signbankname=中国银行"
+                    + "&bankno=6222020" + u[0] + "&bankcode=104&tradepwd=111111&bankpwd=222222&token="
+                    + MyApplication.token));
+            MyApplication.firmId = ok("user/confirmOpenAccount", "bindCardReqId=" + m.getString("BINDCARDREQID")
+                    + "&phoneCode=" + smsCode(u[0]) + "&token=" + MyApplication.token);
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+        MyApplication.kf = true;
+        return new String[] {u[0], u[1], MyApplication.firmId, "222222", "111111"};
     }
 }

@@ -37,8 +37,7 @@ public class OpenAccount {
             if (!Users.isPhone(req.param("telno"))) {
                 return Json.reply(0, "手机号码错误");
             }
-            if (Users.empty(req.param("tradepwd"), req.param("bankpwd"))
-                    || req.param("tradepwd").equals("null") || req.param("bankpwd").equals("null")) {
+            if (Users.empty(req.param("tradepwd"), req.param("bankpwd"))) {
                 return Json.reply(0, "密码不能为空");
             }
             String id = Sms.send(req.param("telno"));

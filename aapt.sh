@@ -19,7 +19,7 @@ for a in $T/aar/*.apklib; do
   unzip -qo "$a" -d $d -x 'src/com/handmark/pulltorefresh/library/PullToRefreshWebView.java' 'src/com/handmark/pulltorefresh/library/extras/*'
   res="$res -S $d/res"; pk="$pk:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $res \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages "${pk#:}" -F $T/resources.ap_
 rm -f $T/generated-sources/r/com/allenex/metal/Manifest.java  # the first commit's com/allenex/metal/Manifest.java stands

@@ -59,6 +59,8 @@ public class DengluActivity extends Activity implements View.OnClickListener {
                     try {
                         if (msg.obj.toString().length() <= 1) {
                             Toast.show(getApplicationContext(), "网络连接错误！", 0);
+                            dialong.dismiss();
+                            break;
                         }
                         JSONObject jo = new JSONObject(msg.obj.toString());
 
@@ -88,6 +90,12 @@ public class DengluActivity extends Activity implements View.OnClickListener {
                             }
 
                             loginForVoip();
+                            NetUtil.sendGet(MyConfig.url + "bank/list", new NetResult() {
+                                @Override
+                                public void result(String banks) {
+                                    MyApplication.bankjson = banks.length() > 0 ? banks : MyApplication.bankjson;
+                                }
+                            });
 
                             List<String> list = new ArrayList<String>();
                             List<String> list2 = MyApplication.util.getMayi();
@@ -337,7 +345,7 @@ public class DengluActivity extends Activity implements View.OnClickListener {
                             //json解析
                             try {
                                 JSONObject jsonObject = new JSONObject(msg);
-                                JSONObject object = jsonObject.getJSONObject("msg");
+                                JSONObject object = jsonObject.optJSONObject("msg");
                                 if (jsonObject.getInt("status") == 1) {
                                     UserBean userBean = new UserBean();
                                     userBean.setDateCreate(object.getString("dateCreated"));

@@ -148,8 +148,8 @@ public class ZhuceActivity extends Activity implements View.OnClickListener{
 				break;
 			case 2:
 				try {
-					JSONObject jo = new JSONObject(msg.obj.toString());
 					dialong.dismiss();
+					JSONObject jo = new JSONObject(msg.obj.toString());
 					if (jo.getInt("status")==0) {
 						Toast.makeText(getApplicationContext(),
 								jo.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -73,7 +73,7 @@ public class IMChattingHelper implements OnChatReceiveListener,
 			AssetFileDescriptor fileDescriptor = MyApplication.getInstance()
 					.getAssets().openFd("abc.mp3");
 
-			mPlayer.setDataSource(fileDescriptor.getFileDescriptor());
+			mPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
 			mPlayer.prepare();
 			mPlayer.start();
 		} catch (IOException e) {

@@ -20,7 +20,7 @@ final class e implements android.media.AudioRecord.OnRecordPositionUpdateListene
             this.a.e.a(a.v, i);
             // 16-bit samples: combine byte pairs before tracking the peak
             if (a.q == 16) {
-                for (int j = 0; j < a.v.length / 2; j++) {
+                for (int j = 0; j < i / 2; j++) {
                     short s = d.access$6500(a.v[j * 2], a.v[j * 2 + 1]);
                     // a.l is never lowered in this listener, so it keeps the highest value seen.
                     if (s > a.l) a.l = s;
@@ -28,7 +28,7 @@ final class e implements android.media.AudioRecord.OnRecordPositionUpdateListene
 
             } else {
                 // The other width compares each signed byte directly.
-                for (int j = 0; j < a.v.length; j++) {
+                for (int j = 0; j < i; j++) {
                     if (a.v[j] > a.l) a.l = a.v[j];
                 }
 

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the IM cloud SDK com.yuntongxun.ecsdk (a closed SDK, not served by a registry):
+ * a group notice (only a parameter type of the receiver).
+ */
+package com.yuntongxun.ecsdk.im.group;
+
+public class ECGroupNoticeMessage {
+}

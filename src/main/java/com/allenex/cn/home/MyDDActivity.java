@@ -56,8 +56,7 @@ public class MyDDActivity extends Activity implements View.OnClickListener {
 			break;
 
 		case 1:
-			post();
-			tabLayout.setScrollPosition(0, 1, true);
+			tabLayout.getTabAt(1).select();
 			break;
 
 		}

@@ -27,7 +27,7 @@ import com.allenex.cn.config.MyApplication;
 import com.allenex.cn.config.MyConfig;
 import com.allenex.cn.home.ZyzsActivity;
 import com.allenex.cn.home.bean.CcBean;
-import com.allenex.cn.home.bean.ColorDrawable;
+import android.graphics.drawable.ColorDrawable;
 import com.allenex.cn.view.JiazaiDialong;
 import com.allenex.cn.view.MyDialog;
 import com.allenex.metal.R;

@@ -294,10 +294,10 @@ public class Jiaoyi_chicangFragment extends Fragment implements View.OnClickList
             case R.id.jiaoyi_cc_no_rl01:
                 JiaoyiFragment.jy_viewpager.setCurrentItem(3);
                 break;
-            // All four order buttons open MyDDActivity with the same "dd" extra of 0.
+            // The order buttons open MyDDActivity: "dd" 1 is the 委托单 tab, 0 the 成交单 tab.
             case R.id.jy_cc_wtd:
                 intent = new Intent(getActivity(), MyDDActivity.class);
-                intent.putExtra("dd", 0);
+                intent.putExtra("dd", 1);
                 startActivity(intent);
                 break;
             case R.id.jy_cc_cjd:
@@ -307,7 +307,7 @@ public class Jiaoyi_chicangFragment extends Fragment implements View.OnClickList
                 break;
             case R.id.jy_cc_wtd02:
                 intent = new Intent(getActivity(), MyDDActivity.class);
-                intent.putExtra("dd", 0);
+                intent.putExtra("dd", 1);
                 startActivity(intent);
                 break;
             case R.id.jy_cc_cjd02:

@@ -386,9 +386,8 @@ public class ZyzsActivity extends Activity implements View.OnClickListener {
         }
         zyzs_text02.setText(bean.getSWARENAME());
         zyzs_text03.setText(bean.getNEWPRICE() + "");
-        // The default prices depend on the price direction. If FLATSCALE > 0, upper = NEWPRICE +
-        // 0.4 and lower = NEWPRICE - 0.20 (10 -> "10.40" / "9.80"). Otherwise the two offsets swap
-        // (10 -> "9.80" / "10.40").
+        // The default prices are upper = NEWPRICE + 0.4 and lower = NEWPRICE - 0.20 (10 -> "10.40" /
+        // "9.80"); the colours follow the sign of FLATSCALE.
         if (bean.getFLATSCALE() > 0) {
             zyzs_text04.setText("+" + bean.getCONSULTFLAT());
             zyzs_text05.setText("+" + bean.getFLATSCALE() + "%");
@@ -401,8 +400,8 @@ public class ZyzsActivity extends Activity implements View.OnClickListener {
             zyzs_text05.setText(bean.getFLATSCALE() + "%");
             zyzs_text04.setTextColor(this.getResources().getColor(R.color.green));
             zyzs_text05.setTextColor(this.getResources().getColor(R.color.green));
-            zyzs_rlbt02_tv04.setText(decimalFormat.format((bean.getNEWPRICE() - 0.20)) + "");
-            zyzs_rlbt03_tv04.setText(decimalFormat.format((bean.getNEWPRICE() + 0.4)) + "");
+            zyzs_rlbt02_tv04.setText(decimalFormat.format((bean.getNEWPRICE() + 0.4)) + "");
+            zyzs_rlbt03_tv04.setText(decimalFormat.format((bean.getNEWPRICE() - 0.20)) + "");
         }
         zyzs_text11.setText(bean.getCONSULTCOST() + "");
     }

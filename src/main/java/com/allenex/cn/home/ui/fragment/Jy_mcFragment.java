@@ -363,8 +363,10 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() == 0) {
+                    DAN = 0;
                     post();
                 } else {
+                    DAN = 1;
                     post2();
                 }
             }
@@ -470,6 +472,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                 wv.setOffset(1);
                 wv.setItems(l);
                 wv.setSeletion(XUANZHE);
+                DIALONG = XUANZHE;
                 wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                     @Override
                     public void onSelected(int selectedIndex, String item) {

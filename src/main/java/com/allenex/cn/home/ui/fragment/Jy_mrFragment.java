@@ -811,13 +811,13 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 			wv.setOffset(1);
 			wv.setItems(wheelItems);
 			wv.setSeletion(XUANZHE);
+			DIALONG = XUANZHE;
 			wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 				@Override
 				public void onSelected(int selectedIndex, String item) {
 					// The wheel has offset 1, so selectedIndex counts from 1; subtracting 1 gives
-					// the list index. The listener is attached after setSeletion, so DIALONG
-					// changes only when the user scrolls. Otherwise confirm sends its previous
-					// value.
+					// the list index. DIALONG starts at the product shown and changes when the
+					// user scrolls.
 					DIALONG = selectedIndex - 1;
 				}
 			});

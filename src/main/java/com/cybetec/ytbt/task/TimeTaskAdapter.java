@@ -92,7 +92,6 @@ public class TimeTaskAdapter extends BaseAdapter implements View.OnClickListener
                 holder.tvTime.setText(MsgTimeUtil.getTaskTime(entity.getTime()));
                 break;
         }
-        holder.tvTime.setText(entity.getTime() + "");
         // A date header shows on the first row and wherever a row falls on a different day from
         // the row above. The list must be sorted by time to get one header per day. For example,
         // tasks at now and now + 360000 ms share a header unless midnight falls between them.
@@ -105,7 +104,7 @@ public class TimeTaskAdapter extends BaseAdapter implements View.OnClickListener
         }
 
         holder.tvContent.setText(entity.getContent());
-        holder.tvRemind.setText(entity.getTime() + "");
+        holder.tvRemind.setText(com.qh.common.util.DateUtil.getDateOnlyHour(entity.getTime()));
         // The remind text and the icon both follow isRemind.
         holder.tvRemind.setVisibility(entity.isRemind() ? View.VISIBLE : View.GONE);
         holder.ivIcon.setVisibility(entity.isRemind() ? View.VISIBLE : View.GONE);

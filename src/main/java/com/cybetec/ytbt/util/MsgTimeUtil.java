@@ -21,6 +21,11 @@ public class MsgTimeUtil {
 		Calendar calendar = Calendar.getInstance();
 		java.util.Date date = new Date( timestamp);
 		calendar.setTime(date);
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DATE, -1); // 昨天也可在上个月或上一年
+		if (yesterday.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR)) {
+			return "昨天 " + new SimpleDateFormat("HH:mm", Locale.CHINA).format(date);
+		}
 
 			if(mCalendar.get(Calendar.YEAR)!= calendar.get(Calendar.YEAR)){
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
@@ -54,6 +59,11 @@ public class MsgTimeUtil {
 		Calendar calendar = Calendar.getInstance();
 		java.util.Date date = new Date( timestamp);
 		calendar.setTime(date);
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DATE, 1); // 明天也可在下一年
+		if (tomorrow.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) && tomorrow.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR)) {
+			return "明天";
+		}
 		if(mCalendar.get(Calendar.YEAR)!= calendar.get(Calendar.YEAR)){
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 			return simpleDateFormat.format(date);

@@ -48,6 +48,7 @@ public class Server {
         Vip.register();
         Im.register();
         News.register();
+        Market.register();
 
         ServerSocket ss = new ServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getLoopbackAddress());
         while (true) {

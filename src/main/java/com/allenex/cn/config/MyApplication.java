@@ -9,6 +9,8 @@ import com.allenex.cn.home.bean.JyxqBean;
 import com.allenex.cn.home.bean.UserBean;
 import com.allenex.metal.R;
 import com.lidroid.xutils.DbUtils;
+import com.qh.common.listener.NetResult;
+import com.qh.common.util.NetUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -19,6 +21,10 @@ import framework.Storageutil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 全局应用：会话状态、本地存储与图片加载。
@@ -61,6 +67,36 @@ public class MyApplication extends Application {
         util = new Storageutil(this);
         storageutil = new Storageutil(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        loadList();
+    }
+
+    /**
+     * 商品列表：jsonlist 原文，每个商品的名称（按 code02 存入 splist）与交易详情 JyxqBeans。
+     */
+    private void loadList() {
+        NetUtil.sendGet(MyConfig.getUrl + "csrpme/list", new NetResult() {
+            @Override
+            public void result(String msg) {
+                try {
+                    JSONObject jo = new JSONObject(msg);
+                    if (jo.getInt("code") != 0) {
+                        JSONArray array = new JSONArray(jo.getString("result"));
+                        JyxqBeans.clear();
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject j = array.getJSONObject(i);
+                            String code02 = j.getString("code").split("_")[1];
+                            util.writeSplist(code02, j.getString("name"));
+                            JSONObject d = j.getJSONObject("detail");
+                            JyxqBeans.add(new JyxqBean(code02, j.getString("name"), d.getString("unit"), d.getString("time"),
+                                    d.getString("price"), d.getString("amplitude"), d.getString("multiple"), d.getString("poundage")));
+                        }
+                        jsonlist = msg;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     public static MyApplication getInstance() {

@@ -1,0 +1,50 @@
+package com.allenex.cn.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.allenex.metal.R;
+import com.allenex.metal.Stand;
+
+import framework.Storageutil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZhuceActivityTest {
+
+    @Test
+    public void registersAPhoneWithTheCodeSentToIt() {
+        String phone = "15" + (100000000 + (int) (Math.random() * 899999999));
+        ZhuceActivity a = Robolectric.buildActivity(ZhuceActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.zhuce_et01)).setText(phone);
+        ((EditText) a.findViewById(R.id.zhuce_et02)).setText("abc123");
+        ((EditText) a.findViewById(R.id.zhuce_et03)).setText("abc123");
+        a.findViewById(R.id.zc_zc).performClick();
+        assertEquals("验证码不能为空！", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.zhuce_text05).performClick();
+        Stand.until(() -> !" ".equals(new Storageutil(a).readKey()));
+        String code = Stand.smsCode(phone);
+        String wrong = (code.charAt(0) == '1' ? "2" : "1") + code.substring(1);
+        ((EditText) a.findViewById(R.id.zhuce_et05)).setText(wrong);
+        a.findViewById(R.id.zc_zc).performClick();
+        Stand.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
+
+        ((EditText) a.findViewById(R.id.zhuce_et05)).setText(code);
+        a.findViewById(R.id.zc_zc).performClick();
+        Stand.until(a::isFinishing);
+        assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
+        Stand.login(phone, "abc123");
+    }
+}

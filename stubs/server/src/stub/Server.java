@@ -49,6 +49,7 @@ public class Server {
         Im.register();
         News.register();
         Market.register();
+        Banks.register();
 
         ServerSocket ss = new ServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getLoopbackAddress());
         while (true) {

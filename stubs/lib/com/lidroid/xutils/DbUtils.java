@@ -62,7 +62,7 @@ public class DbUtils {
             ContentValues values = new ContentValues();
             for (Field f : columns(type)) {
                 Object v = f.get(entity);
-                if (f == key && isAuto(f) && ((Number) v).longValue() == 0) {
+                if (f.equals(key) && isAuto(f) && ((Number) v).longValue() == 0) {
                     continue;
                 }
                 putValue(values, f.getName(), v);
@@ -104,7 +104,7 @@ public class DbUtils {
         for (int i = 0; i < fields.size(); i++) {
             Field f = fields.get(i);
             sql.append(i > 0 ? ", \"" : "\"").append(f.getName()).append("\" ").append(sqlType(f.getType()));
-            if (f == key) {
+            if (f.equals(key)) {
                 sql.append(isAuto(f) ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
             }
         }

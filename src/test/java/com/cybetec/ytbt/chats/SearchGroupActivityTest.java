@@ -1,0 +1,57 @@
+package com.cybetec.ytbt.chats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.allenex.cn.config.MyApplication;
+import com.allenex.metal.R;
+import com.allenex.metal.Stand;
+import com.cybetec.ytbt.bean.GroupBean;
+import com.cybetec.ytbt.util.TLUrl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchGroupActivityTest {
+
+    @Test
+    public void findsPublicGroupsByNameOrIdAndJoinsOne() {
+        String[] u = Stand.newUser();
+        Stand.login(u[0], u[1]);
+        Stand.call(TLUrl.URL_GET_VOIP + "User/userlogin", "uid=" + u[0] + "&avatar=&nickname=" + u[0]);
+        SearchGroupActivity a = Robolectric.buildActivity(SearchGroupActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.grouplistview);
+        EditText mach = a.findViewById(R.id.mach);
+
+        a.findViewById(R.id.searchbyname).performClick();
+        a.findViewById(R.id.search).performClick();
+        assertEquals("请输入后再查找！", ShadowToast.getTextOfLatestToast());
+
+        mach.setText("黄金");
+        a.findViewById(R.id.search).performClick();
+        Stand.until(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(((GroupBean) list.getAdapter().getItem(i)).getGroupName().contains("黄金"));
+        }
+
+        a.findViewById(R.id.searchbyid).performClick();
+        mach.setText("g8001003");
+        a.findViewById(R.id.search).performClick();
+        Stand.until(() -> list.getAdapter().getCount() == 1);
+        assertEquals("新手学堂", ((GroupBean) list.getAdapter().getItem(0)).getGroupName());
+
+        list.performItemClick(null, 0, 0);
+        Stand.until(a::isFinishing);
+        assertEquals("加入群组成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(200, shadowOf(a).getResultCode());
+    }
+}

@@ -1,0 +1,59 @@
+package com.cybetec.ytbt.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.allenex.metal.R;
+import com.cybetec.ytbt.util.MsgTimeUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskMainActivityTest {
+
+    private static String timeOf(ListView lv, int row) {
+        View v = lv.getAdapter().getView(row, null, lv);
+        return ((TextView) v.findViewById(R.id.tv_time)).getText().toString();
+    }
+
+    @Test
+    public void showsAllTasksAndTheCalendarByDayOrMonth() {
+        TaskMainActivity a = Robolectric.buildActivity(TaskMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View all = a.getSupportFragmentManager().getFragments().get(0).getView();
+        ListView tasks = all.findViewById(R.id.listView1);
+        assertEquals(4, tasks.getAdapter().getCount());
+        View row = tasks.getChildAt(0);
+        tasks.performItemClick(row, 0, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.controler).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_pen).getVisibility());
+
+        a.findViewById(R.id.btn_calendar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MsgTimeUtil.getWeekTime(System.currentTimeMillis()),
+                ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, all.getVisibility());
+        View calendar = a.getSupportFragmentManager().getFragments().get(1).getView();
+        ListView days = calendar.findViewById(R.id.listView1);
+        assertEquals("今天", timeOf(days, 2));
+        calendar.findViewById(R.id.month).performClick();
+        assertEquals("今天", timeOf(days, 0));
+        assertNotEquals("今天", timeOf(days, 2));
+
+        a.findViewById(R.id.btn_add).performClick();
+        assertEquals(CreateNewTaskActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.btn_activity).performClick();
+        assertEquals(RemindActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(CreateNewTaskActivity.class).setup();
+        Robolectric.buildActivity(RemindActivity.class).setup();
+    }
+}

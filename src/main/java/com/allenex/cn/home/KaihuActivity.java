@@ -106,8 +106,8 @@ public class KaihuActivity extends FragmentActivity implements View.OnClickListe
                         break;
 
                     case 2:
-                        if (frag3.getBankpwd() != null
-                                && frag3.getTradepwd() != null) {
+                        if (frag3.getBankpwd() != null && frag3.getBankpwd().length() > 0
+                                && frag3.getTradepwd() != null && frag3.getTradepwd().length() > 0) {
                             post();
 
                         } else {

@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
+import com.allenex.cn.home.ui.fragment.FaxianFragment;
+import com.allenex.cn.home.ui.fragment.GerenFragment;
 import com.allenex.metal.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -35,6 +37,12 @@ public class MainActivity extends FragmentActivity {
     }
 
     private Fragment createTab(int index) {
+        switch (index) {
+            case 3:
+                return new FaxianFragment();
+            case 4:
+                return new GerenFragment();
+        }
         return new Fragment();
     }
 

@@ -36,12 +36,11 @@ public class FaxianFragment extends Fragment {
         faxian_lv = (ListView) view.findViewById(R.id.faxian_lv);
         faxian_viewpager = (CycleViewPager) view.findViewById(R.id.faxian_viewpager);
         mDotLayout = (LinearLayout) view.findViewById(R.id.faxian_mDotLayout);
-        // Only the size of this list is read here: three entries give three dots. The same list is
-        // handed to the pager adapter.
+        // Three entries give three dots; the same list of banner images is handed to the pager adapter.
         list = new ArrayList();
-        list.add(1);
-        list.add(1);
-        list.add(1);
+        list.add(R.drawable.faxian_banner1);
+        list.add(R.drawable.faxian_banner2);
+        list.add(R.drawable.faxian_banner3);
 
         // Must run after the list is filled, because it creates one dot per list entry.
         setLinear();

@@ -139,6 +139,7 @@ public class GerenFragment extends Fragment implements View.OnClickListener {
         if (MyApplication.token == null) {
             geren_myzh.setVisibility(View.GONE);
         } else {
+            geren_myzh.setVisibility(View.VISIBLE);
             geren_myzh.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

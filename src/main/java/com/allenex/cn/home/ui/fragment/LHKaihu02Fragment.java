@@ -23,7 +23,7 @@ import com.allenex.cn.config.MyApplication;
 import com.allenex.cn.home.LianghaoKaihuActivity;
 import com.allenex.cn.home.MainActivity;
 import com.allenex.cn.home.adapter.Adapter_pop_lhkh;
-import com.allenex.cn.home.bean.ColorDrawable;
+import android.graphics.drawable.ColorDrawable;
 import com.allenex.metal.R;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class LHKaihu02Fragment extends Fragment{
 					JSONObject jo=new JSONObject(msg.obj.toString());
 					// Only status 0 counts as an error. Any other status is parsed as a bank list.
 					if(jo.getInt("status")==0){
-						Toast.makeText(getActivity(), jo.getInt("msg"), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					}else{
 						JSONArray array=new JSONArray(jo.getString("msg"));
 						final List<Map<String, Object>> data=new ArrayList<Map<String,Object>>();

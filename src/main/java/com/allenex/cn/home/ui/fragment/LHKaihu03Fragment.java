@@ -78,7 +78,7 @@ public class LHKaihu03Fragment extends Fragment{
 					JSONObject jo=new JSONObject(msg.obj.toString());
 					// Only status 0 counts as an error. Any other status is parsed as a bank list.
 					if(jo.getInt("status")==0){
-						Toast.makeText(getActivity(), jo.getInt("msg"), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					}else{
 						JSONArray array=new JSONArray(jo.getString("msg"));
 						final List<Map<String, Object>> data=new ArrayList<Map<String,Object>>();

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
+import com.allenex.cn.home.ui.fragment.FaxianFragment;
 import com.allenex.metal.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -35,6 +36,10 @@ public class MainActivity extends FragmentActivity {
     }
 
     private Fragment createTab(int index) {
+        switch (index) {
+            case 3:
+                return new FaxianFragment();
+        }
         return new Fragment();
     }
 

@@ -50,6 +50,7 @@ public class Server {
         News.register();
         Market.register();
         Banks.register();
+        TradeRoutes.register();
 
         ServerSocket ss = new ServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getLoopbackAddress());
         while (true) {

@@ -129,13 +129,13 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_xiangqing);
         // The extras must contain "code" with at least one underscore. code02 is the second
-        // underscore-separated part, for example "A_B" gives "B". A missing "upRate" extra reads
+        // underscore-separated part, for example "A_B" gives "B". A missing "upRate " extra reads
         // as 0.0.
         Bundle bundle = getIntent().getExtras();
         code = bundle.getString("code");
         // upRate must be set before initView(), because change() inside it unboxes upRate to
         // choose the background.
-        upRate = bundle.getDouble("upRate");
+        upRate = bundle.getDouble("upRate ");
         String[] codeParts = code.split("_");
         code02 = codeParts[1];
         initView();

@@ -18,7 +18,7 @@ import com.qh.common.listener.NetResult;
 import com.qh.common.util.NetUtil;
 import com.allenex.cn.config.MyApplication;
 import com.allenex.cn.config.MyConfig;
-import com.allenex.cn.home.bean.ColorDrawable;
+import android.graphics.drawable.ColorDrawable;
 import com.allenex.cn.home.bean.ZixuanBean;
 import com.allenex.cn.home.ui.fragment.Jiaoyi_chicangFragment;
 import com.allenex.metal.R;

@@ -85,6 +85,7 @@ public class Adapter_addzx_lv extends BaseAdapter {
                         JSONObject jo = new JSONObject(msg.obj.toString());
                         if (jo.getInt("status") == 0) {
                             Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
+                            notifyDataSetChanged();
                         } else {
                             // Resetting count makes the next getView refetch the watchlist, so the
                             // newly added item gets flagged and its checkbox hidden.
@@ -180,6 +181,7 @@ public class Adapter_addzx_lv extends BaseAdapter {
         } else {
             holder.add_zx_lv_add.setVisibility(View.VISIBLE);
             holder.zixuan_lv_tv02.setVisibility(View.GONE);
+            holder.add_zx_lv_add.setChecked(false);
             // The listener is set again on each bind so a recycled row adds the item at its
             // current position.
             holder.add_zx_lv_add.setOnClickListener(new View.OnClickListener() {

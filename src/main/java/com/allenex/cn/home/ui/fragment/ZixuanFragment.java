@@ -114,7 +114,7 @@ public class ZixuanFragment extends Fragment implements View.OnClickListener{
 								@Override
 								public int compare(ZixuanBean o1,
 										ZixuanBean o2) {
-									int diff =(int) (o1.getLast() - o2.getLast());
+									int diff =Double.compare(o1.getLast(), o2.getLast());
 									return diff;
 								}
 							});
@@ -124,7 +124,7 @@ public class ZixuanFragment extends Fragment implements View.OnClickListener{
 								@Override
 								public int compare(ZixuanBean o1,
 										ZixuanBean o2) {
-									int diff =(int) (o2.getLast() - o1.getLast());
+									int diff =Double.compare(o2.getLast(), o1.getLast());
 									return diff;
 								}
 							});
@@ -139,7 +139,7 @@ public class ZixuanFragment extends Fragment implements View.OnClickListener{
 									// 0.0123 becomes 123.00.
 									BigDecimal b = new BigDecimal(o1.getUpRate()*10000);
 									BigDecimal b2 = new BigDecimal(o2.getUpRate()*10000);
-									int diff = (int) (b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() - b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+									int diff = Double.compare(b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue(), b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 									return diff;
 								}
 							});
@@ -152,7 +152,7 @@ public class ZixuanFragment extends Fragment implements View.OnClickListener{
 										ZixuanBean o2) {
 									BigDecimal b = new BigDecimal(o1.getUpRate()*10000);
 									BigDecimal b2 = new BigDecimal(o2.getUpRate()*10000);
-									int diff = -(int) (b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() - b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+									int diff = -Double.compare(b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue(), b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 									return diff;
 								}
 							});
@@ -284,7 +284,7 @@ public class ZixuanFragment extends Fragment implements View.OnClickListener{
 						@Override
 						public int compare(ZixuanBean o1,
 								ZixuanBean o2) {
-							int diff =(int) (o2.getLast() - o1.getLast());
+							int diff =Double.compare(o2.getLast(), o1.getLast());
 							return diff;
 						}
 					});
@@ -298,7 +298,7 @@ public class ZixuanFragment extends Fragment implements View.OnClickListener{
 						@Override
 						public int compare(ZixuanBean o1,
 								ZixuanBean o2) {
-							int diff =(int) (o1.getLast() - o2.getLast());
+							int diff =Double.compare(o1.getLast(), o2.getLast());
 							return diff;
 						}
 					});
@@ -341,7 +341,7 @@ public class ZixuanFragment extends Fragment implements View.OnClickListener{
 								ZixuanBean o2) {
 							BigDecimal b = new BigDecimal(o1.getUpRate()*10000);
 							BigDecimal b2 = new BigDecimal(o2.getUpRate()*10000);
-							int diff = -(int) (b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() - b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+							int diff = -Double.compare(b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue(), b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 							return diff;
 						}
 					});
@@ -358,7 +358,7 @@ public class ZixuanFragment extends Fragment implements View.OnClickListener{
     								ZixuanBean o2) {
     							BigDecimal b = new BigDecimal(o1.getUpRate()*10000);
     							BigDecimal b2 = new BigDecimal(o2.getUpRate()*10000);
-    							int diff = (int) (b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() - b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+    							int diff = Double.compare(b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue(), b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
     							return diff;
     						}
     					});

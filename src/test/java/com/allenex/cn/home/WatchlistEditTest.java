@@ -1,0 +1,110 @@
+package com.allenex.cn.home;
+
+import static com.allenex.cn.home.HomeQuotesTest.column;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.allenex.cn.config.MyApplication;
+import com.allenex.cn.config.MyConfig;
+import com.allenex.metal.R;
+import com.allenex.metal.Stand;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J14 adding to the watch list and J15 editing it, with their refusals. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistEditTest {
+
+    private static void loginWith(String... codes) {
+        String[] user = Stand.newUser();
+        Stand.login(user[0], user[1]);
+        for (String code : codes) {
+            add(code);
+        }
+    }
+
+    private static String add(String code) {
+        return Stand.call(MyConfig.url + "optional/add", "token=" + MyApplication.token + "&code=" + code);
+    }
+
+    private static String held() {
+        return Stand.call(MyConfig.url + "optional/getList", "token=" + MyApplication.token + "&page=1&size=0");
+    }
+
+    private static View row(ListView lv, String code02) {
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            if (column(lv, R.id.zixuan_lv_tv04).get(i).equals(code02)) {
+                return lv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean marked(ListView lv, String code02) {
+        View row = row(lv, code02);
+        return row != null && row.findViewById(R.id.zixuan_lv_tv02).getVisibility() == View.VISIBLE
+                && row.findViewById(R.id.add_zx_lv_add).getVisibility() == View.GONE;
+    }
+
+    @Test
+    public void everyProductIsListedHeldOnesMarkedAndATickAddsOne() {
+        loginWith("CSRPME_NI");
+        Add_zx_Activity activity = Robolectric.buildActivity(Add_zx_Activity.class).setup().get();
+        ListView lv = activity.findViewById(R.id.add_zx_lv);
+        Stand.until(() -> marked(lv, "NI"));
+        assertEquals(6, lv.getCount());
+        assertFalse(marked(lv, "CU"));
+
+        row(lv, "CU").findViewById(R.id.add_zx_lv_add).performClick();
+        Stand.until(() -> marked(lv, "CU"));
+        assertTrue(held().contains("CSRPME_CU"));
+    }
+
+    @Test
+    public void aProductAlreadyHeldIsRefusedAndTheTickCleared() {
+        loginWith();
+        Add_zx_Activity activity = Robolectric.buildActivity(Add_zx_Activity.class).setup().get();
+        ListView lv = activity.findViewById(R.id.add_zx_lv);
+        Stand.until(() -> row(lv, "CU") != null);
+        add("CSRPME_CU");
+
+        CheckBox box = row(lv, "CU").findViewById(R.id.add_zx_lv_add);
+        box.performClick();
+        Stand.until(() -> "该商品已在自选中".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.until(() -> !((CheckBox) row(lv, "CU").findViewById(R.id.add_zx_lv_add)).isChecked());
+    }
+
+    @Test
+    public void loggedOutAddingOpensTheLogin() {
+        MyApplication.token = null;
+        Add_zx_Activity activity = Robolectric.buildActivity(Add_zx_Activity.class).setup().get();
+        Stand.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(DengluActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void editingMovesARowToTheTopAndDeletesOne() {
+        loginWith("CSRPME_AG", "CSRPME_PT", "CSRPME_IN");
+        Del_zx_Activity activity = Robolectric.buildActivity(Del_zx_Activity.class).setup().get();
+        ListView lv = activity.findViewById(R.id.del_zx_lv);
+        Stand.until(() -> column(lv, R.id.zixuan_lv_tv04).size() == 3);
+
+        row(lv, "IN").findViewById(R.id.add_zx_lv_zd).performClick();
+        Stand.until(() -> column(lv, R.id.zixuan_lv_tv04).toString().equals("[IN, AG, PT]"));
+
+        row(lv, "AG").findViewById(R.id.add_zx_lv_del).performClick();
+        Stand.until(() -> column(lv, R.id.zixuan_lv_tv04).toString().equals("[IN, PT]"));
+        assertFalse(held().contains("CSRPME_AG"));
+        assertTrue(held().contains("CSRPME_IN"));
+    }
+}

@@ -1,5 +1,9 @@
 package com.allenex.cn.home;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -8,14 +12,23 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.allenex.cn.home.ui.fragment.FaxianFragment;
+import com.allenex.cn.config.MyApplication;
 import com.allenex.cn.config.MyConfig;
+import com.allenex.cn.home.bean.UserBean;
 import com.allenex.cn.home.bean.ZixuanBean;
+import com.allenex.cn.home.ui.fragment.JiaoyiFragment;
 import com.allenex.cn.home.ui.fragment.ZixuanFragment;
+import com.allenex.cn.home.ui.fragment.jy_nofFragment;
+import com.allenex.cn.home.ui.fragment.jy_nokhFragment;
 import com.allenex.cn.home.ui.fragment.mainFragment_hot;
+import com.allenex.cn.view.JiazaiDialong;
+import com.allenex.cn.view.Toast;
 import com.allenex.metal.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qh.common.listener.NetResult;
 import com.qh.common.util.NetUtil;
+
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -44,6 +57,13 @@ public class MainActivity extends FragmentActivity {
             }
         });
         main_tabs.check(R.id.main_tab0);
+        registerReceiver(zjdl, new IntentFilter("资金登录"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(zjdl);
+        super.onDestroy();
     }
 
     private Fragment createTab(int index) {
@@ -52,10 +72,76 @@ public class MainActivity extends FragmentActivity {
                 return new mainFragment_hot();
             case 1:
                 return new ZixuanFragment();
+            case 2: // 交易：资金账户已登录、已开户未登录、未开户
+                return MyApplication.zjzh ? new JiaoyiFragment() : MyApplication.kf ? new jy_nofFragment() : new jy_nokhFragment();
             case 3:
                 return new FaxianFragment();
         }
         return new Fragment();
+    }
+
+    /** "资金登录"：交易标签换成资金账户登录并切换过去 */
+    private BroadcastReceiver zjdl = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            resetTrade();
+            main_tabs.check(R.id.main_tab2);
+        }
+    };
+
+    /** 交易标签按登录状态重建 */
+    private void resetTrade() {
+        if (fragments[2] != null) {
+            getSupportFragmentManager().beginTransaction().remove(fragments[2]).commitNowAllowingStateLoss();
+            fragments[2] = null;
+            if (current == 2) {
+                current = -1;
+                showTab(2);
+            }
+        }
+    }
+
+    /** 资金账户登录 */
+    public void post(final String account, final String pwd) {
+        final JiazaiDialong dialong = new JiazaiDialong(this, "登录中...");
+        dialong.show();
+        String params = "token=" + MyApplication.token + "&account=" + account + "&pwd=" + pwd;
+        NetUtil.sendPost(MyConfig.url + "user/accountLogin", params, new NetResult() {
+            @Override
+            public void result(String msg) {
+                dialong.dismiss();
+                try {
+                    JSONObject jo = new JSONObject(msg);
+                    if (jo.getInt("status") != 1) {
+                        Toast.show(MainActivity.this, jo.getString("msg"), 0);
+                        return;
+                    }
+                    JSONObject bank = new JSONObject(jo.getString("msg"));
+                    MyApplication.user = new UserBean();
+                    MyApplication.user.setSignBankName(bank.getString("signBankName"));
+                    MyApplication.user.setBankNo(bank.getString("bankNo"));
+                    List<String> list = MyApplication.storageutil.getInfo();
+                    list.add(0, account);
+                    MyApplication.storageutil.saveInfo(list);
+                    MyApplication.storageutil.writeZJuser(account, pwd);
+                    MyApplication.zjzh = true;
+                    resetTrade();
+                } catch (JSONException e) {
+                    Toast.show(MainActivity.this, "资金账户登录失败", 0);
+                }
+            }
+        }, MyApplication.getContext());
+    }
+
+    /** 交易标签：显示时开始轮询，隐藏时停止 */
+    private void jiaoyi(boolean shown) {
+        if (fragments[2] instanceof JiaoyiFragment) {
+            if (shown) {
+                ((JiaoyiFragment) fragments[2]).start();
+            } else {
+                ((JiaoyiFragment) fragments[2]).stop();
+            }
+        }
     }
 
     private Handler handler = new Handler();
@@ -122,6 +208,7 @@ public class MainActivity extends FragmentActivity {
         super.onResume();
         handler.post(hotQuotes);
         zixuan(current == 1);
+        jiaoyi(current == 2);
     }
 
     @Override
@@ -129,6 +216,7 @@ public class MainActivity extends FragmentActivity {
         super.onPause();
         handler.removeCallbacks(hotQuotes);
         zixuan(false);
+        jiaoyi(false);
     }
 
     private void showTab(int index) {
@@ -145,5 +233,6 @@ public class MainActivity extends FragmentActivity {
         ft.commitAllowingStateLoss();
         current = index;
         zixuan(index == 1);
+        jiaoyi(index == 2);
     }
 }

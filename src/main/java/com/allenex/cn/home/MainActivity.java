@@ -133,6 +133,16 @@ public class MainActivity extends FragmentActivity {
         }, MyApplication.getContext());
     }
 
+    /** 详情页的买入/卖出（resultCode 1，MAI 0 买 1 卖）：到交易标签的那一页 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1 && data != null && fragments[2] instanceof JiaoyiFragment) {
+            main_tabs.check(R.id.main_tab2);
+            JiaoyiFragment.jy_viewpager.setCurrentItem(data.getIntExtra("MAI", 0));
+        }
+    }
+
     /** 交易标签：显示时开始轮询，隐藏时停止 */
     private void jiaoyi(boolean shown) {
         if (fragments[2] instanceof JiaoyiFragment) {

@@ -30,6 +30,7 @@ public class TradeTabTest {
 
     /** The main screen on its trade tab. */
     static MainActivity tradeTab() {
+        MyApplication.zjzh = false;
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.main_tab2).performClick();
         Stand.until(() -> true);

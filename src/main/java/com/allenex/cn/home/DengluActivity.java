@@ -93,7 +93,9 @@ public class DengluActivity extends Activity implements View.OnClickListener {
                             NetUtil.sendGet(MyConfig.url + "bank/list", new NetResult() {
                                 @Override
                                 public void result(String banks) {
-                                    MyApplication.bankjson = banks.length() > 0 ? banks : MyApplication.bankjson;
+                                    if (banks.length() > 0) {
+                                        MyApplication.bankjson = banks;
+                                    }
                                 }
                             });
 

@@ -156,7 +156,7 @@ public class CapturePhoto {
 
         @Override
         public File getAlbumStorageDir(String albumName) {
-            return new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), albumName);
+            return new File(context.getExternalFilesDir(null), Environment.DIRECTORY_PICTURES + "/" + albumName);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.allenex.cn.home.ui.fragment.FaxianFragment;
+import com.allenex.cn.home.ui.fragment.GerenFragment;
 import com.allenex.metal.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -39,6 +40,8 @@ public class MainActivity extends FragmentActivity {
         switch (index) {
             case 3:
                 return new FaxianFragment();
+            case 4:
+                return new GerenFragment();
         }
         return new Fragment();
     }

@@ -48,7 +48,9 @@ public class Server {
         Vip.register();
         Im.register();
         News.register();
+        Market.register();
         Banks.register();
+        TradeRoutes.register();
 
         ServerSocket ss = new ServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getLoopbackAddress());
         while (true) {

@@ -23,6 +23,7 @@ import com.allenex.cn.home.ui.fragment.jy_nokhFragment;
 import com.allenex.cn.home.ui.fragment.mainFragment_hot;
 import com.allenex.cn.view.JiazaiDialong;
 import com.allenex.cn.view.Toast;
+import com.allenex.cn.home.ui.fragment.GerenFragment;
 import com.allenex.metal.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qh.common.listener.NetResult;
@@ -76,6 +77,8 @@ public class MainActivity extends FragmentActivity {
                 return MyApplication.zjzh ? new JiaoyiFragment() : MyApplication.kf ? new jy_nofFragment() : new jy_nokhFragment();
             case 3:
                 return new FaxianFragment();
+            case 4:
+                return new GerenFragment();
         }
         return new Fragment();
     }

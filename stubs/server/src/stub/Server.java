@@ -51,6 +51,8 @@ public class Server {
         Market.register();
         Banks.register();
         TradeRoutes.register();
+        Transfers.register();
+        StopOrders.register(); // after TradeRoutes: it wraps the account and position queries
 
         ServerSocket ss = new ServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getLoopbackAddress());
         while (true) {

@@ -89,6 +89,7 @@ public class GerenFragmentTest {
         assertEquals("请先登录资金账户！", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "资金登录".equals(i.getAction())));
+        Stand.until(() -> true);
         MyApplication.zjzh = true;
         assertEquals(NjszcActivity.class.getName(), open(0));
         assertEquals(JysxxybgActivity.class.getName(), open(1));

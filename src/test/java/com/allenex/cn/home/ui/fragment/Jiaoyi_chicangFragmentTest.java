@@ -1,0 +1,93 @@
+package com.allenex.cn.home.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.allenex.cn.config.MyApplication;
+import com.allenex.cn.config.MyConfig;
+import com.allenex.cn.home.MainActivity;
+import com.allenex.metal.R;
+import com.allenex.metal.Stand;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J24 the positions page: account summary and holdings polled; an empty account leads to the transfer page. */
+@RunWith(RobolectricTestRunner.class)
+public class Jiaoyi_chicangFragmentTest {
+
+    /** A fresh fund user (Stand.newFundUser) whose bank list is loaded as at login, with money in and lots of AG bought. */
+    public static String[] fundUser(int money, int lots) {
+        String[] u = Stand.newFundUser();
+        MyApplication.bankjson = Stand.call(MyConfig.url + "bank/list", null);
+        if (money > 0) {
+            Stand.call(MyConfig.url + "user/accountRecharge", "token=" + MyApplication.token + "&moneyPwd=" + u[3]
+                    + "&money=" + money + "&type=1");
+        }
+        if (lots > 0) {
+            Stand.call(MyConfig.url + "user/accountMarketOrder", "token=" + MyApplication.token
+                    + "&buyOrSal=B&wareId=AG&num=" + lots);
+        }
+        return u;
+    }
+
+    /** The main screen, logged in to the fund account, on the trade tab's 持仓 page. */
+    public static MainActivity positions(String[] u) {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.post(u[2], u[3]);
+        Stand.until(() -> MyApplication.zjzh);
+        a.findViewById(R.id.main_tab2).performClick();
+        Stand.until(() -> a.findViewById(R.id.jiaoyi_cc_lv) != null);
+        return a;
+    }
+
+    /** Runs the next poll of the page (every 3 s) and waits for its replies. */
+    public static void poll() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    static String text(MainActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void fundLogout() {
+        MyApplication.zjzh = false;
+    }
+
+    @Test
+    public void anEmptyAccountLeadsToTransfersThenTheSummaryAndHoldingsShow() {
+        String[] u = fundUser(0, 0);
+        MainActivity a = positions(u);
+        Stand.until(() -> a.findViewById(R.id.jiaoyi_cc_no_scrollview).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.jiaoyi_cc_scrollview).getVisibility());
+        a.findViewById(R.id.jiaoyi_cc_no_rl01).performClick();
+        assertEquals(3, JiaoyiFragment.jy_viewpager.getCurrentItem());
+
+        Stand.call(MyConfig.url + "user/accountRecharge", "token=" + MyApplication.token + "&moneyPwd=" + u[3] + "&money=10000&type=1");
+        Stand.call(MyConfig.url + "user/accountMarketOrder", "token=" + MyApplication.token + "&buyOrSal=B&wareId=AG&num=2");
+        JiaoyiFragment.jy_viewpager.setCurrentItem(2);
+        ListView lv = a.findViewById(R.id.jiaoyi_cc_lv);
+        Stand.until(() -> {
+            poll();
+            return lv.getAdapter().getCount() == 1;
+        });
+        assertEquals(View.VISIBLE, a.findViewById(R.id.jiaoyi_cc_scrollview).getVisibility());
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("买", ((TextView) row.findViewById(R.id.jiaoyi_cc_lv_text01)).getText().toString());
+        assertEquals("2手", ((TextView) row.findViewById(R.id.jiaoyi_cc_lv_text05)).getText().toString());
+        assertEquals("" + Jiaoyi_chicangFragment.KCZJ, text(a, R.id.jiaoyi_cc_rl01_text08));
+        assertEquals(10000, Jiaoyi_chicangFragment.JZC, 1);
+        assertEquals("总成本" + Jiaoyi_chicangFragment.ZCB + "元", text(a, R.id.zcb_tv));
+    }
+}

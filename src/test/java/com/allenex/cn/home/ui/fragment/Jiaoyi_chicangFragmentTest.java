@@ -1,16 +1,20 @@
 package com.allenex.cn.home.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allenex.cn.config.MyApplication;
 import com.allenex.cn.config.MyConfig;
 import com.allenex.cn.home.MainActivity;
+import com.allenex.cn.view.MyDialog;
 import com.allenex.metal.R;
 import com.allenex.metal.Stand;
 
@@ -21,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J24 the positions page: account summary and holdings polled; an empty account leads to the transfer page. */
+/** J24 the positions page (account summary and holdings polled; an empty account leads to transfers), J25 closing. */
 @RunWith(RobolectricTestRunner.class)
 public class Jiaoyi_chicangFragmentTest {
 
@@ -89,5 +96,49 @@ public class Jiaoyi_chicangFragmentTest {
         assertEquals("" + Jiaoyi_chicangFragment.KCZJ, text(a, R.id.jiaoyi_cc_rl01_text08));
         assertEquals(10000, Jiaoyi_chicangFragment.JZC, 1);
         assertEquals("总成本" + Jiaoyi_chicangFragment.ZCB + "元", text(a, R.id.zcb_tv));
+    }
+
+    static String rowText(ListView lv, int id) {
+        return ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(id)).getText().toString();
+    }
+
+    /** J25: a limit close of part of the holding from the popup (more than held is refused), then the rest at the market. */
+    @Test
+    public void limitCloseFromThePopupThenQuickCloseAtMarket() {
+        MainActivity a = positions(fundUser(10000, 3));
+        ListView lv = a.findViewById(R.id.jiaoyi_cc_lv);
+        Stand.until(() -> lv.getChildCount() == 1);
+        lv.getChildAt(0).findViewById(R.id.jiaoyi_cc_lv_text13).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View p = popup.getContentView();
+        TextView qty = p.findViewById(R.id.ppw_jj_cc_tv10);
+        assertEquals("3", qty.getText().toString());
+        p.findViewById(R.id.ppw_jj_cc_tv08).performClick();
+        assertEquals("4", qty.getText().toString());
+        p.findViewById(R.id.ppw_jj_cc_qd).performClick();
+        Stand.until(() -> "平仓数量超过可平持仓数量".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(popup.isShowing());
+
+        p.findViewById(R.id.pp_cc_title01).performClick();
+        for (int i = 0; i < 30; i++) { // 0.30 under the last price, so the sell fills at once
+            p.findViewById(R.id.ppw_jj_cc_tv03).performClick();
+        }
+        p.findViewById(R.id.ppw_jj_cc_qd).performClick();
+        Stand.until(() -> "限价卖出成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(popup.isShowing());
+        Stand.until(() -> {
+            poll();
+            return "2手".equals(rowText(lv, R.id.jiaoyi_cc_lv_text05));
+        });
+
+        lv.getChildAt(0).findViewById(R.id.jiaoyi_cc_lv_text14).performClick();
+        MyDialog d = (MyDialog) ShadowDialog.getLatestDialog();
+        assertEquals("2", d.mydl_mrsl.getText().toString());
+        d.mydl_queding.performClick();
+        Stand.until(() -> "市价快速卖出成功！".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.until(() -> {
+            poll();
+            return lv.getAdapter().getCount() == 0;
+        });
     }
 }

@@ -3,12 +3,18 @@ package com.allenex.cn.home.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.allenex.cn.config.MyApplication;
+import com.allenex.cn.config.MyConfig;
+import com.allenex.cn.home.LszzActivity;
 import com.allenex.cn.home.MainActivity;
 import com.allenex.metal.R;
 import com.allenex.metal.Stand;
@@ -16,11 +22,12 @@ import com.allenex.metal.Stand;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28 transfers in and out with the fund password, and the refusals. */
+/** J28 transfers in and out with the fund password, and the refusals; J29 their records. */
 @RunWith(RobolectricTestRunner.class)
 public class jy_zz_FragmentTest {
 
@@ -69,5 +76,33 @@ public class jy_zz_FragmentTest {
         d = transfer(a, R.id.jy_zz_zc_et01, R.id.jy_zz_zc_qd, "1200", u[3]);
         toast("转出成功：1200元");
         assertFalse(d.isShowing());
+    }
+
+    /** J29: the records of the transfers, on the query page and in the history it opens. */
+    @Test
+    public void theTransferRecordsAndTheirHistory() {
+        String[] u = Jiaoyi_chicangFragmentTest.fundUser(5000, 0);
+        Stand.call(MyConfig.url + "user/accountRecharge", "token=" + MyApplication.token + "&moneyPwd=" + u[3] + "&money=1200&type=2");
+        MainActivity a = Jiaoyi_chicangFragmentTest.positions(u);
+        JiaoyiFragment.jy_viewpager.setCurrentItem(3);
+        Stand.until(() -> a.findViewById(R.id.jy_zz_title03) != null);
+        a.findViewById(R.id.jy_zz_title03).performClick();
+        Stand.until(() -> a.findViewById(R.id.zzcc_lv) != null && ((ListView) a.findViewById(R.id.zzcc_lv)).getAdapter() != null);
+        ListView lv = a.findViewById(R.id.zzcc_lv);
+        assertEquals(View.GONE, a.findViewById(R.id.jy_zz_zzcx_ll).getVisibility());
+        assertEquals(2, lv.getAdapter().getCount());
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("出金", ((TextView) row.findViewById(R.id.lszz_zr)).getText().toString());
+        assertEquals("1200.0", ((TextView) row.findViewById(R.id.lszz_money)).getText().toString());
+        assertEquals("成功", ((TextView) row.findViewById(R.id.lszz_zt)).getText().toString());
+
+        a.findViewById(R.id.jy_zz_zzcx_ls).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        LszzActivity h = Robolectric.buildActivity(LszzActivity.class, next).setup().get();
+        ListView history = h.findViewById(R.id.lszz_lv);
+        Stand.until(() -> history.getAdapter() != null);
+        assertEquals(2, history.getAdapter().getCount());
+        row = history.getAdapter().getView(1, null, history);
+        assertEquals("入金", ((TextView) row.findViewById(R.id.lszz_zr)).getText().toString());
     }
 }

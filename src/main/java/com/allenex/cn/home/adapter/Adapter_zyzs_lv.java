@@ -122,7 +122,7 @@ public class Adapter_zyzs_lv extends BaseAdapter {
             case "Y":
 
                 holder.jj_mr_lv_cd.setVisibility(View.GONE);
-                holder.jy_mr_lv3_text03.setText("已触发");
+                holder.jy_mr_lv1_text02.setText("已触发");
                 break;
             case "D":
 

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.allenex.cn.home.ui.fragment.FaxianFragment;
+import com.allenex.cn.home.ui.fragment.GerenFragment;
 import com.allenex.cn.config.MyApplication;
 import com.allenex.cn.config.MyConfig;
 import com.allenex.cn.home.bean.UserBean;
@@ -76,6 +77,8 @@ public class MainActivity extends FragmentActivity {
                 return MyApplication.zjzh ? new JiaoyiFragment() : MyApplication.kf ? new jy_nofFragment() : new jy_nokhFragment();
             case 3:
                 return new FaxianFragment();
+            case 4:
+                return new GerenFragment();
         }
         return new Fragment();
     }

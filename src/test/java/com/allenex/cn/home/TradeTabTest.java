@@ -18,6 +18,7 @@ import com.allenex.metal.Stand;
 
 import framework.Storageutil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 /** J19 the fund-account login, J20 the trade tab without an account. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTabTest {
+
+    @After
+    public void fundLogout() {
+        MyApplication.zjzh = false;
+    }
 
     /** The main screen on its trade tab. */
     static MainActivity tradeTab() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,8 +21,10 @@ import com.allenex.cn.view.WheelView;
 import com.allenex.metal.R;
 import com.allenex.metal.Stand;
 
-import java.time.Duration;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 /** J21 buying, J22 selling, J23 the order lists and their cancels, and the orders the rules refuse. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
+
+    @After
+    public void fundLogout() {
+        MyApplication.zjzh = false;
+    }
 
     /** A fresh fund user with money deposited, logged in to the fund account on the trade tab. */
     static MainActivity trading(String[] u, int money) {
@@ -112,11 +118,12 @@ public class OrderTest {
 
         String low = String.format("%.2f", last - 20);
         Dialog d = order(buy, 0, "2", low);
-        assertEquals(String.valueOf(Math.round(Double.parseDouble(low) * 2 * 0.1 * 100) / 100.0), text(d.getWindow().getDecorView(), R.id.mydl_ykbzj));
+        double margin = new BigDecimal(Double.parseDouble(low) * 2 * 0.1).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        assertEquals(String.valueOf(margin), text(d.getWindow().getDecorView(), R.id.mydl_ykbzj));
         toast("限价买入成功！");
         Stand.until(() -> rows(buy) == 1);
         assertEquals(View.VISIBLE, row(buy, 0).findViewById(R.id.jj_mr_lv_cd).getVisibility());
-        assertEquals(low, text(row(buy, 0), R.id.jy_mr_lv2_text03));
+        assertEquals(String.valueOf(Double.parseDouble(low)), text(row(buy, 0), R.id.jy_mr_lv2_text03));
 
         order(buy, 1, "3", null);
         toast("市场快速买入成功！");

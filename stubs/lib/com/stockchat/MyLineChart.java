@@ -38,10 +38,6 @@ public class MyLineChart extends View {
         return values;
     }
 
-    public SparseArray<String> getLabels() {
-        return labels;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float w = getWidth(), h = getHeight() - 24;

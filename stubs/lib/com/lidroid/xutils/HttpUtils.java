@@ -67,7 +67,7 @@ public class HttpUtils {
                         error = e;
                         break;
                     } catch (IOException e) {
-                        error = new HttpException(0, e.toString());
+                        error = new HttpException(e.toString());
                     }
                 }
                 final HttpException failure = error;
@@ -115,7 +115,7 @@ public class HttpUtils {
             }
             String text = buf.toString(charset);
             if (code < 200 || code >= 300) {
-                throw new HttpException(code, code + " " + conn.getResponseMessage());
+                throw new HttpException(code + " " + conn.getResponseMessage());
             }
             return new ResponseInfo<T>(code, (T) text);
         } finally {

@@ -33,10 +33,6 @@ public class CombinedChart extends View {
         return close;
     }
 
-    public float[] getLine() {
-        return line;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (close.length == 0) {

@@ -52,7 +52,7 @@ public class Server {
         Banks.register();
         TradeRoutes.register();
         Transfers.register();
-        StopOrders.register(); // after TradeRoutes: it wraps the account and position queries
+        StopOrders.register();
 
         ServerSocket ss = new ServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getLoopbackAddress());
         while (true) {

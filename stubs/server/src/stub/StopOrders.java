@@ -11,7 +11,7 @@ import java.util.Map;
  * (/epay/user/stopOrder, stopOrderQuery, canCelStopOrder). An order closes up to NUM of the
  * holding at the market (Trading.marketOrder) once the last price reaches its upper or lower price.
  * Orders are checked lazily: before each of these requests and before the account and position
- * queries, which this class wraps (so its registration comes after the trade part's).
+ * queries (TradeRoutes.money, positions).
  * BILLNO equals SERIALNO, since the app cancels by BILLNO under the name serialNo.
  */
 public class StopOrders {
@@ -36,15 +36,6 @@ public class StopOrders {
             return Json.of(Json.obj("status", 1, "msg", Json.of(mine)));
         });
         Router.on("/epay/user/canCelStopOrder", StopOrders::cancel);
-        for (String path : new String[]{"/epay/user/accountPosition", "/epay/user/accountMoney"}) {
-            Route route = Router.find(path);
-            if (route != null) {
-                Router.on(path, req -> {
-                    check();
-                    return route.serve(req);
-                });
-            }
-        }
     }
 
     private static Object place(Req req) {

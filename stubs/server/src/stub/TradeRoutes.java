@@ -196,6 +196,7 @@ class TradeRoutes {
     }
 
     static Object money(Req req, Account a) {
+        StopOrders.check();
         double margin = a.margin(), floating = a.floating(), usable = a.usable();
         List<Object> rows = new ArrayList<Object>();
         rows.add(Json.obj("ENABLEOUTMONEY", Trading.r2(usable), "OUTMONEY", 0.0, "FINANMARKETVAL", 0.0,
@@ -208,6 +209,7 @@ class TradeRoutes {
     }
 
     static Object positions(Req req, Account a) {
+        StopOrders.check();
         List<Object> rows = new ArrayList<Object>();
         for (Account.Holding h : a.holdings.values()) {
             double last = Market.last(h.wareId), avg = Trading.r2(h.avg);

@@ -85,11 +85,10 @@ public class Jiaoyi_chicangFragmentTest {
         Stand.call(MyConfig.url + "user/accountMarketOrder", "token=" + MyApplication.token + "&buyOrSal=B&wareId=AG&num=2");
         JiaoyiFragment.jy_viewpager.setCurrentItem(2);
         ListView lv = a.findViewById(R.id.jiaoyi_cc_lv);
-        Stand.until(() -> {
+        Stand.until(() -> { // the holdings and the account summary come in two replies, in either order
             poll();
-            return lv.getAdapter().getCount() == 1;
+            return lv.getAdapter().getCount() == 1 && a.findViewById(R.id.jiaoyi_cc_scrollview).getVisibility() == View.VISIBLE;
         });
-        assertEquals(View.VISIBLE, a.findViewById(R.id.jiaoyi_cc_scrollview).getVisibility());
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("买", ((TextView) row.findViewById(R.id.jiaoyi_cc_lv_text01)).getText().toString());
         assertEquals("2手", ((TextView) row.findViewById(R.id.jiaoyi_cc_lv_text05)).getText().toString());

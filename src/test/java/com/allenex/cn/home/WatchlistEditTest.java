@@ -72,10 +72,10 @@ public class WatchlistEditTest {
 
     @Test
     public void aProductAlreadyHeldIsRefusedAndTheTickCleared() {
-        loginWith();
+        loginWith("CSRPME_NI");
         Add_zx_Activity activity = Robolectric.buildActivity(Add_zx_Activity.class).setup().get();
         ListView lv = activity.findViewById(R.id.add_zx_lv);
-        Stand.until(() -> row(lv, "CU") != null);
+        Stand.until(() -> marked(lv, "NI")); // the screen's own watch list reply is in before CU is added
         add("CSRPME_CU");
 
         CheckBox box = row(lv, "CU").findViewById(R.id.add_zx_lv_add);

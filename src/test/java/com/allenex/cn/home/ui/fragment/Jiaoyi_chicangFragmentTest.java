@@ -50,6 +50,7 @@ public class Jiaoyi_chicangFragmentTest {
 
     /** The main screen, logged in to the fund account, on the trade tab's 持仓 page. */
     public static MainActivity positions(String[] u) {
+        MyApplication.zjzh = false;
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.post(u[2], u[3]);
         Stand.until(() -> MyApplication.zjzh);

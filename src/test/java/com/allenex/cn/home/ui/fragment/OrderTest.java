@@ -55,7 +55,7 @@ public class OrderTest {
         Stand.until(() -> a.findViewById(R.id.kjy_nof_et02) != null);
         ((EditText) a.findViewById(R.id.kjy_nof_et02)).setText(u[3]);
         a.findViewById(R.id.kjy_nof_text03).performClick();
-        Stand.until(() -> Jiaoyi_chicangFragment.KYZJ > 0);
+        Stand.until(() -> Jiaoyi_chicangFragment.KYZJ == money); // this account's reply, not a late one of an earlier test
         return a;
     }
 

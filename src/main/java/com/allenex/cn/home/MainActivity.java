@@ -203,13 +203,15 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
-    /** 自选标签：显示时按登录状态刷新并开始轮询，隐藏时停止 */
+    /** 自选标签：显示时按登录状态刷新，已登录才开始轮询，隐藏时停止 */
     private void zixuan(boolean shown) {
         if (fragments[1] instanceof ZixuanFragment) {
             ZixuanFragment zixuan = (ZixuanFragment) fragments[1];
             if (shown) {
                 zixuan.setXianshi();
-                zixuan.start();
+                if (MyApplication.token != null) {
+                    zixuan.start();
+                }
             } else {
                 zixuan.stop();
             }
@@ -219,6 +221,9 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (fragments[2] != null && fragments[2].getClass() != createTab(2).getClass()) {
+            resetTrade(); // 登录、开户、退出后交易标签按新的状态重建
+        }
         handler.post(hotQuotes);
         zixuan(current == 1);
         jiaoyi(current == 2);

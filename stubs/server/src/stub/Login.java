@@ -27,6 +27,7 @@ public class Login {
             if (!pwd.equals(req.param("rePwd"))) {
                 return Json.reply(0, "两次输入的密码不一致");
             }
+            Sms.use(req.param("key"));
             Users.add(phone, pwd);
             return Json.reply(1, "注册成功");
         });

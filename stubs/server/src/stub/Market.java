@@ -113,6 +113,16 @@ final class Market {
         throw new IllegalArgumentException("no product " + wareId);
     }
 
+    /** The previous close, as the quote's preClose. */
+    static double preClose(String wareId) {
+        for (Product p : PRODUCTS) {
+            if (p.wareId.equals(wareId)) {
+                return price(p, dayStart(System.currentTimeMillis()) - 3 * 60 * MINUTE);
+            }
+        }
+        throw new IllegalArgumentException("no product " + wareId);
+    }
+
     static boolean exists(String wareId) {
         for (Product p : PRODUCTS) {
             if (p.wareId.equals(wareId)) {

@@ -60,6 +60,7 @@ public class OpenAccount {
                 return Json.reply(0, "验证码错误");
             }
             pending.remove(req.param("bindCardReqId"));
+            Sms.use(req.param("bindCardReqId"));
             u.firmId = p.containsKey("vipNumber") ? p.get("vipNumber") : String.valueOf(++lastFirmId);
             u.name = p.get("name");
             u.idNo = p.get("firmcardno");

@@ -29,7 +29,11 @@ public class Passwords {
             if (!Sms.check(u.phone, req.param("key"), req.param("code"))) {
                 return Json.reply(0, "验证码错误");
             }
-            return set(u, type, newPwd);
+            String reply = set(u, type, newPwd);
+            if (reply.contains("\"status\":1")) {
+                Sms.use(req.param("key"));
+            }
+            return reply;
         });
         // token, oldPwd, newPwd, type
         Router.on("/epay/user/modifyAccountPwd", req -> {

@@ -23,15 +23,16 @@ public class Sms {
         return key;
     }
 
-    /** True when the code is the one sent to the phone under this key in the last 10 minutes; used once. */
+    /** True when the code is the one sent to the phone under this key in the last 10 minutes, not used up. */
     public static boolean check(String phone, String key, String code) {
         String[] c = key == null ? null : byKey.get(key);
-        boolean ok = c != null && c[0].equals(phone) && c[1].equals(code)
+        return c != null && c[0].equals(phone) && c[1].equals(code)
                 && System.currentTimeMillis() - Long.parseLong(c[2]) < 600000;
-        if (ok) {
-            byKey.remove(key);
-        }
-        return ok;
+    }
+
+    /** Uses the code under this key up, once what it confirms has succeeded. */
+    public static void use(String key) {
+        byKey.remove(key);
     }
 
     static void register() {

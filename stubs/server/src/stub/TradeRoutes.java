@@ -65,7 +65,7 @@ class TradeRoutes {
         if (u.firmId == null) {
             return fail("您还没有资金账户");
         }
-        if (!u.firmId.equals(req.param("account")) || u.fundPwd == null || !u.fundPwd.equals(req.param("pwd"))) {
+        if (!u.firmId.equals(req.param("account")) || u.tradePwd == null || !u.tradePwd.equals(req.param("pwd"))) {
             return fail("资金账号或密码错误");
         }
         return ok(Json.obj("signBankName", u.signBankName, "bankNo", u.bankNo));

@@ -9,9 +9,9 @@ import java.util.Map;
 
 /**
  * Stands in for the exchange's trading back end (not reachable): the rules of orders on the fund
- * accounts. Margin is 10% of price × quantity, each deal pays a fee of 0.08%; an order on the
- * opposite side of a holding closes it; open limit and conditional orders are checked against the
- * last price whenever the account is used.
+ * accounts. A limit price lies within the previous close ±7%. Margin is 10% of price × quantity,
+ * each deal pays a fee of 0.08%; an order on the opposite side of a holding closes it; open limit
+ * and conditional orders are checked against the last price whenever the account is used.
  */
 public class Trading {
 
@@ -44,6 +44,10 @@ public class Trading {
         String err = check(a, wareId, buy, qty, market ? last : price);
         if (err != null) {
             return err;
+        }
+        double low = r2(Market.preClose(wareId) * 0.93), high = r2(Market.preClose(wareId) * 1.07);
+        if (!market && (price < low || price > high)) {
+            return "委托价格超出涨跌幅限制（" + low + "~" + high + "）";
         }
         Account.Order o = new Account.Order();
         o.serial = serial();

@@ -86,8 +86,8 @@ public class Vip {
                     "bankcode", String.valueOf(req.param("bankcode")), "msg", "审核中"));
             return Json.reply(1, "预约成功，请等待审核");
         });
-        // token -> 0 not applied; 1 with the application (inner status 0 in review, 1 approved,
-        // 2 account opened); 10002 not logged in
+        // token -> 0 not applied; 1 with the application (inner status 0 with msg 审核中 in review or
+        // 已开户 once the account is opened, 1 approved); 10002 not logged in
         Router.on("/epay/vipUser/getMyVipUserInfo", req -> {
             User u = Users.byToken(req.param("token"));
             if (u == null) {
@@ -98,7 +98,7 @@ public class Vip {
         });
         Router.on("/stub/approveVip", req -> {
             Map<String, Object> a = applications.get(req.param("phone"));
-            if (a == null || !a.get("status").equals(0)) {
+            if (a == null || !"审核中".equals(a.get("msg"))) {
                 return null;
             }
             a.put("status", 1);
@@ -126,7 +126,7 @@ public class Vip {
     static void opened(User u) {
         Map<String, Object> a = applications.get(u.phone);
         if (a != null && a.get("number").equals(u.firmId)) {
-            a.put("status", 2);
+            a.put("status", 0);
             a.put("msg", "已开户");
         }
     }

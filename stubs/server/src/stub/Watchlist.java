@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the app API's watch list (MyConfig.url, /epay/optional/...): each logged-in user's
- * products in the order added. Replies are {status, msg}: 10002 without a valid token, 0 with the
+ * products in the order added, or in the order last saved (sort). Replies are {status, msg}: 10002 without a valid token, 0 with the
  * reason for a refusal.
  */
 final class Watchlist {
@@ -19,6 +19,7 @@ final class Watchlist {
         Router.on("/epay/optional/getList", req -> serve(req, "getList"));
         Router.on("/epay/optional/add", req -> serve(req, "add"));
         Router.on("/epay/optional/del", req -> serve(req, "del"));
+        Router.on("/epay/optional/sort", req -> serve(req, "sort"));
     }
 
     private static synchronized String serve(Req req, String what) {
@@ -29,6 +30,22 @@ final class Watchlist {
         List<Map<String, Object>> list = lists.computeIfAbsent(user.phone, k -> new ArrayList<>());
         if (what.equals("getList")) {
             return Json.reply(1, list);
+        }
+        if (what.equals("sort")) { // ids from the bottom of the list to its top
+            List<Map<String, Object>> sorted = new ArrayList<>();
+            for (String id : String.valueOf(req.param("ids")).split(",")) {
+                for (Map<String, Object> item : list) {
+                    if (String.valueOf(item.get("id")).equals(id)) {
+                        sorted.add(0, item);
+                    }
+                }
+            }
+            if (sorted.size() != list.size()) {
+                return Json.reply(0, "顺序与自选不符");
+            }
+            list.clear();
+            list.addAll(sorted);
+            return Json.reply(1, "保存成功");
         }
         if (what.equals("add")) {
             Market.Product p = Market.byCode(req.param("code"));

@@ -8,9 +8,12 @@ import com.allenex.cn.config.MyApplication;
 import com.allenex.cn.config.MyConfig;
 import com.qh.common.util.NetUtil;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +53,20 @@ public final class Stand {
     }
 
     private static final Random random = new Random();
+
+    /** The lowest limit price the exchange takes today for a product (code "X_Y"): its previous close less 7%. */
+    public static String floorPrice(String code) {
+        try {
+            JSONArray quotes = new JSONArray(new JSONObject(call(MyConfig.getUrl + "csrpme/listdata", null)).getString("result"));
+            for (int i = 0; ; i++) {
+                if (quotes.getJSONObject(i).getString("code").equals(code)) {
+                    return new BigDecimal(quotes.getJSONObject(i).getDouble("preClose") * 0.93).setScale(2, RoundingMode.HALF_UP).toString();
+                }
+            }
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** The reply's msg of an app-API call that must succeed (status not 0). */
     private static String ok(String path, String body) {

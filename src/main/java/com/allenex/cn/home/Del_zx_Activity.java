@@ -2,6 +2,7 @@ package com.allenex.cn.home;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
@@ -23,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 编辑自选：列出用户的自选，删除（optional/del）与置顶由 Adapter_delzx_lv 完成。
+ * 编辑自选：列出用户的自选，删除（optional/del）与置顶由 Adapter_delzx_lv 完成，离开时保存顺序（optional/sort）。
  */
 public class Del_zx_Activity extends Activity {
 
@@ -65,5 +66,17 @@ public class Del_zx_Activity extends Activity {
                 }
             }
         }, this);
+    }
+
+    /** 离开时把置顶后的顺序交给自选：adapter.getList() 的 id 由下到上 */
+    @Override
+    public void finish() {
+        String params = "token=" + MyApplication.token + "&ids=" + TextUtils.join(",", adapter.getList());
+        NetUtil.sendPost(MyConfig.url + "optional/sort", params, new NetResult() {
+            @Override
+            public void result(String msg) {
+            }
+        }, this);
+        super.finish();
     }
 }

@@ -267,7 +267,7 @@ public class KaihuActivity extends FragmentActivity implements View.OnClickListe
      * @return 格式符合返回true
      */
     public boolean personIdValidation(String text) {
-        String regx = "[0-9]{17}[x,X]";
+        String regx = "[0-9]{17}[xX]";
         String reg1 = "[0-9]{15}";
         String regex = "[0-9]{18}";
         return text.matches(regx) || text.matches(reg1) || text.matches(regex);

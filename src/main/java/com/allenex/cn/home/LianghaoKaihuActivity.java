@@ -194,7 +194,7 @@ public class LianghaoKaihuActivity extends FragmentActivity implements
 	}
 	public boolean personIdValidation(String text) {
 	       // Accepts 17 digits plus x/X, 15 digits, or 18 digits, e.g. "110101199001011234".
-	       String regx = "[0-9]{17}[x,X]";
+	       String regx = "[0-9]{17}[xX]";
 	       String reg1 = "[0-9]{15}";
 	       String regex = "[0-9]{18}";
 	       return text.matches(regx) || text.matches(reg1) || text.matches(regex);

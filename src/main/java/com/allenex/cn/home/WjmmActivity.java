@@ -193,7 +193,7 @@ public class WjmmActivity extends Activity implements View.OnClickListener{
 	 * string to fit.
 	 */
 	public boolean personIdValidation(String str) {
-		String regx = "[0-9]{17}[x,X]";
+		String regx = "[0-9]{17}[xX]";
 		String reg1 = "[0-9]{15}";
 		String regex = "[0-9]{18}";
 		return str.matches(regx) || str.matches(reg1) || str.matches(regex);

@@ -90,7 +90,7 @@ public class HoldingScreensTest {
     @Test
     public void theOrderButtonsOpenTheirTabs() {
         MainActivity a = positions(1);
-        Stand.call(MyConfig.url + "user/accountLimitOrder", "token=" + MyApplication.token + "&buyOrSal=B&wareId=PT&price=1&num=1");
+        Stand.call(MyConfig.url + "user/accountLimitOrder", "token=" + MyApplication.token + "&buyOrSal=B&wareId=PT&num=1&price=" + Stand.floorPrice("CSRPME_PT"));
         a.findViewById(R.id.jy_cc_cjd).performClick();
         assertEquals(0, next(a).getIntExtra("dd", -1));
         a.findViewById(R.id.jy_cc_wtd).performClick();

@@ -67,7 +67,7 @@ public class TradeTabTest {
         a.findViewById(R.id.jy_nokh_vip).performClick();
         Stand.until(() -> LianghaoKaihuActivity.class.getName().equals(next(a)));
 
-        fundLogin(a, u[3]);
+        fundLogin(a, u[4]);
         Stand.until(() -> a.findViewById(R.id.jy_zh) != null);
         assertTrue(MyApplication.zjzh);
         assertEquals("-" + u[2], ((TextView) a.findViewById(R.id.jy_zh)).getText().toString());

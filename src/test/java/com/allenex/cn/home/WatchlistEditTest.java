@@ -105,6 +105,8 @@ public class WatchlistEditTest {
         row(lv, "AG").findViewById(R.id.add_zx_lv_del).performClick();
         Stand.until(() -> column(lv, R.id.zixuan_lv_tv04).toString().equals("[IN, PT]"));
         assertFalse(held().contains("CSRPME_AG"));
-        assertTrue(held().contains("CSRPME_IN"));
+
+        activity.findViewById(R.id.del_zx_back).performClick(); // 离开时保存置顶后的顺序
+        Stand.until(() -> held().indexOf("CSRPME_IN") >= 0 && held().indexOf("CSRPME_IN") < held().indexOf("CSRPME_PT"));
     }
 }

@@ -42,6 +42,10 @@ public class ZhuceActivityTest {
         assertFalse(a.isFinishing());
 
         ((EditText) a.findViewById(R.id.zhuce_et05)).setText(code);
+        ((EditText) a.findViewById(R.id.zhuce_et03)).setText("abc124");
+        a.findViewById(R.id.zc_zc).performClick();
+        Stand.until(() -> "两次输入的密码不一致".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) a.findViewById(R.id.zhuce_et03)).setText("abc123"); // the same code still serves
         a.findViewById(R.id.zc_zc).performClick();
         Stand.until(a::isFinishing);
         assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());

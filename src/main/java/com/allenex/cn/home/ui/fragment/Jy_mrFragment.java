@@ -610,8 +610,8 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 					}
 				}
 				// An empty trigger price is left alone here. Only input longer than 5 characters
-				// is replaced by the last price.
-				if (text.length() > 5) {
+				// is replaced by the last price, unless it already is the last price.
+				if (text.length() > 5 && !text.equals(jy_mr_rl01_t04.getText().toString())) {
 					jy_mr_mztj_et.setText(jy_mr_rl01_t04.getText());
 				}
 			}

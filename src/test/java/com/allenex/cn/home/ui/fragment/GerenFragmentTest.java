@@ -158,5 +158,8 @@ public class GerenFragmentTest {
         MyApplication.firmId = null;
         Stand.login(u[0], u[1]);
         assertEquals(number, MyApplication.firmId);
+        rows.performItemClick(null, 3, 3); // 账号状态 已开户
+        Stand.until(() -> ShadowDialog.getLatestDialog() instanceof MyDialog_lhsqxq
+                && "已开户".equals(((MyDialog_lhsqxq) ShadowDialog.getLatestDialog()).jyxq_rl07_tv02.getText().toString()));
     }
 }

@@ -52,7 +52,7 @@ public class Jiaoyi_chicangFragmentTest {
     public static MainActivity positions(String[] u) {
         MyApplication.zjzh = false;
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        a.post(u[2], u[3]);
+        a.post(u[2], u[4]);
         Stand.until(() -> MyApplication.zjzh);
         a.findViewById(R.id.main_tab2).performClick();
         Stand.until(() -> a.findViewById(R.id.jiaoyi_cc_lv) != null);

@@ -53,7 +53,7 @@ public class OrderTest {
         Stand.until(() -> MyApplication.jsonlist != null);
         a.findViewById(R.id.main_tab2).performClick();
         Stand.until(() -> a.findViewById(R.id.kjy_nof_et02) != null);
-        ((EditText) a.findViewById(R.id.kjy_nof_et02)).setText(u[3]);
+        ((EditText) a.findViewById(R.id.kjy_nof_et02)).setText(u[4]);
         a.findViewById(R.id.kjy_nof_text03).performClick();
         Stand.until(() -> Jiaoyi_chicangFragment.KYZJ == money); // this account's reply, not a late one of an earlier test
         return a;
@@ -116,7 +116,9 @@ public class OrderTest {
         assertEquals((int) (50000 * 10 / last) + "手", text(buy, R.id.jy_mr_rl06_tv02));
         assertEquals(String.valueOf(last), text(buy, R.id.jy_mr_rl02_tv04));
 
-        String low = String.format("%.2f", last - 20);
+        ((EditText) buy.findViewById(R.id.jy_mr_mztj_et)).setText("328.57"); // a trigger price too long is the last price
+        assertEquals(text(buy, R.id.jy_mr_rl01_t04), text(buy, R.id.jy_mr_mztj_et));
+        String low = Stand.floorPrice("CSRPME_PT");
         Dialog d = order(buy, 0, "2", low);
         double margin = new BigDecimal(Double.parseDouble(low) * 2 * 0.1).setScale(2, RoundingMode.HALF_UP).doubleValue();
         assertEquals(String.valueOf(margin), text(d.getWindow().getDecorView(), R.id.mydl_ykbzj));
@@ -165,7 +167,7 @@ public class OrderTest {
     public void theOrderListsAndTheirCancels() {
         String[] u = Stand.newFundUser();
         MainActivity a = trading(u, 50000);
-        call("user/accountLimitOrder", "buyOrSal=B&wareId=GE&num=1&price=1");
+        call("user/accountLimitOrder", "buyOrSal=B&wareId=GE&num=1&price=" + Stand.floorPrice("CSRPME_GE"));
         call("user/conditionOrder", "buyOrSal=B&wareId=GE&num=1&price=15&touchPrice=1&condition=B");
         View buy = page(a, 0);
         Stand.until(() -> rows(buy) == 1);
@@ -193,6 +195,8 @@ public class OrderTest {
         d.dismiss();
         order(buy, 1, "9999", null);
         toast("可用资金不足");
+        order(buy, 0, "1", "0.01");
+        Stand.until(() -> ShadowToast.getTextOfLatestToast().startsWith("委托价格超出涨跌幅限制"));
         View sell = page(a, 1);
         order(sell, 1, "5", null);
         toast("平仓数量超过可平持仓数量");

@@ -15,6 +15,18 @@ public class News {
         add("1001", "上海黄金交易所", "<p>国际金价今日小幅走高，现货黄金报1250美元/盎司，市场关注美联储议息会议。</p>");
         add("1002", "南方贵金属交易中心", "<p>白银价格维持震荡，短线支撑位于16.8美元/盎司，投资者宜控制仓位。</p>");
         add("1003", "交易所公告", "<p>交易所将于本周六进行系统升级维护，届时暂停出入金业务。</p>");
+        // The list (NewsListActivity): each item's column, title, summary (its text) and time, an hour
+        // apart. species -> status 1, data [items of that column, newest first].
+        String[][] heads = {{"1001", "国际金价小幅走高"}, {"1002", "白银维持震荡"}, {"1003", "系统升级维护公告"}};
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < heads.length; i++) {
+            Map<String, Object> n = items.get(heads[i][0]);
+            n.putAll(Json.obj("special", "zx", "title", heads[i][1], "summary",
+                    ((String) n.get("content")).replaceAll("<[^>]*>", ""), "time", now - i * 3600000L));
+        }
+        Router.on("/NewsServer/api/list", req -> Json.of(Json.obj("status", 1, "msg", "成功", "data",
+                items.values().stream().filter(n -> n.get("special").equals(req.param("species")))
+                        .sorted((a, b) -> Long.compare((Long) b.get("time"), (Long) a.get("time"))).toList())));
         // species, id, time, uid -> status 1, joData {id, content, source, surl, allPraise, allOppose,
         // allCollect, comments, hasPraise, hasOppose, hasCollect}
         Router.on("/NewsServer/api/detail", req -> {

@@ -1,11 +1,13 @@
 package com.allenex.cn.home;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -51,6 +53,14 @@ public class LszzActivity extends Activity implements View.OnClickListener{
 	 */
 	private void intview() {
 		lszz_lv=(ListView) findViewById(R.id.lszz_lv);
+		// A row opens its record's details.
+		lszz_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				startActivity(new Intent(LszzActivity.this, ZzxqActivity.class)
+						.putExtra("zzcx", (ZzcxBean) parent.getItemAtPosition(position)));
+			}
+		});
 		findViewById(R.id.lszz_image01).setOnClickListener(this);
 		lszz_ll=(LinearLayout) findViewById(R.id.lszz_ll);
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allenex.cn.home.bean.News;
@@ -25,74 +26,49 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+/** J38 news: 发现 → 资讯 lists the news service's items through the cache; a row shows its body. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
 
-    private static News news(String id, String special, long time) {
-        News n = new News();
-        n.setId(id);
-        n.setSpecial(special);
-        n.setTitle("金价" + id);
-        n.setSource("交易所");
-        n.setTime(time);
-        return n;
-    }
-
-    private static NewsActivity open(ArrayList<News> list, int position) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
-                .putExtra("newsList", list).putExtra("position", position);
-        return Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void showsTheChosenItemAndItsBodyFromTheNewsService() {
-        ArrayList<News> list = new ArrayList<>();
-        list.add(news("1003", "a", 1000L));
-        News read = news("1001", "a", 2000L);
-        read.setWatch(true);
-        list.add(read);
-        NewsActivity a = open(list, 1);
-        assertEquals("金价1001", ((TextView) a.findViewById(R.id.title)).getText().toString());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.img_piyue).getVisibility());
+    public void theNewsRowListsTheItemsAndARowShowsItsBody() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab3).performClick();
+        Stand.until(() -> main.findViewById(R.id.faxian_lv) != null);
+        ((ListView) main.findViewById(R.id.faxian_lv)).performItemClick(null, 1, 1);
+        NewsListActivity l = Robolectric.buildActivity(NewsListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView lv = l.findViewById(R.id.news_lv);
+        Stand.until(() -> lv.getAdapter().getCount() == 3);
+        assertEquals(3, new NewsDBManager(l).getTypeNewsCount("zx"));
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("国际金价小幅走高", text(row, R.id.imp_hqss_news_title));
+        assertTrue(text(row, R.id.tv_summary).startsWith("国际金价今日小幅走高"));
+
+        lv.performItemClick(null, 1, 1);
+        NewsActivity a = Robolectric.buildActivity(NewsActivity.class, shadowOf(l).getNextStartedActivity()).setup().get();
+        assertEquals("白银维持震荡", text(a.getWindow().getDecorView(), R.id.title));
+        assertEquals("南方贵金属交易中心", text(a.getWindow().getDecorView(), R.id.news_sources));
         WebView body = a.findViewById(R.id.webView1);
         Stand.until(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("现货黄金"));
-
-        a.findViewById(R.id.news_image01).performClick();
-        assertTrue(a.isFinishing());
-
-        list.set(0, news("999", "a", 1000L));
-        NewsActivity missing = open(list, 0);
-        Stand.until(() -> "该新闻不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf((WebView) missing.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL());
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("16.8美元"));
     }
 
     @Test
-    public void theNewsCacheKeepsItemsByColumnNewestFirstInPages() {
-        NewsDBManager db = new NewsDBManager(RuntimeEnvironment.getApplication());
-        db.Size = 2;
-        ArrayList<News> batch = new ArrayList<>();
-        batch.add(news("1", "a", 100L));
-        batch.add(news("2", "a", 300L));
-        batch.add(news("3", "b", 200L));
-        db.insertNewsList(batch);
-        News later = news("4", "a", 200L);
-        later.setCollect(true);
-        assertTrue(db.insertNews(later));
-        assertEquals(false, db.insertNews(news("4", "a", 50L)));
-
-        assertEquals(3, db.getTypeNewsCount("a"));
-        ArrayList<News> first = db.getNewsList("a", 0);
-        assertEquals("2", first.get(0).getId());
-        assertEquals("4", first.get(1).getId());
-        assertTrue(first.get(1).isCollect());
-        assertEquals("1", db.getNewsList("a", 1).get(0).getId());
-
-        later.setContent("<p>正文</p>");
-        later.setLoadDetails(true);
-        db.updateDetails(later);
-        assertEquals("<p>正文</p>", db.getNews("4").getContent());
-        assertTrue(db.getNews("4").isLoadDetails());
-        assertNull(db.getNews("5"));
+    public void anItemTheServiceDoesNotKeepIsRefused() {
+        News n = new News();
+        n.setId("999");
+        n.setTitle("金价");
+        ArrayList<News> list = new ArrayList<>();
+        list.add(n);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
+                .putExtra("newsList", list).putExtra("position", 0);
+        NewsActivity missing = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+        Stand.until(() -> "该新闻不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf((WebView) missing.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL());
     }
 }

@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.allenex.cn.config.MyApplication;
 import com.allenex.metal.R;
 import com.allenex.metal.Stand;
 import com.cybetec.ytbt.bean.GroupBean;
+import com.cybetec.ytbt.im.SettingActivity;
 import com.cybetec.ytbt.util.TLUrl;
 
 import org.junit.Test;
@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+/** J36 groups: 我的 → 蚁友消息提醒 → 查找群组, by name or id, and joining one. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGroupActivityTest {
 
@@ -27,7 +28,10 @@ public class SearchGroupActivityTest {
         String[] u = Stand.newUser();
         Stand.login(u[0], u[1]);
         Stand.call(TLUrl.URL_GET_VOIP + "User/userlogin", "uid=" + u[0] + "&avatar=&nickname=" + u[0]);
-        SearchGroupActivity a = Robolectric.buildActivity(SearchGroupActivity.class).setup().get();
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        s.findViewById(R.id.setting_group).performClick();
+        SearchGroupActivity a = Robolectric.buildActivity(SearchGroupActivity.class,
+                shadowOf(s).getNextStartedActivityForResult().intent).setup().get();
         ListView list = a.findViewById(R.id.grouplistview);
         EditText mach = a.findViewById(R.id.mach);
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allenex.metal.R;
+import com.cybetec.ytbt.im.SettingActivity;
 import com.cybetec.ytbt.util.MsgTimeUtil;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** J37 tasks: 我的 → 蚁友消息提醒 → 任务, all tasks and the calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskMainActivityTest {
 
@@ -27,7 +29,9 @@ public class TaskMainActivityTest {
 
     @Test
     public void showsAllTasksAndTheCalendarByDayOrMonth() {
-        TaskMainActivity a = Robolectric.buildActivity(TaskMainActivity.class).setup().get();
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        s.findViewById(R.id.setting_task).performClick();
+        TaskMainActivity a = Robolectric.buildActivity(TaskMainActivity.class, shadowOf(s).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View all = a.getSupportFragmentManager().getFragments().get(0).getView();
         ListView tasks = all.findViewById(R.id.listView1);

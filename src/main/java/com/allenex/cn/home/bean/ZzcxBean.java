@@ -1,5 +1,7 @@
 package com.allenex.cn.home.bean;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,7 +9,7 @@ import org.json.JSONObject;
  * Record filled from JSON with uppercase keys; the only numeric field is CHANGEMONEY, and every
  * other value is kept as the raw string.
  */
-public class ZzcxBean {
+public class ZzcxBean implements Serializable {
 
     private String STYLE;
     private String CHANGETYPE;

@@ -1,15 +1,18 @@
 package com.allenex.cn.home.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.allenex.cn.home.NewsListActivity;
 import com.allenex.cn.home.adapter.Adapter_faxian_lv;
 import com.allenex.cn.home.adapter.ViewPagerAdapter;
 import com.allenex.cn.home.bean.Faxian_Bean;
@@ -47,6 +50,15 @@ public class FaxianFragment extends Fragment {
         Faxian_Bean faxian = new Faxian_Bean();
         Adapter_faxian_lv adapter = new Adapter_faxian_lv(getActivity(), faxian.getList());
         faxian_lv.setAdapter(adapter);
+        // Row 1, 资讯, opens the news list.
+        faxian_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                if (position == 1) {
+                    startActivity(new Intent(getActivity(), NewsListActivity.class));
+                }
+            }
+        });
         ViewPagerAdapter adapter02 = new ViewPagerAdapter(getActivity(), list);
         faxian_viewpager.setAdapter(adapter02);
         return view;

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.qh.common.util.NetUtil;
 import com.allenex.cn.config.MyApplication;
 import com.allenex.cn.config.MyConfig;
 import com.allenex.cn.home.LszzActivity;
+import com.allenex.cn.home.ZzxqActivity;
 import com.allenex.cn.home.adapter.Adapter_lszz_lv;
 import com.allenex.cn.home.bean.ZzcxBean;
 import com.allenex.metal.R;
@@ -51,6 +53,14 @@ public class jy_zz_zzcxFragment extends Fragment implements View.OnClickListener
         jy_zz_zzcx_ls = (TextView) view.findViewById(R.id.jy_zz_zzcx_ls);
         jy_zz_zzcx_ls.setOnClickListener(this);
         zzcc_lv = (ListView) view.findViewById(R.id.zzcc_lv);
+        // A row opens its record's details.
+        zzcc_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                startActivity(new Intent(getActivity(), ZzxqActivity.class)
+                        .putExtra("zzcx", (ZzcxBean) parent.getItemAtPosition(position)));
+            }
+        });
         jy_zz_zzcx_ll = (LinearLayout) view.findViewById(R.id.jy_zz_zzcx_ll);
         // The query is sent each time the view is built, so coming back to this fragment reloads
         // the list.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.allenex.cn.config.MyApplication;
 import com.allenex.cn.config.MyConfig;
 import com.allenex.cn.home.LszzActivity;
 import com.allenex.cn.home.MainActivity;
+import com.allenex.cn.home.ZzxqActivity;
 import com.allenex.metal.R;
 import com.allenex.metal.Stand;
 
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28 transfers in and out with the fund password, and the refusals; J29 their records. */
+/** J28 transfers in and out with the fund password, and the refusals; J29 their records; J39 a record's details. */
 @RunWith(RobolectricTestRunner.class)
 public class jy_zz_FragmentTest {
 
@@ -78,7 +80,20 @@ public class jy_zz_FragmentTest {
         assertFalse(d.isShowing());
     }
 
-    /** J29: the records of the transfers, on the query page and in the history it opens. */
+    /** The details of the row that a list of records opens (J39): type, amount, status. */
+    static String details(Activity list, ListView lv, int row) {
+        lv.performItemClick(null, row, row);
+        ZzxqActivity d = Robolectric.buildActivity(ZzxqActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) d.findViewById(R.id.zzxq_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        int[] ids = {R.id.zzxq_zr, R.id.zzxq_money, R.id.zzxq_zt};
+        String s = "";
+        for (int id : ids) {
+            s += ((TextView) d.findViewById(id)).getText() + " ";
+        }
+        return s.trim();
+    }
+
+    /** J29: the records of the transfers, on the query page and in the history it opens; J39 their details. */
     @Test
     public void theTransferRecordsAndTheirHistory() {
         String[] u = Jiaoyi_chicangFragmentTest.fundUser(5000, 0);
@@ -95,6 +110,7 @@ public class jy_zz_FragmentTest {
         assertEquals("出金", ((TextView) row.findViewById(R.id.lszz_zr)).getText().toString());
         assertEquals("1200.0", ((TextView) row.findViewById(R.id.lszz_money)).getText().toString());
         assertEquals("成功", ((TextView) row.findViewById(R.id.lszz_zt)).getText().toString());
+        assertEquals("出金 1200.0 成功", details(a, lv, 0));
 
         a.findViewById(R.id.jy_zz_zzcx_ls).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -104,5 +120,6 @@ public class jy_zz_FragmentTest {
         assertEquals(2, history.getAdapter().getCount());
         row = history.getAdapter().getView(1, null, history);
         assertEquals("入金", ((TextView) row.findViewById(R.id.lszz_zr)).getText().toString());
+        assertEquals("入金 5000.0 成功", details(h, history, 1));
     }
 }

@@ -48,6 +48,7 @@ public class Server {
         Vip.register();
         Im.register();
         News.register();
+        NewsHome.register();
         Market.register();
         Banks.register();
         TradeRoutes.register();

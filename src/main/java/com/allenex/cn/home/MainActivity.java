@@ -172,6 +172,9 @@ public class MainActivity extends FragmentActivity {
         }
     };
 
+    /** 首页行情条下面的热门行情翻页、资讯、财经日历 */
+    private MainHome home;
+
     private void setHot(String msg) {
         if (!(fragments[0] instanceof mainFragment_hot)) {
             return;
@@ -197,6 +200,10 @@ public class MainActivity extends FragmentActivity {
                     hot.set2(b[1].getName(), b[1].getLast(), b[1].getUd(), b[1].getUpRate());
                     hot.set3(b[2].getName(), b[2].getLast(), b[2].getUd(), b[2].getUpRate());
                 }
+                if (home == null) {
+                    home = new MainHome(this, hot.getView());
+                }
+                home.setHot(array);
             }
         } catch (JSONException e) {
             e.printStackTrace();

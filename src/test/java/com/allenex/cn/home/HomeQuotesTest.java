@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
-/** J2 home quotes and J13 自选 on the main screen's tabs 0 and 1. */
+/** J2 home quotes, the home tab's pager, feed and calendar, and J13 自选 on the main screen's tabs 0 and 1. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeQuotesTest {
 
@@ -68,6 +74,37 @@ public class HomeQuotesTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(XiangqingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(first.getString("code"), next.getStringExtra("code"));
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void homePagesTheQuotesAndShowsTheFeedAndTheCalendar() throws Exception {
+        MainActivity activity = main();
+        ViewPager vp = activity.findViewById(R.id.main_hot_vp);
+        Stand.until(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 2);
+        vp.setCurrentItem(1);
+        GridView page2 = (GridView) vp.getChildAt(1);
+        Stand.until(() -> page2.getChildCount() == 3);
+        JSONObject fourth = new JSONObject(Stand.call(MyConfig.getUrl + "csrpme/listdata", null))
+                .getJSONArray("result").getJSONObject(3);
+        assertEquals(fourth.getString("name") + fourth.getString("code").split("_")[1],
+                ((TextView) page2.getChildAt(0).findViewById(R.id.main_hot_1_tv01)).getText().toString());
+        page2.getChildAt(0).performClick();
+        assertEquals(fourth.getString("code"), shadowOf(activity).getNextStartedActivity().getStringExtra("code"));
+
+        ListView feed = activity.findViewById(R.id.main_lv);
+        Stand.until(() -> new HashSet<>(column(feed, R.id.adapter_main_lv_text01)).size() >= 2);
+        ListView cjrl = activity.findViewById(R.id.main_cjrl_lv);
+        Stand.until(() -> cjrl.getChildCount() > 0);
+        JSONObject event = new JSONObject(Stand.call("http://news.example/NewsServer/api/cjrl", null))
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals(event.getString("title"), column(cjrl, R.id.lv_main_cjrl_tv01).get(0));
+        ViewGroup stars = (ViewGroup) cjrl.getChildAt(0).findViewById(R.id.main_cjrl_image01).getParent();
+        int empty = 0;
+        for (int i = 1; i < stars.getChildCount(); i++) {
+            empty += shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId() == R.drawable.img_xingxing3 ? 1 : 0;
+        }
+        assertEquals(5 - event.getInt("weight"), empty);
     }
 
     @Test

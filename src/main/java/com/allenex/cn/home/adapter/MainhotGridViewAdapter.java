@@ -84,7 +84,8 @@ public class MainhotGridViewAdapter extends BaseAdapter {
     private TimeCount time;
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup viewGroup) {
+    public View getView(final int i, View convertView, ViewGroup viewGroup) {
+        final int position = mIndex * mPageSize + i; // 本页第 i 个在整个列表中的位置
         ViewHolder vh;
 
         if (convertView == null) {

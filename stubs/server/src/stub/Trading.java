@@ -45,7 +45,7 @@ public class Trading {
         if (err != null) {
             return err;
         }
-        double low = r2(Market.preClose(wareId) * 0.93), high = r2(Market.preClose(wareId) * 1.07);
+        double preClose = Market.preClose(wareId), low = r2(preClose * 0.93), high = r2(preClose * 1.07);
         if (!market && (price < low || price > high)) {
             return "委托价格超出涨跌幅限制（" + low + "~" + high + "）";
         }

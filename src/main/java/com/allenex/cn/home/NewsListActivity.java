@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 资讯列表：从资讯服务取本栏目的资讯，存入 NewsDBManager，显示其取回的列表；点一行打开 NewsActivity。
+ * 资讯列表：先显示 NewsDBManager 存下的本栏目资讯，再从资讯服务取来存入，显示其取回的列表；点一行打开 NewsActivity。
  */
 public class NewsListActivity extends Activity implements AdapterView.OnItemClickListener {
 	/** The column (species) of the news service that the 资讯 row lists. */
@@ -41,6 +41,8 @@ public class NewsListActivity extends Activity implements AdapterView.OnItemClic
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_news_list);
+		newsDBManager = new NewsDBManager(this);
+		list = newsDBManager.getNewsList(SPECIES, 0);
 		ListView news_lv = (ListView) findViewById(R.id.news_lv);
 		adapter = new Adapter_news_lv(this, list);
 		news_lv.setAdapter(adapter);
@@ -50,7 +52,6 @@ public class NewsListActivity extends Activity implements AdapterView.OnItemClic
 				finish();
 			}
 		});
-		newsDBManager = new NewsDBManager(this);
 		NetUtil.sendPost("http://news.example/NewsServer/api/list", "species=" + SPECIES, new NetResult() {
 			@Override
 			public void result(String msg) {

@@ -26,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38 news: 发现 → 资讯 lists the news service's items through the cache; a row shows its body. */
+/** J38 news: 发现 → 资讯 lists the news service's items through the cache, and the cache
+ * while the service is out of reach; a row shows its body. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
 
@@ -56,6 +57,16 @@ public class NewsActivityTest {
         WebView body = a.findViewById(R.id.webView1);
         Stand.until(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("16.8美元"));
+
+        // With the news service out of reach, the list opens on what the cache holds.
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            NewsListActivity offline = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+            assertEquals(3, ((ListView) offline.findViewById(R.id.news_lv)).getAdapter().getCount());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     @Test

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class NewsListActivity extends Activity implements AdapterView.OnItemClickListener {
 	/** The column (species) of the news service that the 资讯 row lists. */
 	private static final String SPECIES = "zx";
-	private ArrayList<News> list = new ArrayList<News>();
+	private ArrayList<News> list;
 	private Adapter_news_lv adapter;
 	private NewsDBManager newsDBManager;
 

@@ -2,7 +2,10 @@ package com.allenex.metal;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.allenex.cn.config.MyApplication;
 import com.allenex.cn.config.MyConfig;
@@ -11,6 +14,7 @@ import com.qh.common.util.NetUtil;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -40,6 +44,21 @@ public final class Stand {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits for a toast with this text. */
+    public static void toast(String text) {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The text of the TextView with this id under v. */
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with this id in the activity. */
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     /** A request to a host the app names (through the app's proxy settings); body null for GET. */

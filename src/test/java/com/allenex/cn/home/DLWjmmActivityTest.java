@@ -39,7 +39,7 @@ public class DLWjmmActivityTest {
 
         ((EditText) a.findViewById(R.id.dlwjmm_et04)).setText("new456");
         a.findViewById(R.id.dlwjmm_qd).performClick();
-        Stand.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.toast("验证码错误");
         assertFalse(a.isFinishing());
 
         ((EditText) a.findViewById(R.id.dlwjmm_et02)).setText(code);

@@ -66,7 +66,7 @@ public class DengluActivityTest {
         a.findViewById(R.id.dl_dl).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        Stand.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.toast("密码错误");
         assertFalse(loading.isShowing());
         assertFalse(a.isFinishing());
 

@@ -1,5 +1,7 @@
 package com.allenex.cn.home;
 
+import static com.allenex.metal.Stand.text;
+import static com.allenex.metal.Stand.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,6 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.allenex.cn.config.MyApplication;
 import com.allenex.cn.config.MyConfig;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The screens the positions page opens: J26 stop orders, J27 deal and order lists, J30 assets. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,18 +39,6 @@ public class HoldingScreensTest {
 
     static Intent next(MainActivity a) {
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static void toast(String text) {
-        Stand.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @After

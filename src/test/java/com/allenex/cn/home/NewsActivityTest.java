@@ -1,5 +1,6 @@
 package com.allenex.cn.home;
 
+import static com.allenex.metal.Stand.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.allenex.cn.home.bean.News;
 import com.allenex.metal.R;
@@ -24,16 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** J38 news: 发现 → 资讯 lists the news service's items through the cache, and the cache
  * while the service is out of reach; a row shows its body. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theNewsRowListsTheItemsAndARowShowsItsBody() {
@@ -79,7 +74,7 @@ public class NewsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
                 .putExtra("newsList", list).putExtra("position", 0);
         NewsActivity missing = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
-        Stand.until(() -> "该新闻不存在".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.toast("该新闻不存在");
         assertNull(shadowOf((WebView) missing.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL());
     }
 }

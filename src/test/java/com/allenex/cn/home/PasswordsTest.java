@@ -81,7 +81,7 @@ public class PasswordsTest {
         change(trade, u[4], "333333", "333334");
         assertEquals("两次输入不一致！", ShadowToast.getTextOfLatestToast());
         Mimaxiugai02Activity activity = change(trade, "999999", "333333", "333333");
-        Stand.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.toast("原密码错误");
         assertFalse(activity.isFinishing());
     }
 }

@@ -81,7 +81,7 @@ public class TradeTabTest {
         String[] u = Stand.newFundUser();
         MainActivity a = tradeTab();
         fundLogin(a, "999999");
-        Stand.until(() -> "资金账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.toast("资金账号或密码错误");
         assertFalse(MyApplication.zjzh);
         assertEquals(View.VISIBLE, a.findViewById(R.id.kjy_nof_text03).getVisibility());
         fundLogin(a, "2");

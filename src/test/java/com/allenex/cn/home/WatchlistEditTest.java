@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** J14 adding to the watch list and J15 editing it, with their refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +79,7 @@ public class WatchlistEditTest {
 
         CheckBox box = row(lv, "CU").findViewById(R.id.add_zx_lv_add);
         box.performClick();
-        Stand.until(() -> "该商品已在自选中".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.toast("该商品已在自选中");
         Stand.until(() -> !((CheckBox) row(lv, "CU").findViewById(R.id.add_zx_lv_add)).isChecked());
     }
 

@@ -48,7 +48,7 @@ public class WjmmActivityTest {
 
         type(a, R.id.wjmm_et03, "110101199000000000");
         a.findViewById(R.id.wjmm_xg).performClick();
-        Stand.until(() -> "身份证号码与开户信息不符".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.toast("身份证号码与开户信息不符");
         assertFalse(a.isFinishing());
 
         type(a, R.id.wjmm_et03, idNo);

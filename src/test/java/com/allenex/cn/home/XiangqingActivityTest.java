@@ -1,5 +1,6 @@
 package com.allenex.cn.home;
 
+import static com.allenex.metal.Stand.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,10 +35,6 @@ public class XiangqingActivityTest {
         intent.putExtra("code", code);
         intent.putExtra("upRate ", upRate);
         return Robolectric.buildActivity(XiangqingActivity.class, intent).setup().get();
-    }
-
-    private static String text(XiangqingActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -89,7 +86,7 @@ public class XiangqingActivityTest {
     @Test
     public void anUnknownProductIsRefusedAndTheRateExtraKeepsTheBackground() {
         XiangqingActivity a = open("CSRPME_XX", -1.2);
-        Stand.until(() -> "没有该商品".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.toast("没有该商品");
         assertEquals(R.drawable.img_diebeijing, shadowOf(a.findViewById(R.id.xq_ll).getBackground()).getCreatedFromResId());
     }
 }

@@ -37,14 +37,14 @@ public class ZhuceActivityTest {
         String wrong = (code.charAt(0) == '1' ? "2" : "1") + code.substring(1);
         ((EditText) a.findViewById(R.id.zhuce_et05)).setText(wrong);
         a.findViewById(R.id.zc_zc).performClick();
-        Stand.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.toast("验证码错误");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(a.isFinishing());
 
         ((EditText) a.findViewById(R.id.zhuce_et05)).setText(code);
         ((EditText) a.findViewById(R.id.zhuce_et03)).setText("abc124");
         a.findViewById(R.id.zc_zc).performClick();
-        Stand.until(() -> "两次输入的密码不一致".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.toast("两次输入的密码不一致");
         ((EditText) a.findViewById(R.id.zhuce_et03)).setText("abc123"); // the same code still serves
         a.findViewById(R.id.zc_zc).performClick();
         Stand.until(a::isFinishing);

@@ -1,5 +1,6 @@
 package com.allenex.cn.home.ui.fragment;
 
+import static com.allenex.metal.Stand.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J24 the positions page (account summary and holdings polled; an empty account leads to transfers), J25 closing. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +62,6 @@ public class Jiaoyi_chicangFragmentTest {
     /** Runs the next poll of the page (every 3 s) and waits for its replies. */
     public static void poll() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
-    static String text(MainActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @After
@@ -116,7 +112,7 @@ public class Jiaoyi_chicangFragmentTest {
         p.findViewById(R.id.ppw_jj_cc_tv08).performClick();
         assertEquals("4", qty.getText().toString());
         p.findViewById(R.id.ppw_jj_cc_qd).performClick();
-        Stand.until(() -> "平仓数量超过可平持仓数量".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.toast("平仓数量超过可平持仓数量");
         assertTrue(popup.isShowing());
 
         p.findViewById(R.id.pp_cc_title01).performClick();
@@ -124,7 +120,7 @@ public class Jiaoyi_chicangFragmentTest {
             p.findViewById(R.id.ppw_jj_cc_tv03).performClick();
         }
         p.findViewById(R.id.ppw_jj_cc_qd).performClick();
-        Stand.until(() -> "限价卖出成功！".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.toast("限价卖出成功！");
         assertFalse(popup.isShowing());
         Stand.until(() -> {
             poll();
@@ -135,7 +131,7 @@ public class Jiaoyi_chicangFragmentTest {
         MyDialog d = (MyDialog) ShadowDialog.getLatestDialog();
         assertEquals("2", d.mydl_mrsl.getText().toString());
         d.mydl_queding.performClick();
-        Stand.until(() -> "市价快速卖出成功！".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.toast("市价快速卖出成功！");
         Stand.until(() -> {
             poll();
             return lv.getAdapter().getCount() == 0;

@@ -1,5 +1,7 @@
 package com.allenex.cn.home.ui.fragment;
 
+import static com.allenex.metal.Stand.text;
+import static com.allenex.metal.Stand.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.allenex.cn.config.MyApplication;
 import com.allenex.cn.config.MyConfig;
@@ -67,10 +68,6 @@ public class OrderTest {
         return v;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Chooses the order type (0 limit, 1 market, 2 conditional), quantity and price, then confirms. */
     static Dialog order(View page, int type, String qty, String price) {
         ((DropEditText) page.findViewById(R.id.jy_mr_rl02_t01)).mPopView.performItemClick(null, type, type);
@@ -82,10 +79,6 @@ public class OrderTest {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(type == 2 ? R.id.mydl2_queding : R.id.mydl_queding).performClick();
         return d;
-    }
-
-    static void toast(String text) {
-        Stand.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Row i of the page's order list. */

@@ -1,5 +1,6 @@
 package com.allenex.cn.home.ui.fragment;
 
+import static com.allenex.metal.Stand.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J28 transfers in and out with the fund password, and the refusals; J29 their records; J39 a record's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +40,6 @@ public class jy_zz_FragmentTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.again_paypswd_pet)).setText(pwd);
         return d;
-    }
-
-    static void toast(String text) {
-        Stand.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @After

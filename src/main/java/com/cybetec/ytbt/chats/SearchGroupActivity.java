@@ -25,6 +25,8 @@ import com.allenex.metal.R;
 
 import framework.L;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,7 +113,7 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
         Log.i("xbb群组", mach + "");
 
         // Exactly one of searchid and searchname gets the text and the other is sent as an empty
-        // string. For example, ID mode with "123" sends groupId=123&name=.
+        // string. For example, ID mode with "123" sends groupId=123&name=. Both are URL-encoded.
         if (flag == 1) {
             searchid = mach;
             searchname = "";
@@ -127,8 +129,8 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
 
         HttpRequest.sendPost(TLUrl.URL_GET_VOIP + "group/SearchPublicGroups",
                 "uid=" + MyApplication.getInstance().getUid() +
-                        "&groupId=" + searchid +
-                        "&name=" + searchname,
+                        "&groupId=" + encode(searchid) +
+                        "&name=" + encode(searchname),
                 new HttpRevMsg()
                 {
                     @Override
@@ -176,6 +178,15 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
     private void initGroupListView(List<GroupBean> grouplist) {
     }
 
+    /** A form value encoded as UTF-8, so & = % + in it stay part of the value. */
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // 用于展示信息的应答
     public Handler myhandler = new Handler() {
         @Override
@@ -189,8 +200,10 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
             //加入群后，关闭页面
             if(msg.what == 1){
                 Toast.makeText(SearchGroupActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
-                setResult(200);
-                finish();
+                if (msg.arg1 == 1) {
+                    setResult(200);
+                    finish();
+                }
             }
 
         }
@@ -236,8 +249,8 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
                 "&declared=" + searchname);
         HttpRequest.sendGet(TLUrl.URL_GET_VOIP+"group/JoinGroup",
                 "uid=" + MyApplication.getInstance().getUid() +
-                        "&groupId=" + groups.get(pos).getGroupId() +
-                        "&declared=" + groups.get(pos).getGroupName(),
+                        "&groupId=" + encode(groups.get(pos).getGroupId()) +
+                        "&declared=" + encode(groups.get(pos).getGroupName()),
                 new HttpRevMsg()
                 {
                     @Override
@@ -248,12 +261,10 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
                         try {
                             JSONObject json = new JSONObject(msg);
                             jsonreall = json.getString("msg");
-                            // The page closes for any reply that has a msg field, because status
-                            // is read only after the close message is sent.
-                            Message message = myhandler.obtainMessage(1,jsonreall);
+                            // The reply's msg is always shown; the page closes only when status
+                            // is 1 (arg1), so a refused join leaves the page open.
+                            Message message = myhandler.obtainMessage(1, json.getInt("status"), 0, jsonreall);
                             myhandler.sendMessage(message);
-
-                            json.getInt("status");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -1,6 +1,8 @@
 package com.cybetec.ytbt.chats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +59,30 @@ public class SearchGroupActivityTest {
         Stand.until(a::isFinishing);
         assertEquals("加入群组成功", ShadowToast.getTextOfLatestToast());
         assertEquals(200, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void sendsTheTypedNameWholeAndStaysOnARefusedJoin() {
+        String[] u = Stand.newUser();
+        Stand.login(u[0], u[1]);
+        Stand.call(TLUrl.URL_GET_VOIP + "User/userlogin", "uid=" + u[0] + "&avatar=&nickname=" + u[0]);
+        Stand.call(TLUrl.URL_GET_VOIP + "group/JoinGroup?uid=" + u[0] + "&groupId=g8001002&declared=x", null);
+        SearchGroupActivity a = Robolectric.buildActivity(SearchGroupActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.grouplistview);
+        EditText mach = a.findViewById(R.id.mach);
+
+        a.findViewById(R.id.searchbyname).performClick();
+        mach.setText("黄金&白银");
+        a.findViewById(R.id.search).performClick();
+        Stand.until(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getCount());
+
+        mach.setText("白银");
+        a.findViewById(R.id.search).performClick();
+        Stand.until(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        Stand.toast("您已在该群组中");
+        assertFalse(a.isFinishing());
+        assertNotEquals(200, shadowOf(a).getResultCode());
     }
 }

@@ -34,8 +34,8 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Receives incoming SDK chat messages. For each one it alerts the user, stores a MsgBean and a
- * ConversationBean, and broadcasts that new data was saved.
+ * Receives incoming SDK chat messages. For each one it alerts the user; for a text, image or voice
+ * message it stores a MsgBean and a ConversationBean, and broadcasts that new data was saved.
  */
 public class IMChattingHelper implements OnChatReceiveListener,
 		OnDownloadMessageListener {
@@ -63,21 +63,30 @@ public class IMChattingHelper implements OnChatReceiveListener,
 	@Override
 	public void OnReceivedMessage(ECMessage msg) {
 		// Every received message vibrates for one second and plays the bundled abc.mp3 asset. A
-		// failure to open the sound is only logged, so the message is still stored.
+		// failure to open the sound is only logged, so the message is still stored. The player is
+		// released when the sound ends or fails to open.
 		Vibrator vibrator = (Vibrator) MyApplication.getInstance()
 				.getSystemService(Service.VIBRATOR_SERVICE);
 
 		vibrator.vibrate(1000);
 		MediaPlayer mPlayer = new MediaPlayer();
+		mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		try {
 			AssetFileDescriptor fileDescriptor = MyApplication.getInstance()
 					.getAssets().openFd("abc.mp3");
 
 			mPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+			fileDescriptor.close();
 			mPlayer.prepare();
 			mPlayer.start();
 		} catch (IOException e) {
 			Log.i("xbb", e.toString());
+			mPlayer.release();
 		}
 
 		String msgtype;
@@ -97,8 +106,9 @@ public class IMChattingHelper implements OnChatReceiveListener,
 				.getVoipAccount());
 		conversationBean.setMsglasttime(msg.getMsgTime());
 		Type type = msg.getType();
-		// Only TXT, IMAGE and VOICE build a new msgBean. Any other type leaves the field as it
-		// was.
+		// Only TXT, IMAGE and VOICE build a new msgBean. Any other type leaves it null, and the
+		// message is neither stored nor broadcast.
+		msgBean = null;
 		if (type == Type.TXT) {
 			textMessageBody = (ECTextMessageBody) msg.getBody();
 			msgBean = new MsgBean();
@@ -149,6 +159,9 @@ public class IMChattingHelper implements OnChatReceiveListener,
 			conversationBean.setMsg("【语音】");
 		}
 		Log.i("xbbimg", msg.getBody().toString());
+		if (msgBean == null) {
+			return;
+		}
 		try {
 
 			// The message is saved before the conversation summary. A DbException from either is

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.EditText;
 
@@ -21,6 +22,8 @@ import com.yuntongxun.ecsdk.ECMessage;
 import com.yuntongxun.ecsdk.im.ECImageMessageBody;
 import com.yuntongxun.ecsdk.im.ECTextMessageBody;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -51,6 +54,8 @@ public class IMChattingHelperTest {
     @Test
     public void aMessageAfterLoginIsStoredAnnouncedAndSignalled() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         String[] u = Stand.newUser();
         DengluActivity login = Robolectric.buildActivity(DengluActivity.class).setup().get();
         ((DropEditText) login.findViewById(R.id.denglu_et01)).mEditText.setText(u[0]);
@@ -90,5 +95,12 @@ public class IMChattingHelperTest {
             signals += "com.sample.mybc.action4".equals(i.getAction()) ? 1 : 0;
         }
         assertEquals(2, signals);
+
+        // each message's alert player is released once its sound has played
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(2, players.size());
+        for (ShadowMediaPlayer p : players) {
+            assertEquals(ShadowMediaPlayer.State.END, p.getState());
+        }
     }
 }

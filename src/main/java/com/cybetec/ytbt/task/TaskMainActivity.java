@@ -33,6 +33,9 @@ public class TaskMainActivity extends FragmentActivity implements View.OnClickLi
         initView();
         // Must be assigned before setTabSelection(0), which begins a transaction on it.
         fragmentManager = getSupportFragmentManager();
+        // After a recreation the manager has restored the fragments; they are found again by tag.
+        allTaskFragment = (AllTaskFragment) fragmentManager.findFragmentByTag("all");
+        calendarTaskFragment = (CalendarTaskFragment) fragmentManager.findFragmentByTag("calendar");
         setTabSelection(0);
     }
 
@@ -94,7 +97,7 @@ public class TaskMainActivity extends FragmentActivity implements View.OnClickLi
                 // it, so its list and selected mode survive tab changes.
                 if (allTaskFragment == null) {
                     allTaskFragment = new AllTaskFragment();
-                    transaction.add(R.id.fragment, allTaskFragment);
+                    transaction.add(R.id.fragment, allTaskFragment, "all");
                 }
                 if (calendarTaskFragment != null) {
                     transaction.hide(calendarTaskFragment);
@@ -106,7 +109,7 @@ public class TaskMainActivity extends FragmentActivity implements View.OnClickLi
             case 1:
                 if (calendarTaskFragment == null) {
                     calendarTaskFragment = new CalendarTaskFragment();
-                    transaction.add(R.id.fragment, calendarTaskFragment);
+                    transaction.add(R.id.fragment, calendarTaskFragment, "calendar");
                 }
                 if (allTaskFragment != null) {
                     transaction.hide(allTaskFragment);

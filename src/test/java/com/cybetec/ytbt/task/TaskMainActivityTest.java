@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J37 tasks: 我的 → 蚁友消息提醒 → 任务, all tasks and the calendar. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +61,20 @@ public class TaskMainActivityTest {
         assertEquals(RemindActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         Robolectric.buildActivity(CreateNewTaskActivity.class).setup();
         Robolectric.buildActivity(RemindActivity.class).setup();
+    }
+
+    @Test
+    public void keepsOneListOfEachAfterRecreation() {
+        ActivityController<TaskMainActivity> c = Robolectric.buildActivity(TaskMainActivity.class).setup();
+        c.get().findViewById(R.id.btn_calendar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            shown += f.isHidden() ? 0 : 1;
+        }
+        assertEquals(2, c.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(1, shown);
     }
 }

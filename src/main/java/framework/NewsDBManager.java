@@ -160,7 +160,8 @@ public class NewsDBManager {
         // The id is bound as a string. The key column's integer affinity makes "12" compare equal
         // to the stored 12.
         long num = db.update(NewsDBHandler.TABLE_NAME, cv, NewsDBHandler.ID + " = ?", new String[]{model.getId()});
-        if (num == -1) {
+        // update returns the number of rows changed, 0 when the id is not cached.
+        if (num < 1) {
             tag = false;
         }
         db.close();

@@ -99,12 +99,19 @@ public class HomeQuotesTest {
         JSONObject event = new JSONObject(Stand.call("http://news.example/NewsServer/api/cjrl", null))
                 .getJSONArray("data").getJSONObject(0);
         assertEquals(event.getString("title"), column(cjrl, R.id.lv_main_cjrl_tv01).get(0));
-        ViewGroup stars = (ViewGroup) cjrl.getChildAt(0).findViewById(R.id.main_cjrl_image01).getParent();
+        assertEquals(5 - event.getInt("weight"), emptyStars(cjrl.getChildAt(0)));
+        // a recycled row of a lower weight shows the higher weight's stars (weights 3, 2, 5, 4 by time)
+        Stand.until(() -> cjrl.getCount() == 4);
+        assertEquals(0, emptyStars(cjrl.getAdapter().getView(2, cjrl.getAdapter().getView(1, null, cjrl), cjrl)));
+    }
+
+    private static int emptyStars(View row) {
+        ViewGroup stars = (ViewGroup) row.findViewById(R.id.main_cjrl_image01).getParent();
         int empty = 0;
         for (int i = 1; i < stars.getChildCount(); i++) {
             empty += shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId() == R.drawable.img_xingxing3 ? 1 : 0;
         }
-        assertEquals(5 - event.getInt("weight"), empty);
+        return empty;
     }
 
     @Test

@@ -6,12 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.allenex.cn.config.MyApplication;
 import com.allenex.cn.config.MyConfig;
+import com.allenex.cn.home.sql.SQLHelp;
+import com.allenex.cn.home.sql.SQLHolder;
 import com.allenex.metal.R;
 import com.allenex.metal.Stand;
 
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J14 adding to the watch list and J15 editing it, with their refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +114,24 @@ public class WatchlistEditTest {
 
         activity.findViewById(R.id.del_zx_back).performClick(); // 离开时保存置顶后的顺序
         Stand.until(() -> held().indexOf("CSRPME_IN") >= 0 && held().indexOf("CSRPME_IN") < held().indexOf("CSRPME_PT"));
+    }
+
+    @Test
+    public void theCardTableIsCreatedAndItsRowsUpdatedAndDeletedByProduct() {
+        Context context = RuntimeEnvironment.getApplication();
+        ContentValues row = new ContentValues();
+        row.put("productId", 7);
+        row.put("count", 1);
+        new SQLHelp(context).getWritableDatabase().insert("card", null, row);
+        SQLHolder holder = new SQLHolder();
+        holder.upDateCard(context, 7, 3);
+        holder.getCards(context);
+        SQLiteDatabase db = new SQLHelp(context).getReadableDatabase();
+        Cursor cursor = db.rawQuery("select count from card where productId=?", new String[] { "7" });
+        assertTrue(cursor.moveToFirst());
+        assertEquals(3, cursor.getInt(0));
+        cursor.close();
+        holder.deleteCard(context, 7);
+        assertEquals(0, db.rawQuery("select * from card", null).getCount());
     }
 }

@@ -81,10 +81,16 @@ public class Adapter_main_cjrl_lv extends BaseAdapter {
             String time=list.get(position).getPublishTime();
             holder.lv_main_cjrl_tv03.setText(time.substring(0,4).trim()+"-"+time.substring(4,6).trim()+"-"+time.substring(6,8).trim()+"  "+
                     time.substring(8,10).trim()+":"+time.substring(10,12).trim()+":"+time.substring(12,14).trim());
+        // All five start filled, since a recycled row may hold an earlier entry's empty stars.
+        holder.main_cjrl_image01.setImageResource(R.drawable.market_star);
+        holder.main_cjrl_image02.setImageResource(R.drawable.market_star);
+        holder.main_cjrl_image03.setImageResource(R.drawable.market_star);
+        holder.main_cjrl_image04.setImageResource(R.drawable.market_star);
+        holder.main_cjrl_image05.setImageResource(R.drawable.market_star);
         // weight 0-4: stars after the first "weight" are set to the empty-star image
         switch (list.get(position).getWeight()){
             // For example, weight 2 sets images three to five to the empty star. Weights outside 0
-            // to 4 change no image.
+            // to 4 leave all five filled.
             case 0:
                 holder.main_cjrl_image01.setImageResource(R.drawable.img_xingxing3);
                 holder.main_cjrl_image02.setImageResource(R.drawable.img_xingxing3);

@@ -10,7 +10,8 @@ public class SQLHelp extends SQLiteOpenHelper {
 
     // 建立银行卡表语句
     private String cartTable = "create table if not exists card(id int auto_increment,bankName varchar(20)," +
-            " bankIcon varchar(20),bankNo varchar(20)primary key('id'))";
+            " bankIcon varchar(20),bankNo varchar(20),productId int,productImage varchar(20),productName varchar(20)," +
+            " productPrice1 double,productPrice2 double,count int,primary key('id'))";
 
     public SQLHelp(Context context) {
         // Opens "card.db" at DATABASE_REV; raising that number makes the platform call onUpgrade

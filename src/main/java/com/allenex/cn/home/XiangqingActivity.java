@@ -431,6 +431,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
             public void result(String msg) {
                 Message message = new Message();
                 message.what = 3;
+                message.arg1 = 2;
                 message.obj = msg;
                 handler.sendMessage(message);
             }
@@ -448,6 +449,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
             public void result(String msg) {
                 Message message = new Message();
                 message.what = 3;
+                message.arg1 = 3;
                 message.obj = msg;
                 handler.sendMessage(message);
             }
@@ -465,6 +467,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
             public void result(String msg) {
                 Message message = new Message();
                 message.what = 3;
+                message.arg1 = 4;
                 message.obj = msg;
                 handler.sendMessage(message);
             }
@@ -521,12 +524,11 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
                                     i++;
                                 }
 
-                                // cjl / 10000 is integer division done before the BigDecimal is
-                                // built, so 25000 becomes 2 and is shown as "2.0万手". Exactly 10000
-                                // falls into the plain 手 branch.
-                                BigDecimal bg = new BigDecimal(cjl / 10000);
+                                // Above 10000 the volume is shown in 万 to two places, so 25000 is
+                                // shown as "2.5万手". Exactly 10000 falls into the plain 手 branch.
+                                BigDecimal bg = new BigDecimal(cjl / 10000.0);
                                 if (cjl > 10000) {
-                                    xq_cjl.setText("开盘成交" + bg.setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue() + "万手");
+                                    xq_cjl.setText("开盘成交" + bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "万手");
                                 } else {
                                     xq_cjl.setText("开盘成交" + cjl + "手");
                                 }
@@ -618,11 +620,14 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
 
                     try {
                         jo = new JSONObject(msg.obj.toString());
-                        // Shared by the day, week and month requests, which all post what = 3.
-                        // Whichever response arrives last is the one drawn. The dialog is closed
-                        // before the code check, so it goes away on both success and failure
-                        // codes.
+                        // Shared by the day, week and month requests, which all post what = 3
+                        // with their tab in arg1; a reply for a tab no longer selected is not
+                        // drawn. The dialog is closed before these checks, so it goes away on
+                        // both success and failure codes.
                         dialong.dismiss();
+                        if (msg.arg1 != tabLayout.getSelectedTabPosition()) {
+                            break;
+                        }
                         if (jo.getString("code").equals("200")) {
                             kData = new DataParse();
                             kData.parseKLine2(jo);

@@ -53,8 +53,7 @@ public class Adapter_delzx_lv extends BaseAdapter {
                         if (jo.getInt("status") == 10002) {
                             Intent intent = new Intent(context, DengluActivity.class);
                             context.startActivity(intent);
-                        }
-                        if (jo.getInt("status") == 0) {
+                        } else if (jo.getInt("status") == 0) {
                             Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
                         } else {
                             // Removes the row at the position recorded when delete was tapped. The

@@ -38,8 +38,8 @@ public class NjszcActivity extends Activity implements OnClickListener{
 			njzc_text07,// 仓储盈亏
 			njzc_text08,// 存入保证金
 			njzc_text09,// 可用资金
-			njzc_text12,// 可用资金比例
-			njzc_text13;// 持仓资金比例
+			njzc_text12,// 持仓资金比例
+			njzc_text13;// 可用资金比例
 	private RingView njszc_ringview;
 	private JiazaiDialong dialong;
 
@@ -117,6 +117,8 @@ public class NjszcActivity extends Activity implements OnClickListener{
 						
 						if(bean.getENABLEMONEY()>0){
 							KYZJ = bean.getENABLEMONEY();
+						}else{
+							KYZJ = 0.0;
 						}
 						post2();
 					}

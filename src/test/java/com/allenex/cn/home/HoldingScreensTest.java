@@ -73,6 +73,16 @@ public class HoldingScreensTest {
         toast("止盈止损撤单成功!");
         Stand.until(() -> "已撤单".equals(text(lv.getChildAt(0), R.id.jy_mr_lv1_text02)));
         assertEquals(View.GONE, lv.getChildAt(0).findViewById(R.id.jj_mr_lv_cd).getVisibility());
+
+        // two more orders, both cancelled before either reply comes: each reply marks its own row
+        z.findViewById(R.id.zyzs_queding).performClick();
+        Stand.until(() -> lv.getChildCount() == 2);
+        z.findViewById(R.id.zyzs_queding).performClick();
+        Stand.until(() -> lv.getChildCount() == 3);
+        lv.getChildAt(0).findViewById(R.id.jj_mr_lv_cd).performClick();
+        lv.getChildAt(1).findViewById(R.id.jj_mr_lv_cd).performClick();
+        Stand.until(() -> "已撤单".equals(text(lv.getChildAt(0), R.id.jy_mr_lv1_text02))
+                && "已撤单".equals(text(lv.getChildAt(1), R.id.jy_mr_lv1_text02)));
     }
 
     @Test
@@ -112,5 +122,10 @@ public class HoldingScreensTest {
         double usable = Double.parseDouble(text(n, R.id.njzc_text09));
         assertEquals(usable / (usable + margin) * 100, free, 0.01);
         assertTrue(margin > 0 && Double.parseDouble(text(n, R.id.njzc_text05)) > 9900);
+
+        Jiaoyi_chicangFragmentTest.fundUser(0, 0); // then a user with no money: none of the earlier user's
+        NjszcActivity e = Robolectric.buildActivity(NjszcActivity.class).setup().get();
+        Stand.until(() -> text(e, R.id.njzc_text05).length() > 0);
+        assertEquals("0.0", text(e, R.id.njzc_text09));
     }
 }

@@ -33,7 +33,6 @@ public class Adapter_zyzs_lv extends BaseAdapter {
 
     private List<ZyzsDanBean> list;
     private Context context;
-    private int CEDAN;
     public Adapter_zyzs_lv(Context context, List<ZyzsDanBean> list) {
         this.list = list;
         this.context = context;
@@ -165,9 +164,9 @@ public class Adapter_zyzs_lv extends BaseAdapter {
                 "&fDate=" + list.get(position).getFDATE() +
                 "&serialNo=" + list.get(position).getBILLNO() +
                 "&wareId=" + list.get(position).getWAREID();
-        // Only the most recent cancel request's row is remembered. The reply handler marks
-        // whatever row CEDAN holds when the reply arrives.
-        CEDAN = position;
+        // Each request carries its own order, so the reply marks that order whatever other
+        // cancels or list reloads come in between.
+        final ZyzsDanBean bean = list.get(position);
         NetUtil.sendPost(url, params, new NetResult() {
             @Override
             public void result(String msg) {
@@ -175,7 +174,7 @@ public class Adapter_zyzs_lv extends BaseAdapter {
                 // the thread that created this adapter, not the network callback's thread.
                 Message message = new Message();
                 message.what = 1;
-                message.obj = msg;
+                message.obj = new Object[] {msg, bean};
                 handler.sendMessage(message);
             }
         }, MyApplication.getContext());
@@ -191,15 +190,16 @@ public class Adapter_zyzs_lv extends BaseAdapter {
             switch (msg.what) {
                 case 1:
                     try {
-                        jo = new JSONObject(msg.obj.toString());
+                        Object[] reply = (Object[]) msg.obj;
+                        jo = new JSONObject(reply[0].toString());
                         // Status 0 shows the server message. Any other status counts as success,
-                        // and the row is set to "D" so the next redraw hides the cancel button.
+                        // and the order is set to "D" so the next redraw hides its cancel button.
                         if (jo.getInt("status") == 0) {
                             Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 
                         } else {
                             Toast.makeText(context, "止盈止损撤单成功!", Toast.LENGTH_SHORT).show();
-                            list.get(CEDAN).setSTATE("D");
+                            ((ZyzsDanBean) reply[1]).setSTATE("D");
                             notifyDataSetChanged();
                             // If msg is not a JSON object, the JSONException is caught after the
                             // row was already marked and redrawn.

@@ -126,13 +126,14 @@ public class ZhifuDialong {
     }
 
     /**
-     * The keyboard toggle runs 300 ms after show on the Timer's own thread, not the main thread.
+     * The keyboard toggle runs 300 ms after show on the Timer's own thread, not the main thread;
+     * the Timer then ends its thread.
      * Any exception from showing is swallowed, so a failed show leaves no trace.
      */
     public void show() {
         try {
             mLoadingDialog.show();
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) again_paypswd_pet
@@ -140,6 +141,7 @@ public class ZhifuDialong {
                                     Context.INPUT_METHOD_SERVICE);
                     inputManager.toggleSoftInput(0,
                             InputMethodManager.HIDE_NOT_ALWAYS);
+                    timer.cancel();
                 }
             };
             timer.schedule(task, 300);

@@ -92,12 +92,13 @@ public class ZhifuPopw implements View.OnClickListener {
 	public void intview() {
 		again_paypswd_pet = (PasswordInputView) popupWindow_view
 				.findViewById(R.id.again_paypswd_pet);
+		popupWindow_view.findViewById(R.id.img_cancel).setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.mydl2_quxiao:
+		case R.id.img_cancel:
 			popupWindow.dismiss();
 			break;
 

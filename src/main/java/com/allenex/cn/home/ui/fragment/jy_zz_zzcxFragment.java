@@ -103,6 +103,10 @@ public class jy_zz_zzcxFragment extends Fragment implements View.OnClickListener
             }
         }, MyApplication.getContext());
     }
+    /**
+     * The reply may come after the fragment has left its activity, so the list's own context is
+     * used, not getActivity().
+     */
     Handler handler=new Handler(){
 
         @Override
@@ -114,7 +118,7 @@ public class jy_zz_zzcxFragment extends Fragment implements View.OnClickListener
                         // Status 0 means failure, and msg carries the text for the toast. Any
                         // other status means msg holds the record array.
                         if (jo.getInt("status")==0) {
-                            Toast.makeText(getActivity(), jo.getString("msg"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(zzcc_lv.getContext(), jo.getString("msg"), Toast.LENGTH_SHORT).show();
                         }else {
                             // msg is read as a string and parsed again, so this works whether it
                             // arrives as a nested array or as array text.
@@ -130,7 +134,7 @@ public class jy_zz_zzcxFragment extends Fragment implements View.OnClickListener
                             // earlier list stay as they were.
                             if (array.length()>0) {
                                 jy_zz_zzcx_ll.setVisibility(View.GONE);
-                                Adapter_lszz_lv adapter = new Adapter_lszz_lv(getActivity(), list);
+                                Adapter_lszz_lv adapter = new Adapter_lszz_lv(zzcc_lv.getContext(), list);
                                 zzcc_lv.setVisibility(View.VISIBLE);
                                 zzcc_lv.setAdapter(adapter);
                             }

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.allenex.cn.config.MyApplication;
@@ -19,6 +21,7 @@ import com.allenex.cn.config.MyConfig;
 import com.allenex.cn.home.LszzActivity;
 import com.allenex.cn.home.MainActivity;
 import com.allenex.cn.home.ZzxqActivity;
+import com.allenex.cn.view.ZhifuPopw;
 import com.allenex.metal.R;
 import com.allenex.metal.Stand;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J28 transfers in and out with the fund password, and the refusals; J29 their records; J39 a record's details. */
@@ -117,5 +121,30 @@ public class jy_zz_FragmentTest {
         row = history.getAdapter().getView(1, null, history);
         assertEquals("入金", ((TextView) row.findViewById(R.id.lszz_zr)).getText().toString());
         assertEquals("入金 5000.0 成功", details(h, history, 1));
+    }
+
+    /** J29: the query's answer comes after its page has left (here a refusal: the user signed in elsewhere). */
+    @Test
+    public void theQueryAnswerAfterThePageLeft() {
+        String[] u = Jiaoyi_chicangFragmentTest.fundUser(0, 0);
+        MainActivity a = Jiaoyi_chicangFragmentTest.positions(u);
+        JiaoyiFragment.jy_viewpager.setCurrentItem(3);
+        Stand.until(() -> a.findViewById(R.id.jy_zz_title03) != null);
+        Stand.call(MyConfig.url + "user/login", "username=" + u[0] + "&pwd=" + u[1]);
+        a.findViewById(R.id.jy_zz_title03).performClick();
+        FragmentManager fm = a.getSupportFragmentManager();
+        fm.executePendingTransactions(); // the page is built and sends its query
+        fm.beginTransaction().remove(fm.findFragmentById(R.id.jj_zz_container)).commitNow();
+        toast("请先登录");
+    }
+
+    /** The payment popup closes on its 关闭. */
+    @Test
+    public void thePaymentPopupCloses() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        new ZhifuPopw(a, a.getWindow().getDecorView(), 0, "100").getPopupWindow();
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        w.getContentView().findViewById(R.id.img_cancel).performClick();
+        assertFalse(w.isShowing());
     }
 }

@@ -148,8 +148,8 @@ public class MyDDActivity extends Activity implements View.OnClickListener {
 			switch (msg.what) {
 			case 100:
 				try {
-					jo = new JSONObject(msg.obj.toString());
 					dialong.dismiss();
+					jo = new JSONObject(msg.obj.toString());
 					if (jo.getInt("status") == 0) {
 						Toast.makeText(getApplicationContext(), jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					} else {
@@ -182,8 +182,8 @@ public class MyDDActivity extends Activity implements View.OnClickListener {
 				break;
 			case 101:
 				try {
-					jo = new JSONObject(msg.obj.toString());
 					dialong.dismiss();
+					jo = new JSONObject(msg.obj.toString());
 					if (jo.getInt("status") == 0) {
 						Toast.makeText(getApplicationContext(), jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					} else {

@@ -425,10 +425,10 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 			case 11:
 				try {
 					L.e(msg.obj+"");
-					// A reply that is not JSON throws before the dismiss below. The stack trace is
-					// printed and the loading dialog stays up.
-					JSONObject jo = new JSONObject(msg.obj.toString());
+					// Dismissed before the reply is parsed, so a reply that is not JSON also closes
+					// the loading dialog.
 					dialong1.dismiss();
+					JSONObject jo = new JSONObject(msg.obj.toString());
 					// Status 0 shows the server's own message and leaves the popup open. Any other
 					// status counts as success and closes it.
 					if(jo.getInt("status") == 0) 
@@ -444,8 +444,8 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 				
 			case 12:
 				try {
-					JSONObject jo = new JSONObject(msg.obj.toString());
 					dialong2.dismiss();
+					JSONObject jo = new JSONObject(msg.obj.toString());
 					if(jo.getInt("status") == 0) 
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					else {
@@ -460,8 +460,8 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 			case 21:
 				try {
 					L.e(msg.obj+"");
-					JSONObject jo = new JSONObject(msg.obj.toString());
 					dialong3.dismiss();
+					JSONObject jo = new JSONObject(msg.obj.toString());
 					if(jo.getInt("status") == 0) 
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					else {
@@ -475,8 +475,8 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 				
 			case 22:
 				try {
-					JSONObject jo = new JSONObject(msg.obj.toString());
 					dialong4.dismiss();
+					JSONObject jo = new JSONObject(msg.obj.toString());
 					if(jo.getInt("status") == 0) 
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					else {

@@ -163,12 +163,12 @@ public class Jiaoyi_chicangFragment extends Fragment implements View.OnClickList
                             if (CCYK >= 0) {
                                 jiaoyi_cc_rl01_text04.setText("+"
                                         + new BigDecimal(CCYK).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
-                                jiaoyi_cc_rl01_text04.setTextColor(getActivity()
+                                jiaoyi_cc_rl01_text04.setTextColor(jiaoyi_cc_rl01_text04
                                         .getResources().getColor(R.color.red));
                             } else {
                                 jiaoyi_cc_rl01_text04.setText(""
                                         + new BigDecimal(CCYK).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
-                                jiaoyi_cc_rl01_text04.setTextColor(getActivity()
+                                jiaoyi_cc_rl01_text04.setTextColor(jiaoyi_cc_rl01_text04
                                         .getResources().getColor(R.color.green));
                             }
                             ZCB = zcb;

@@ -46,6 +46,14 @@ public class jy_zz_FragmentTest {
         return d;
     }
 
+    /** The main screen of the fund user u on the trade tab's transfer page, its 转入 shown. */
+    static MainActivity transfers(String[] u) {
+        MainActivity a = Jiaoyi_chicangFragmentTest.positions(u);
+        JiaoyiFragment.jy_viewpager.setCurrentItem(3);
+        Stand.until(() -> a.findViewById(R.id.jy_zz_zr_qd) != null);
+        return a;
+    }
+
     @After
     public void fundLogout() {
         MyApplication.zjzh = false;
@@ -54,9 +62,7 @@ public class jy_zz_FragmentTest {
     @Test
     public void transferInAndOutWithTheFundPassword() {
         String[] u = Jiaoyi_chicangFragmentTest.fundUser(0, 0);
-        MainActivity a = Jiaoyi_chicangFragmentTest.positions(u);
-        JiaoyiFragment.jy_viewpager.setCurrentItem(3);
-        Stand.until(() -> a.findViewById(R.id.jy_zz_zr_qd) != null);
+        MainActivity a = transfers(u);
         assertEquals("中国银行(" + u[0].substring(7) + ")", ((TextView) a.findViewById(R.id.jy_zz_zr_tv01)).getText().toString());
         assertEquals("单笔100000,当日500000", ((TextView) a.findViewById(R.id.jy_zz_zr_bangkmoney)).getText().toString());
 
@@ -98,9 +104,7 @@ public class jy_zz_FragmentTest {
     public void theTransferRecordsAndTheirHistory() {
         String[] u = Jiaoyi_chicangFragmentTest.fundUser(5000, 0);
         Stand.call(MyConfig.url + "user/accountRecharge", "token=" + MyApplication.token + "&moneyPwd=" + u[3] + "&money=1200&type=2");
-        MainActivity a = Jiaoyi_chicangFragmentTest.positions(u);
-        JiaoyiFragment.jy_viewpager.setCurrentItem(3);
-        Stand.until(() -> a.findViewById(R.id.jy_zz_title03) != null);
+        MainActivity a = transfers(u);
         a.findViewById(R.id.jy_zz_title03).performClick();
         Stand.until(() -> a.findViewById(R.id.zzcc_lv) != null && ((ListView) a.findViewById(R.id.zzcc_lv)).getAdapter() != null);
         ListView lv = a.findViewById(R.id.zzcc_lv);
@@ -127,9 +131,7 @@ public class jy_zz_FragmentTest {
     @Test
     public void theQueryAnswerAfterThePageLeft() {
         String[] u = Jiaoyi_chicangFragmentTest.fundUser(0, 0);
-        MainActivity a = Jiaoyi_chicangFragmentTest.positions(u);
-        JiaoyiFragment.jy_viewpager.setCurrentItem(3);
-        Stand.until(() -> a.findViewById(R.id.jy_zz_title03) != null);
+        MainActivity a = transfers(u);
         Stand.call(MyConfig.url + "user/login", "username=" + u[0] + "&pwd=" + u[1]);
         a.findViewById(R.id.jy_zz_title03).performClick();
         FragmentManager fm = a.getSupportFragmentManager();

@@ -22,6 +22,9 @@ import com.allenex.metal.R;
 import framework.L;
 import framework.Storageutil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -171,10 +174,15 @@ public class WjmmActivity extends Activity implements View.OnClickListener{
 	private void post2(int i) {
 		String url = MyConfig.url + "user/findPwd";
 		// The key is whatever the forgotPwd handler last wrote through Storageutil.
-		String params = "token=" + MyApplication.token
-				+ "&key=" + util.readKey() + "&code=" + wjmm_et02.getText()
-				+ "&newPwd=" + wjmm_et04.getText()
-				+ "&type=" + i + "&idno=" + wjmm_et03.getText();
+		String params;
+		try {
+			params = "token=" + MyApplication.token
+					+ "&key=" + util.readKey() + "&code=" + URLEncoder.encode(wjmm_et02.getText().toString(), "UTF-8")
+					+ "&newPwd=" + URLEncoder.encode(wjmm_et04.getText().toString(), "UTF-8")
+					+ "&type=" + i + "&idno=" + URLEncoder.encode(wjmm_et03.getText().toString(), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 		dialong.show();
 		NetUtil.sendPost(url, params, new NetResult() {
 

@@ -21,6 +21,9 @@ import com.allenex.metal.R;
 
 import framework.Storageutil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -102,11 +105,16 @@ public class ZhuceActivity extends Activity implements View.OnClickListener{
 
 	private void post2() {
 		String url = MyConfig.url + "user/register";
-		String params = "username=" + zhuce_et01.getText().toString()
-				+ "&pwd=" + zhuce_et02.getText().toString()
-				+ "&rePwd=" + zhuce_et03.getText().toString()
-				+ "&code=" + zhuce_et05.getText().toString()
-				+ "&key=" + util.readKey();
+		String params;
+		try {
+			params = "username=" + URLEncoder.encode(zhuce_et01.getText().toString(), "UTF-8")
+					+ "&pwd=" + URLEncoder.encode(zhuce_et02.getText().toString(), "UTF-8")
+					+ "&rePwd=" + URLEncoder.encode(zhuce_et03.getText().toString(), "UTF-8")
+					+ "&code=" + URLEncoder.encode(zhuce_et05.getText().toString(), "UTF-8")
+					+ "&key=" + util.readKey();
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 		dialong.show();
 		NetUtil.sendPost(url, params, new NetResult() {
 

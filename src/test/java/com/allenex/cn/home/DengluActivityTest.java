@@ -10,9 +10,12 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import com.allenex.cn.config.MyApplication;
+import com.allenex.cn.config.MyConfig;
 import com.allenex.cn.view.DropEditText;
 import com.allenex.metal.R;
 import com.allenex.metal.Stand;
+
+import java.net.URLEncoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +80,18 @@ public class DengluActivityTest {
         Stand.until(() -> !loading.isShowing());
         assertEquals("登录失败！密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aPasswordWithAmpersandAndPlusLogsIn() throws Exception {
+        String[] u = Stand.newUser();
+        Stand.login(u[0], u[1]);
+        Stand.call(MyConfig.url + "user/modifyAccountPwd", "token=" + MyApplication.token + "&oldPwd=" + u[1]
+                + "&newPwd=" + URLEncoder.encode("pw&1+x", "UTF-8") + "&type=3");
+        DengluActivity a = open(u[0], "pw&1+x");
+        a.findViewById(R.id.dl_dl).performClick();
+        Stand.until(a::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

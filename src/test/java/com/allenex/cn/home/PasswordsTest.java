@@ -10,11 +10,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.allenex.cn.config.MyApplication;
+import com.allenex.cn.config.MyConfig;
 import com.allenex.metal.R;
 import com.allenex.metal.Stand;
 
 import framework.Storageutil;
 
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,7 +66,7 @@ public class PasswordsTest {
     }
 
     @Test
-    public void theLoginPasswordIsChangedFromTheProfile() {
+    public void theLoginPasswordIsChangedFromTheProfile() throws Exception {
         String[] u = Stand.newUser();
         Stand.login(u[0], u[1]);
         Intent intent = tap(Robolectric.buildActivity(UserActivity.class).setup().get(), R.id.user_xgdlmm);
@@ -70,6 +74,12 @@ public class PasswordsTest {
         Stand.until(activity::isFinishing);
         Stand.login(u[0], "newpw1");
         assertEquals(u[0], MyApplication.username);
+
+        // a new password with & and + is set as typed
+        Stand.until(change(intent, "newpw1", "pw&1+x", "pw&1+x")::isFinishing);
+        String reply = Stand.call(MyConfig.url + "user/login", "username=" + u[0] + "&pwd="
+                + URLEncoder.encode("pw&1+x", "UTF-8"));
+        assertEquals(1, new JSONObject(reply).getInt("status"));
     }
 
     @Test

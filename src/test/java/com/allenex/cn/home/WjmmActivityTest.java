@@ -14,6 +14,8 @@ import com.allenex.metal.Stand;
 
 import framework.Storageutil;
 
+import java.net.URLEncoder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +60,22 @@ public class WjmmActivityTest {
         // the fund password (type 2) is now the new one
         String reply = Stand.call(MyConfig.url + "user/modifyAccountPwd",
                 "token=" + MyApplication.token + "&oldPwd=654321&newPwd=654321&type=2");
+        assertEquals(1, new org.json.JSONObject(reply).optInt("status"));
+
+        // the trade password (type 1) is reset to one with & and +, as typed
+        String used = new Storageutil(a).readKey();
+        WjmmActivity b = Robolectric.buildActivity(WjmmActivity.class, intent.putExtra("WJMM", 1)).setup().get();
+        b.findViewById(R.id.wjmm_text02).performClick();
+        Stand.until(() -> !used.equals(new Storageutil(b).readKey()));
+        int[] fields = {R.id.wjmm_et02, R.id.wjmm_et03, R.id.wjmm_et04, R.id.wjmm_et05};
+        String[] typed = {Stand.smsCode(u[0]), idNo, "pw&1+x", "pw&1+x"};
+        for (int i = 0; i < 4; i++) {
+            type(b, fields[i], typed[i]);
+        }
+        b.findViewById(R.id.wjmm_xg).performClick();
+        Stand.until(b::isFinishing);
+        reply = Stand.call(MyConfig.url + "user/modifyAccountPwd", "token=" + MyApplication.token + "&oldPwd="
+                + URLEncoder.encode("pw&1+x", "UTF-8") + "&newPwd=111111&type=1");
         assertEquals(1, new org.json.JSONObject(reply).optInt("status"));
     }
 }

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.allenex.cn.config.MyConfig;
 import com.allenex.metal.R;
 import com.allenex.metal.Stand;
 
 import framework.Storageutil;
 
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,5 +54,24 @@ public class ZhuceActivityTest {
         Stand.until(a::isFinishing);
         assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
         Stand.login(phone, "abc123");
+    }
+
+    @Test
+    public void aPasswordWithAmpersandAndPlusIsRegisteredAsTyped() throws Exception {
+        String phone = "15" + (100000000 + (int) (Math.random() * 899999999));
+        ZhuceActivity a = Robolectric.buildActivity(ZhuceActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.zhuce_et01)).setText(phone);
+        a.findViewById(R.id.zhuce_text05).performClick();
+        Stand.until(() -> !" ".equals(new Storageutil(a).readKey()));
+        int[] fields = {R.id.zhuce_et02, R.id.zhuce_et03, R.id.zhuce_et05};
+        String[] typed = {"pw&1+x", "pw&1+x", Stand.smsCode(phone)};
+        for (int i = 0; i < 3; i++) {
+            ((EditText) a.findViewById(fields[i])).setText(typed[i]);
+        }
+        a.findViewById(R.id.zc_zc).performClick();
+        Stand.until(a::isFinishing);
+        String reply = Stand.call(MyConfig.url + "user/login", "username=" + phone + "&pwd="
+                + URLEncoder.encode("pw&1+x", "UTF-8"));
+        assertEquals(1, new JSONObject(reply).getInt("status"));
     }
 }

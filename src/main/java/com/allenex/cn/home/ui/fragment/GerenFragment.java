@@ -170,6 +170,10 @@ public class GerenFragment extends Fragment implements View.OnClickListener {
 
             switch (msg.what) {
                 case 1:
+                    if (!isAdded()) {
+                        // the page was left before the reply came: there is no activity to start from
+                        break;
+                    }
                     try {
                         // Outer status 0 opens LianghaoKaihuActivity at most once while the
                         // application's LHKH flag stays true. Status 1 carries a nested JSON

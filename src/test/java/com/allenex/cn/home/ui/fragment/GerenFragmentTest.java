@@ -1,6 +1,7 @@
 package com.allenex.cn.home.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,17 @@ public class GerenFragmentTest {
         assertEquals(NjszcActivity.class.getName(), open(0));
         assertEquals(JysxxybgActivity.class.getName(), open(1));
         assertEquals(SettingActivity.class.getName(), open(2));
+    }
+
+    @Test
+    public void aReplyAfterThePageIsLeftIsDropped() {
+        String[] u = Stand.newUser();
+        Stand.login(u[0], u[1]);
+        rows.performItemClick(null, 3, 3);
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 3000;
+        Stand.until(() -> System.currentTimeMillis() > end); // the stand-in's reply comes meanwhile
+        assertFalse(MyApplication.getInstance().LHKH);
     }
 
     /** Applies for a free number containing 888 through the stand-in, as MyDialog_lhyy does; the number. */

@@ -31,10 +31,15 @@ public class SystemQhUtils {
 	 * 获取设备id
 	 */
 	public static String getDeviceId(Context pContext) {
-		// Needs the phone-state permission, and without it TelephonyManager throws
-		// SecurityException. Null or empty ids become "unknown".
-		String id = ((TelephonyManager) pContext
-				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		// Needs the phone-state permission (and from Android 10 a privileged app); without it
+		// TelephonyManager throws SecurityException. Null, empty or refused ids become "unknown".
+		String id = null;
+		try {
+			id = ((TelephonyManager) pContext
+					.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		} catch (SecurityException e) {
+			// refused: the id stays null
+		}
 		if (id == null || "".equals(id)) {
 			id = "unknown";
 		}

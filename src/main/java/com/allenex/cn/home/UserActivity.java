@@ -249,7 +249,11 @@ public class UserActivity extends Activity implements OnClickListener{
 						});
 						
 				        
-					}catch(Exception e){}
+					}catch(Exception e){
+						ProgressDlgUtil.stopProgressDlg();
+						com.allenex.cn.view.Toast.show(getApplication(), "上传图片失败", Toast.LENGTH_SHORT);
+						dialong.dismiss();
+					}
 				}
 			}
 		});
@@ -271,6 +275,7 @@ public class UserActivity extends Activity implements OnClickListener{
 					}
 				}else{
 				    bs = capture.handleMediaPhoto(targetUri);
+				    cursor.close();
 				}
 			}else{
 			    bs = capture.handleCameraPhoto();

@@ -25,6 +25,8 @@ import com.allenex.cn.view.JiazaiDialong;
 import com.allenex.cn.view.MyDialog_Kefu;
 import com.allenex.metal.R;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -66,8 +68,21 @@ public class KaihuActivity extends FragmentActivity implements View.OnClickListe
         kaihu_image01.setOnClickListener(this);
 
         dialong = new JiazaiDialong(KaihuActivity.this, "正在开户...");
-        show(0);
+        if (savedInstanceState != null) {
+            // 重建时沿用系统恢复的步骤页，不再另加一份
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            frag1 = (Kaihu01Fragment) fragmentManager.findFragmentByTag("0");
+            frag2 = (Kaihu02Fragment) fragmentManager.findFragmentByTag("1");
+            frag3 = (Kaihu03Fragment) fragmentManager.findFragmentByTag("2");
+        }
+        show(savedInstanceState == null ? 0 : savedInstanceState.getInt("currentIndex"));
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentIndex", currentIndex);
     }
 
 
@@ -129,7 +144,7 @@ public class KaihuActivity extends FragmentActivity implements View.OnClickListe
                 case 0:
                     if (frag1 == null) {
                         frag1 = new Kaihu01Fragment();
-                        fragmentTransaction.add(R.id.kaihu_container, frag1);
+                        fragmentTransaction.add(R.id.kaihu_container, frag1, "0");
                     }
                     fragmentTransaction.show(frag1);
                     kaihu_text03.setText("下一步");
@@ -137,7 +152,7 @@ public class KaihuActivity extends FragmentActivity implements View.OnClickListe
                 case 1:
                     if (frag2 == null) {
                         frag2 = new Kaihu02Fragment();
-                        fragmentTransaction.add(R.id.kaihu_container, frag2);
+                        fragmentTransaction.add(R.id.kaihu_container, frag2, "1");
                     }
                     fragmentTransaction.show(frag2);
                     kaihu_text03.setText("下一步");
@@ -145,7 +160,7 @@ public class KaihuActivity extends FragmentActivity implements View.OnClickListe
                 case 2:
                     if (frag3 == null) {
                         frag3 = new Kaihu03Fragment();
-                        fragmentTransaction.add(R.id.kaihu_container, frag3);
+                        fragmentTransaction.add(R.id.kaihu_container, frag3, "2");
                     }
                     fragmentTransaction.show(frag3);
                     kaihu_text03.setText("完成开户");
@@ -228,6 +243,8 @@ public class KaihuActivity extends FragmentActivity implements View.OnClickListe
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dialong.dismiss();
+                        com.allenex.cn.view.Toast.show(getApplicationContext(), "网络连接错误！", 0);
                     }
             }
             super.handleMessage(msg);
@@ -238,13 +255,13 @@ public class KaihuActivity extends FragmentActivity implements View.OnClickListe
         frag1.setkh01();
         frag2.setkh02();
         String url = MyConfig.url + "user/openAccount";
-        String params = "name=" + frag1.kh01_et01 + "&telno=" + frag2.kh02_et03
+        String params = "name=" + encode(frag1.kh01_et01) + "&telno=" + encode(frag2.kh02_et03)
                 + "&firmcardtype=" + "1"
-                + "&firmcardno=" + frag1.kh01_et02 + "&signbankname="
-                + frag2.signbankname + "&bankno=" + frag2.kh02_et02
-                + "&bankcode=" + frag2.bankcode + "&tradepwd="
-                + frag3.getTradepwd() + "&bankpwd=" + frag3.getBankpwd()
-                + "&token=" + MyApplication.token;
+                + "&firmcardno=" + encode(frag1.kh01_et02) + "&signbankname="
+                + encode(frag2.signbankname) + "&bankno=" + encode(frag2.kh02_et02)
+                + "&bankcode=" + encode(frag2.bankcode) + "&tradepwd="
+                + encode(frag3.getTradepwd()) + "&bankpwd=" + encode(frag3.getBankpwd())
+                + "&token=" + encode(MyApplication.token);
         dialong.show();
         NetUtil.sendPost(url, params, new NetResult() {
 
@@ -258,6 +275,17 @@ public class KaihuActivity extends FragmentActivity implements View.OnClickListe
             }
         }, MyApplication.getContext());
 
+    }
+
+    /**
+     * 表单值按 UTF-8 编码，& = + 等字符原样送达；null 仍送 "null"
+     */
+    public static String encode(CharSequence value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**
@@ -279,7 +307,7 @@ public class KaihuActivity extends FragmentActivity implements View.OnClickListe
     public static boolean isMobileNO(String mobiles) {
 
         Pattern p = Pattern
-                .compile("^(((13[0-9])|(15([0-3]|[5-9]))|(18[0,1-9]))\\d{8})|(0\\d{2}-\\d{8})|(0\\d{3}-\\d{7})$");
+                .compile("^(((1[346-9][0-9])|(15([0-3]|[5-9])))\\d{8})|(0\\d{2}-\\d{8})|(0\\d{3}-\\d{7})$");
 
         Matcher m = p.matcher(mobiles);
 

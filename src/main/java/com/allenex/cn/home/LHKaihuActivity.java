@@ -126,18 +126,18 @@ public class LHKaihuActivity extends FragmentActivity implements View.OnClickLis
 	}
 	private void post() {
 		String urlstr = MyConfig.url + "user/openAccount";
-		// Values are joined without URL encoding, so none may contain '&' or '='. The bank name
-		// and code come from the extras, not from the views. vipNumber repeats the "number" extra.
-		String parastr = "name=" + jyxq_rl_tv02.getText() + 
-				"&telno=" + jyxq_rl03_tv02.getText() + 
+		// Values are URL-encoded, so '&', '=' and '+' arrive as typed. The bank name and code
+		// come from the extras, not from the views. vipNumber repeats the "number" extra.
+		String parastr = "name=" + KaihuActivity.encode(jyxq_rl_tv02.getText()) + 
+				"&telno=" + KaihuActivity.encode(jyxq_rl03_tv02.getText()) + 
 				"&firmcardtype=1&firmcardno="
-				+ jyxq_rl06_tv02.getText() + 
-				"&signbankname=" + signbankname
-				+ "&bankno=" + jyxq_rl05_tv02.getText() + "&bankcode=" + bankcode
-				+ "&tradepwd=" + kh_03_et01.getText() +"&bankpwd=" + kh_03_et03.getText()
-						+ "&token=" + MyApplication.token+"&vipNumber="+bundle.getString("number");
+				+ KaihuActivity.encode(jyxq_rl06_tv02.getText()) + 
+				"&signbankname=" + KaihuActivity.encode(signbankname)
+				+ "&bankno=" + KaihuActivity.encode(jyxq_rl05_tv02.getText()) + "&bankcode=" + KaihuActivity.encode(bankcode)
+				+ "&tradepwd=" + KaihuActivity.encode(kh_03_et01.getText()) +"&bankpwd=" + KaihuActivity.encode(kh_03_et03.getText())
+						+ "&token=" + KaihuActivity.encode(MyApplication.token)+"&vipNumber="+KaihuActivity.encode(bundle.getString("number"));
 
-		// The dialog is dismissed in handleMessage once the reply parses as JSON.
+		// The dialog is dismissed in handleMessage, also when the reply does not parse as JSON.
 		dialong.show();
 		
 		NetUtil.sendPost(urlstr, parastr, new NetResult() {
@@ -195,6 +195,8 @@ public class LHKaihuActivity extends FragmentActivity implements View.OnClickLis
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dialong.dismiss();
+					com.allenex.cn.view.Toast.show(getApplicationContext(), "网络连接错误！", 0);
 				}
 				break;
 			}

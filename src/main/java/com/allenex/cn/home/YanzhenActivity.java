@@ -102,6 +102,8 @@ public class YanzhenActivity extends Activity implements View.OnClickListener{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dialong.dismiss();
+					com.allenex.cn.view.Toast.show(getApplicationContext(), "网络连接错误！", 0);
 				}
 				break;
 			default:

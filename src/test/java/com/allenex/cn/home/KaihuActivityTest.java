@@ -17,20 +17,25 @@ import com.allenex.cn.config.MyConfig;
 import com.allenex.metal.R;
 import com.allenex.metal.Stand;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URLEncoder;
 
 /** J31 opening an account in three steps and confirming it by SMS; J32 the agreement; J12 the hotline. */
 @RunWith(RobolectricTestRunner.class)
 public class KaihuActivityTest {
 
     private String[] user;
+    private ActivityController<KaihuActivity> controller;
     private KaihuActivity activity;
 
     @Before
@@ -38,7 +43,8 @@ public class KaihuActivityTest {
         user = Stand.newUser();
         Stand.login(user[0], user[1]);
         MyApplication.bankjson = Stand.call(MyConfig.url + "bank/list", null);
-        activity = Robolectric.buildActivity(KaihuActivity.class).setup().get();
+        controller = Robolectric.buildActivity(KaihuActivity.class).setup();
+        activity = controller.get();
     }
 
     private void type(int id, String text) {
@@ -50,7 +56,7 @@ public class KaihuActivityTest {
         Stand.until(() -> true);
     }
 
-    private void fillSteps(String idNo, String phone, String pwd2) {
+    private void fillSteps(String idNo, String phone, String tradePwd) {
         type(R.id.kh_01_et01, "张三");
         type(R.id.kh_01_et02, idNo);
         next();
@@ -61,16 +67,16 @@ public class KaihuActivityTest {
         type(R.id.kaihu02_et03, "6222020" + user[0]);
         type(R.id.kaihu02_et04, phone);
         next();
-        type(R.id.kh_03_et01, "111111");
-        type(R.id.kh_03_et02, "111111");
+        type(R.id.kh_03_et01, tradePwd);
+        type(R.id.kh_03_et02, tradePwd);
         type(R.id.kh_03_et03, "222222");
-        type(R.id.kh_03_et04, pwd2);
+        type(R.id.kh_03_et04, "222222");
         next();
     }
 
     @Test
     public void threeStepsThenTheSmsCodeOpenTheAccount() {
-        fillSteps("110101199001011234", user[0], "222222");
+        fillSteps("110101199001011234", user[0], "111111");
         Stand.until(() -> activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(YanzhenActivity.class.getName(), next.getComponent().getClassName());
@@ -84,6 +90,54 @@ public class KaihuActivityTest {
         assertTrue(MyApplication.firmId.length() > 1);
         Stand.login(user[0], user[1]);
         assertTrue(MyApplication.firmId.length() > 1);
+    }
+
+    @Test
+    public void a17xPhoneAndAPasswordWithSignsOpenTheAccountAsTyped() throws Exception {
+        String phone = "17" + user[0].substring(2);
+        fillSteps("110101199001011234", phone, "pw&1+x");
+        Stand.until(() -> activity.isFinishing());
+        YanzhenActivity yz = Robolectric.buildActivity(YanzhenActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) yz.findViewById(R.id.yz_et02)).setText(Stand.smsCode(phone));
+        yz.findViewById(R.id.yz_dl).performClick();
+        Stand.until(() -> yz.isFinishing());
+        JSONObject login = new JSONObject(Stand.call(MyConfig.url + "user/accountLogin", "token=" + MyApplication.token
+                + "&account=" + MyApplication.firmId + "&pwd=" + URLEncoder.encode("pw&1+x", "UTF-8")));
+        assertEquals(login.toString(), 1, login.getInt("status"));
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonClosesTheSpinnerWithAToast() {
+        String url = MyConfig.url;
+        MyConfig.url = url + "gone/";
+        try {
+            fillSteps("110101199001011234", user[0], "111111");
+            Stand.toast("网络连接错误！");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            ShadowToast.reset();
+            Intent intent = new Intent().putExtra("phone", user[0]).putExtra("BINDCARDREQID", "1");
+            YanzhenActivity yz = Robolectric.buildActivity(YanzhenActivity.class, intent).setup().get();
+            yz.findViewById(R.id.yz_dl).performClick();
+            Stand.toast("网络连接错误！");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(yz.isFinishing());
+        } finally {
+            MyConfig.url = url;
+        }
+    }
+
+    @Test
+    public void turningTheDeviceKeepsTheStepAndWhatWasTyped() {
+        type(R.id.kh_01_et01, "张三");
+        type(R.id.kh_01_et02, "110101199001011234");
+        next();
+        type(R.id.kaihu02_et04, user[0]);
+        activity = controller.recreate().get();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        next();
+        assertEquals("完成开户", ((TextView) activity.findViewById(R.id.kaihu_text03)).getText().toString());
     }
 
     @Test

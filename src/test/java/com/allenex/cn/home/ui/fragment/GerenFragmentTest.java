@@ -1,6 +1,7 @@
 package com.allenex.cn.home.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
 
 /** J10 the 我的 tab: avatar, nickname and its four rows; J34 activating an approved VIP number. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +141,7 @@ public class GerenFragmentTest {
         assertEquals(number, ((TextView) activity.findViewById(R.id.jyxq_rl02_tv02)).getText().toString());
 
         int[] fields = {R.id.kh_03_et01, R.id.kh_03_et02, R.id.kh_03_et03, R.id.kh_03_et04};
-        String[] pwds = {"111111", "111111", "22222", "22222"};
+        String[] pwds = {"pw&1+x", "pw&1+x", "22222", "22222"};
         for (int i = 0; i < 4; i++) {
             ((EditText) activity.findViewById(fields[i])).setText(pwds[i]);
         }
@@ -158,8 +161,31 @@ public class GerenFragmentTest {
         MyApplication.firmId = null;
         Stand.login(u[0], u[1]);
         assertEquals(number, MyApplication.firmId);
+        JSONObject login = new JSONObject(Stand.call(MyConfig.url + "user/accountLogin", "token=" + MyApplication.token
+                + "&account=" + number + "&pwd=" + URLEncoder.encode("pw&1+x", "UTF-8")));
+        assertEquals(login.toString(), 1, login.getInt("status"));
         rows.performItemClick(null, 3, 3); // 账号状态 已开户
         Stand.until(() -> ShadowDialog.getLatestDialog() instanceof MyDialog_lhsqxq
                 && "已开户".equals(((MyDialog_lhsqxq) ShadowDialog.getLatestDialog()).jyxq_rl07_tv02.getText().toString()));
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonClosesTheActivationSpinner() {
+        Intent intent = new Intent(main, LHKaihuActivity.class).putExtra("number", "6888999");
+        LHKaihuActivity activity = Robolectric.buildActivity(LHKaihuActivity.class, intent).setup().get();
+        int[] fields = {R.id.kh_03_et01, R.id.kh_03_et02, R.id.kh_03_et03, R.id.kh_03_et04};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) activity.findViewById(fields[i])).setText("111111");
+        }
+        String url = MyConfig.url;
+        MyConfig.url = url + "gone/";
+        try {
+            activity.findViewById(R.id.kaihu_text03).performClick();
+            Stand.toast("网络连接错误！");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(activity.isFinishing());
+        } finally {
+            MyConfig.url = url;
+        }
     }
 }

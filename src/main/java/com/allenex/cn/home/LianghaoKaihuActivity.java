@@ -51,7 +51,18 @@ public class LianghaoKaihuActivity extends FragmentActivity implements
 		kaihu_image01.setOnClickListener(this);
 		findViewById(R.id.kaihu_text02).setOnClickListener(this);
 		dialong = new JiazaiDialong(this, "正在开户...");
-		show(0);
+		if (savedInstanceState != null) {
+			// 重建时沿用系统恢复的步骤页，不再另加一份
+			frag1 = (LHKaihu01Fragment) getSupportFragmentManager().findFragmentByTag("0");
+			frag2 = (LHKaihu02Fragment) getSupportFragmentManager().findFragmentByTag("1");
+		}
+		show(savedInstanceState == null ? 0 : savedInstanceState.getInt("currentIndex"));
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentIndex", currentIndex);
 	}
 	
 	@Override
@@ -142,7 +153,7 @@ public class LianghaoKaihuActivity extends FragmentActivity implements
 			case 0:
 				if (frag1 == null) {
 					frag1 = new LHKaihu01Fragment();
-					fragmentTransaction.add(R.id.kaihu_container, frag1);
+					fragmentTransaction.add(R.id.kaihu_container, frag1, "0");
 				}
 				fragmentTransaction.show(frag1);
 				kaihu_text03.setText("下一步");
@@ -150,7 +161,7 @@ public class LianghaoKaihuActivity extends FragmentActivity implements
 			case 1:
 				if (frag2 == null) {
 					frag2 = new LHKaihu02Fragment();
-					fragmentTransaction.add(R.id.kaihu_container, frag2);
+					fragmentTransaction.add(R.id.kaihu_container, frag2, "1");
 				}
 				fragmentTransaction.show(frag2);
 				kaihu_text03.setText("完成预约");
@@ -202,9 +213,9 @@ public class LianghaoKaihuActivity extends FragmentActivity implements
 	/**验证手机格式
 	 */
 	public static boolean isMobileNO(String mobiles) {  
-	    // An 11-digit mobile starting 13x, 15x except 154, or 18x, e.g. "13812345678". Also a
-	    // landline like "010-12345678" or "0755-1234567".
-	    String telRegex="^(((13[0-9])|(15([0-3]|[5-9]))|(18[0,1-9]))\\d{8})|(0\\d{2}-\\d{8})|(0\\d{3}-\\d{7})$";
+	    // An 11-digit mobile starting 13x, 14x, 15x except 154, or 16x to 19x, e.g. "13812345678".
+	    // Also a landline like "010-12345678" or "0755-1234567".
+	    String telRegex="^(((1[346-9][0-9])|(15([0-3]|[5-9])))\\d{8})|(0\\d{2}-\\d{8})|(0\\d{3}-\\d{7})$";
 	    Pattern p = Pattern.compile(telRegex); 
 	    Matcher m = p.matcher(mobiles); 
 	    return m.matches();   

@@ -12,6 +12,7 @@ import com.qh.common.listener.NetResult;
 import com.qh.common.util.NetUtil;
 import com.allenex.cn.config.MyApplication;
 import com.allenex.cn.config.MyConfig;
+import com.allenex.cn.home.KaihuActivity;
 import com.allenex.cn.home.LianghaoKaihuActivity;
 import com.allenex.metal.R;
 
@@ -83,15 +84,15 @@ public class MyDialog_lhyy extends Dialog  implements View.OnClickListener{
      */
     private void post() {
         String url = MyConfig.url+"vipUser/openAccount";
-        String params = "token="+MyApplication.token
-                +"&name="+jyxq_rl02_tv02.getText().toString()
-                +"&telno="+jyxq_rl07_tv02.getText().toString()
+        String params = "token="+KaihuActivity.encode(MyApplication.token)
+                +"&name="+KaihuActivity.encode(jyxq_rl02_tv02.getText().toString())
+                +"&telno="+KaihuActivity.encode(jyxq_rl07_tv02.getText().toString())
                 +"&firmcardtype="+"1"
-                +"&firmcardno="+jyxq_rl03_tv02.getText().toString()
-                +"&signbankname="+jyxq_rl05_tv02.getText().toString()
-                +"&bankno="+jyxq_rl06_tv02.getText().toString()
-                +"&bankcode="+bankcode
-                +"&number="+jyxq_rl_tv02.getText().toString();
+                +"&firmcardno="+KaihuActivity.encode(jyxq_rl03_tv02.getText().toString())
+                +"&signbankname="+KaihuActivity.encode(jyxq_rl05_tv02.getText().toString())
+                +"&bankno="+KaihuActivity.encode(jyxq_rl06_tv02.getText().toString())
+                +"&bankcode="+KaihuActivity.encode(bankcode)
+                +"&number="+KaihuActivity.encode(jyxq_rl_tv02.getText().toString());
         // The reply goes through handler, so the toast, dismiss and finish run on the handler's
         // thread rather than in the callback.
         NetUtil.sendPost(url, params, new NetResult() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LianghaoKaihuActivityTest {
 
     private String[] user;
+    private ActivityController<LianghaoKaihuActivity> controller;
     private LianghaoKaihuActivity activity;
     private View next;
 
@@ -44,7 +47,8 @@ public class LianghaoKaihuActivityTest {
         Stand.login(user[0], user[1]);
         MyApplication.bankjson = Stand.call(MyConfig.url + "bank/list", null);
         LHKaihu01Fragment.LH = "";
-        activity = Robolectric.buildActivity(LianghaoKaihuActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LianghaoKaihuActivity.class).setup();
+        activity = controller.get();
         ViewGroup page = (ViewGroup) activity.findViewById(R.id.kaihu_container).getParent();
         next = page.getChildAt(page.getChildCount() - 1);
     }
@@ -120,5 +124,43 @@ public class LianghaoKaihuActivityTest {
         next.performClick();
         assertEquals("请填写完整信息！", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void aSecondSearchA17xPhoneAndANameWithSignsAreReservedAsTyped() throws Exception {
+        pick("777");
+        ViewPager pager = activity.findViewById(R.id.id_vp);
+        PagerAdapter first = pager.getAdapter();
+        type(R.id.kh_01_et01, "888");
+        activity.findViewById(R.id.kaihu_text03).performClick();
+        Stand.until(() -> pager.getAdapter() != first);
+        assertEquals(pager.getAdapter().getCount(), LHKaihu01Fragment.adapters.size());
+        next.performClick();
+        Stand.until(() -> true);
+        type(R.id.kaihu02_etv01, "李&四");
+        type(R.id.kaihu02_etv02, "110101199001011234");
+        type(R.id.kaihu02_et01, "李四");
+        type(R.id.kaihu02_et03, "6222020" + user[0]);
+        type(R.id.kaihu02_et04, "17" + user[0].substring(2));
+        next.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lhyy_dia_bt02).performClick();
+        Stand.until(activity::isFinishing);
+        JSONObject info = new JSONObject(new JSONObject(Stand.call(MyConfig.url + "vipUser/getMyVipUserInfo",
+                "token=" + MyApplication.token)).getString("msg"));
+        assertEquals("李&四", info.getString("name"));
+        assertEquals("17" + user[0].substring(2), info.getString("telno"));
+        controller.pause().stop().destroy();
+        assertTrue(LHKaihu01Fragment.adapters.isEmpty());
+    }
+
+    @Test
+    public void turningTheDeviceKeepsTheStep() {
+        pick("777");
+        next.performClick();
+        Stand.until(() -> true);
+        activity = controller.recreate().get();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        ViewGroup page = (ViewGroup) activity.findViewById(R.id.kaihu_container).getParent();
+        assertEquals("完成预约", ((TextView) page.getChildAt(page.getChildCount() - 1)).getText().toString());
     }
 }

@@ -53,8 +53,8 @@ public class LHKaihu01Fragment extends Fragment{
 	 */
 	public static List<LhBean> mDatas = new ArrayList<LhBean>();
 	/**
-	 * Nothing in this class clears this list, so each redraw appends another set of adapters to
-	 * the ones already here.
+	 * The adapters of the pages shown now: each redraw replaces them, and they are let go with
+	 * the view.
 	 */
 	public static List<GridViewAdapter> adapters = new ArrayList<GridViewAdapter>();
 	private EditText kh_01_et01;
@@ -71,11 +71,17 @@ public class LHKaihu01Fragment extends Fragment{
 		intview();
 		return view;
 	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		adapters.clear();
+	}
 	@SuppressWarnings({ "deprecation", "unchecked" })
 	private void setgrilview() {
 		mViewPager = (ViewPager) view.findViewById(R.id.id_vp);
 
 		mViewPagerGridList = new ArrayList<View>();
+		adapters.clear();
 
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		int pageSize = 12;

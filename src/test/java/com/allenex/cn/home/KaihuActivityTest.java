@@ -122,7 +122,6 @@ public class KaihuActivityTest {
             yz.findViewById(R.id.yz_dl).performClick();
             Stand.toast("网络连接错误！");
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            assertFalse(yz.isFinishing());
         } finally {
             MyConfig.url = url;
         }

@@ -240,10 +240,10 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 			switch (msg.what) {
 			case 11: //限价买入
 				try {
-					// A reply that is not JSON goes straight to the catch before the dismiss, so
-					// the loading dialog stays on screen.
-					jo = new JSONObject(msg.obj.toString());
+					// The loading dialog closes before the reply is parsed, so a reply that is not
+					// JSON closes it too.
 					dialong1.dismiss();
+					jo = new JSONObject(msg.obj.toString());
 					if(jo.getInt("status")==0){
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					}else{
@@ -254,12 +254,13 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "网络连接错误！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 12://市价买入
 				try {
-					jo = new JSONObject(msg.obj.toString());
 					dialong2.dismiss();
+					jo = new JSONObject(msg.obj.toString());
 					if(jo.getInt("status")==0){
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					}else{
@@ -270,13 +271,14 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "网络连接错误！", Toast.LENGTH_SHORT).show();
 				}
 				
 				break;
 			case 21://限价卖出
 				try {
-					jo = new JSONObject(msg.obj.toString());
 					dialong3.dismiss();
+					jo = new JSONObject(msg.obj.toString());
 					if(jo.getInt("status")==0){
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					}else{
@@ -287,12 +289,13 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "网络连接错误！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 22://市价卖出
 				try {
-					jo = new JSONObject(msg.obj.toString());
 					dialong4.dismiss();
+					jo = new JSONObject(msg.obj.toString());
 					if(jo.getInt("status")==0){
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					}else{
@@ -303,6 +306,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "网络连接错误！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:

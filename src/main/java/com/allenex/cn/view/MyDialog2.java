@@ -163,8 +163,8 @@ public class MyDialog2 extends Dialog implements View.OnClickListener {
 	
 	/**
 	 * Same reply handling as MyDialog. Status 0 shows the server message and keeps the dialog
-	 * open; otherwise "买卖" is broadcast and the dialog closes. A non-JSON reply leaves the loading
-	 * dialog showing.
+	 * open; otherwise "买卖" is broadcast and the dialog closes. A non-JSON reply closes the loading
+	 * dialog and shows a network error.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -173,8 +173,8 @@ public class MyDialog2 extends Dialog implements View.OnClickListener {
 			switch (msg.what) {
 			case 11: //买入								
 				try {
-					jo = new JSONObject(msg.obj.toString());
 					dialong1.dismiss();
+					jo = new JSONObject(msg.obj.toString());
 					if(jo.getInt("status")==0){
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show(); 
 					}else{
@@ -185,12 +185,13 @@ public class MyDialog2 extends Dialog implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "网络连接错误！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 21://卖出
 				try {
-					jo = new JSONObject(msg.obj.toString());
 					dialong2.dismiss();
+					jo = new JSONObject(msg.obj.toString());
 					if(jo.getInt("status")==0){
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					}else{
@@ -201,6 +202,7 @@ public class MyDialog2 extends Dialog implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "网络连接错误！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:

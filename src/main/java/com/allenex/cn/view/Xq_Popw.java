@@ -243,8 +243,8 @@ public class Xq_Popw implements View.OnClickListener {
             switch (msg.what) {
                 case 12:
                     try {
-                        JSONObject jo = new JSONObject(msg.obj.toString());
                         dialong2.dismiss();
+                        JSONObject jo = new JSONObject(msg.obj.toString());
                         switch (jo.getInt("status")) {
                             case 0:
                                 android.widget.Toast.makeText(context, jo.getString("msg"), android.widget.Toast.LENGTH_SHORT).show();
@@ -256,12 +256,13 @@ public class Xq_Popw implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        android.widget.Toast.makeText(context, "网络连接错误！", android.widget.Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 22:
                     try {
-                        JSONObject jo = new JSONObject(msg.obj.toString());
                         dialong4.dismiss();
+                        JSONObject jo = new JSONObject(msg.obj.toString());
                         switch (jo.getInt("status")) {
                             case 0:
                                 android.widget.Toast.makeText(context, jo.getString("msg"), android.widget.Toast.LENGTH_SHORT).show();
@@ -273,6 +274,7 @@ public class Xq_Popw implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        android.widget.Toast.makeText(context, "网络连接错误！", android.widget.Toast.LENGTH_SHORT).show();
                     }
                     break;
             }

@@ -107,4 +107,24 @@ public class TradeTabTest {
         assertTrue(MyApplication.kf);
         assertTrue(((android.widget.RadioButton) a.findViewById(R.id.main_tab2)).isChecked());
     }
+
+    @Test
+    public void aVipReplyAfterLeavingTheTabIsDropped() {
+        MyApplication.token = "expired";
+        MyApplication.kf = false;
+        MyApplication.zjzh = false;
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = main.get();
+        a.findViewById(R.id.main_tab2).performClick();
+        Stand.until(() -> true);
+        a.findViewById(R.id.jy_nokh_vip).performClick();
+        a.findViewById(R.id.nokf_dl).performClick(); // jy_nokhFragment leaves for the fund login before the reply
+        Stand.until(() -> a.findViewById(R.id.kjy_nof_text03) != null);
+        a.findViewById(R.id.jy_nokh_vip).performClick();
+        main.pause();
+        MyApplication.kf = false; // logged out elsewhere: jy_nofFragment leaves before the reply
+        main.resume();
+        a.findViewById(R.id.jy_nokh_vip).performClick();
+        Stand.until(() -> DengluActivity.class.getName().equals(next(a)));
+    }
 }

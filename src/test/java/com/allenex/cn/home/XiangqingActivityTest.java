@@ -89,4 +89,24 @@ public class XiangqingActivityTest {
         Stand.toast("没有该商品");
         assertEquals(R.drawable.img_diebeijing, shadowOf(a.findViewById(R.id.xq_ll).getBackground()).getCreatedFromResId());
     }
+
+    @Test
+    public void aQuickOrderReplyThatIsNotJsonClosesTheSpinner() {
+        XiangqingActivity a = open("CSRPME_PT", 0);
+        Stand.until(() -> text(a, R.id.xq_text01).equals("[南]铂金PT") && !text(a, R.id.xq_rl2_tv01).startsWith("-"));
+        String url = com.allenex.cn.config.MyConfig.url;
+        try {
+            com.allenex.cn.config.MyConfig.url = url + "down/"; // the server answers with an error page
+            for (int id : new int[] {R.id.xq_mairu, R.id.xq_maichu}) {
+                a.findViewById(id).performClick();
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ppw_xq_qd).performClick();
+                Dialog spinner = ShadowDialog.getLatestDialog();
+                Stand.until(() -> !spinner.isShowing());
+                Stand.toast("网络连接错误！");
+                ShadowToast.reset();
+            }
+        } finally {
+            com.allenex.cn.config.MyConfig.url = url;
+        }
+    }
 }

@@ -34,11 +34,6 @@ public class Adapter_jy_mr_lv extends BaseAdapter {
     private List<DdBean> list;
     private Context context;
     private JiazaiDialong dialong;
-    /**
-     * Index of the row the latest cancel request was sent for. The handler uses it to update that
-     * row's status.
-     */
-    private int CEDAN;
 
     /**
      * The list must be non-null, because getCount reads its size directly.
@@ -161,18 +156,19 @@ public class Adapter_jy_mr_lv extends BaseAdapter {
 
     private void post(int i) {
         // The order is identified by SERIALNO and WAREID. The loading dialog stays up until the
-        // handler parses the reply.
+        // reply reaches the handler.
         String url = MyConfig.url + "user/accountCancelOrder";
         String params = "token=" + MyApplication.token + "&serialNo=" + list.get(i).getSERIALNO() + "&wareId=" + list.get(i).getWAREID();
         dialong.show();
-        // Set before sending so that the reply handler knows which row to update.
-        CEDAN = i;
+        // The row goes with its own request, so that another cancel or a reload of the list
+        // before the reply does not change the row the reply updates.
+        final DdBean row = list.get(i);
         NetUtil.sendPost(url, params, new NetResult() {
             @Override
             public void result(String msg) {
                 Message message = new Message();
                 message.what = 1;
-                message.obj = msg;
+                message.obj = new Object[]{row, msg};
                 // The result goes through the handler so that the list update and
                 // notifyDataSetChanged run on the thread that created the adapter, whatever thread
                 // NetUtil calls back on.
@@ -190,14 +186,14 @@ public class Adapter_jy_mr_lv extends BaseAdapter {
                 case 1:
                     JSONObject jo, jo2;
                     try {
-                        jo = new JSONObject(msg.obj.toString());
                         dialong.dismiss();
+                        jo = new JSONObject(((Object[]) msg.obj)[1].toString());
                         // Status 0 means the cancel was refused, and the server message is shown.
                         // Any other status marks the row cancelled locally.
                         if (jo.getInt("status") == 0) {
                             Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
                         } else {
-                            list.get(CEDAN).setCSTATUS("D");
+                            ((DdBean) ((Object[]) msg.obj)[0]).setCSTATUS("D");
                             notifyDataSetChanged();
 
                             jo2 = new JSONObject(jo.getString("msg"));

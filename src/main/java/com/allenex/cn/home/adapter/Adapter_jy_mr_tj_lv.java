@@ -34,11 +34,6 @@ public class Adapter_jy_mr_tj_lv extends BaseAdapter {
     private List<TjdBean> list;
     private  Context context;
     /**
-     * Index of the row the latest cancel request was sent for. The handler sets that row's state
-     * from it.
-     */
-    private int CEDAN;
-    /**
      * The list must be non-null, because getCount reads its size directly.
      */
     public Adapter_jy_mr_tj_lv(Context context, List<TjdBean> list) {
@@ -162,14 +157,15 @@ public class Adapter_jy_mr_tj_lv extends BaseAdapter {
         String url = MyConfig.url+"user/conditionCancelOrder";
         String params = "token="+ MyApplication.token+"&wareId="+list.get(i).getWAREID()+"" +
                 "&fDate="+list.get(i).getFDATE()+"&serialNo="+list.get(i).getBILLNO();
-        // Set before sending so that the reply handler knows which row to update.
-        CEDAN=i;
+        // The row goes with its own request, so that another cancel or a reload of the list
+        // before the reply does not change the row the reply updates.
+        final TjdBean row = list.get(i);
         NetUtil.sendPost(url, params, new NetResult() {
             @Override
             public void result(String msg) {
                 Message message = new Message();
                 message.what = 1;
-                message.obj = msg;
+                message.obj = new Object[]{row, msg};
                 // The result goes through the handler so that the list update and
                 // notifyDataSetChanged run on the thread that created the adapter.
                 handler.sendMessage(message);
@@ -185,13 +181,13 @@ public class Adapter_jy_mr_tj_lv extends BaseAdapter {
                 case 1:
                     JSONObject  jo, jo2;
                     try {
-                        jo = new JSONObject(msg.obj.toString());
+                        jo = new JSONObject(((Object[]) msg.obj)[1].toString());
                         // Status 0 means the cancel was refused, and the server message is shown.
                         // Any other status sets the row's state to "D".
                         if (jo.getInt("status")==0) {
                             Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
                         } else {
-                            list.get(CEDAN).setSTATE("D");
+                            ((TjdBean) ((Object[]) msg.obj)[0]).setSTATE("D");
                             notifyDataSetChanged();
 
                             jo2 = new JSONObject(jo.getString("msg"));

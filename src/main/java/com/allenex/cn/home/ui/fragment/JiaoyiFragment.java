@@ -50,11 +50,17 @@ public class JiaoyiFragment extends Fragment implements View.OnClickListener {
     public static boolean YI = true;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered once for the fragment's life, as onDestroy unregisters them.
+        receiver();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_jiaoyi, null);
         intview();
-        receiver();
         return view;
     }
 
@@ -111,7 +117,7 @@ public class JiaoyiFragment extends Fragment implements View.OnClickListener {
         listFragmentsa.add(frag3);
         listFragmentsa.add(frag4);
 
-        myFragmentPagerAdapter = new MyFragmentPagerAdapter(getFragmentManager(), listFragmentsa);
+        myFragmentPagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), listFragmentsa);
         jy_viewpager.setAdapter(myFragmentPagerAdapter);
         jy_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

@@ -139,7 +139,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
         lineChart.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP && list.size() > 0) {
                     Intent intent = new Intent(getActivity(), XiangqingActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("code", list.get(XUANZHE).getCode());
@@ -226,8 +226,8 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                     }
                 }
                 // An empty price, or one longer than 6 characters, is replaced by the current
-                // market price text from jy_mr_rl01_t04.
-                if (text.length() == 0 || text.length() > 6) {
+                // market price text from jy_mr_rl01_t04, unless it already is that text.
+                if ((text.length() == 0 || text.length() > 6) && !text.equals(jy_mr_rl01_t04.getText().toString())) {
                     jy_mr_rl02_tv04.setText(jy_mr_rl01_t04.getText());
                 }
             }
@@ -510,6 +510,11 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                 jy_mr_rl04_tv03.setText(MAXNUM + "");
                 break;
             case R.id.jy_mr_marbutton:
+                // No order before the product's first quote: the last-price label still reads "--".
+                if (YI) {
+                    com.allenex.cn.view.Toast.show(getActivity(), "行情加载中，请稍后！", 0);
+                    break;
+                }
                 switch (MR) {
                     case 0:
                         MyDialog dialog = new MyDialog(getActivity(), R.style.MyDialog);
@@ -665,6 +670,10 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                     }
                     break;
                 case 2:
+                    // A quote asked for before a product switch belongs to the previous product.
+                    if (!list.get(XUANZHE).getCode().equals(msg.getData().getString("code"))) {
+                        break;
+                    }
                     try {
                         JSONObject jo = new JSONObject(msg.obj.toString());
                         if (jo.getInt("code") != 0) {
@@ -757,6 +766,9 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                     }
                     break;
                 case 3:
+                    if (!list.get(XUANZHE).getCode().equals(msg.getData().getString("code"))) {
+                        break;
+                    }
                     try {
                         JSONObject jo = new JSONObject(msg.obj.toString());
                         if (jo.getInt("code") != 0) {
@@ -795,10 +807,10 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                     break;
                 case 100:
                     try {
-                        JSONObject jo = new JSONObject(msg.obj.toString());
-                        // The loading dialog is dismissed before the status is checked, so it
+                        // The loading dialog is dismissed before the reply is parsed, so it
                         // closes whether the reply reports success or an error.
                         dialong.dismiss();
+                        JSONObject jo = new JSONObject(msg.obj.toString());
                         // A status of 0 means an error, and msg then carries the text to show.
                         // Otherwise msg holds a JSON array of orders.
                         if (jo.getInt("status")==0){
@@ -840,8 +852,8 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                     break;
                 case 101:
                     try {
-                        JSONObject jo = new JSONObject(msg.obj.toString());
                         dialong.dismiss();
+                        JSONObject jo = new JSONObject(msg.obj.toString());
                         if (jo.getInt("status")==0){
                             Toast.makeText(getActivity(), jo.getString("msg"), Toast.LENGTH_SHORT).show();
                         }else {
@@ -884,7 +896,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
         }
     };
 
-    private void get2(String code) {
+    private void get2(final String code) {
         String url = MyConfig.getUrl + "real?market=CSRPME&code=" + code;
         NetUtil.sendGet(url, new NetResult() {
             @Override
@@ -892,12 +904,13 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                 Message message = new Message();
                 message.what = 2;
                 message.obj = msg;
+                message.getData().putString("code", code);
                 handler.sendMessage(message);
             }
         });
     }
 
-    private void get(String code) {
+    private void get(final String code) {
         String url = MyConfig.getUrl + "kline?market=CSRPME&code=" + code;
         NetUtil.sendGet(url, new NetResult() {
             @Override
@@ -905,6 +918,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                 Message message = new Message();
                 message.what = 3;
                 message.obj = msg;
+                message.getData().putString("code", code);
                 handler.sendMessage(message);
             }
         });
@@ -980,7 +994,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
     Runnable runnable3 = new Runnable() {
         @Override
         public void run() {
-            if (Double.parseDouble(jy_mr_rl02_tv04.getText().toString()) < 0) {
+            if (Double.parseDouble(jy_mr_rl02_tv04.getText().toString()) <= 0) {
             } else {
                 // Lowers the price by 0.01 per tick, reformatted to two decimals.
                 jy_mr_rl02_tv04.setText("" + decimalFormat.format(Double.valueOf(jy_mr_rl02_tv04.getText().toString()) - 0.01));

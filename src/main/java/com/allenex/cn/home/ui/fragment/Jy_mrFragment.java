@@ -205,6 +205,10 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 				break;
 			// 获取实时数据
 			case 2:
+				// A quote asked for before a product switch belongs to the previous product.
+				if (!list.get(XUANZHE).getCode().equals(msg.getData().getString("code"))) {
+					break;
+				}
 				try {
 					JSONObject jo = new JSONObject(msg.obj.toString());
 					if (jo.getInt("code") == 0) {
@@ -301,6 +305,9 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 				break;
 
 			case 3:
+				if (!list.get(XUANZHE).getCode().equals(msg.getData().getString("code"))) {
+					break;
+				}
 				try {
 					JSONObject jo = new JSONObject(msg.obj.toString());
 					if (jo.getInt("code") != 0) {
@@ -341,11 +348,11 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 
 			case 100:// 订单
 				try {
-					JSONObject jo = new JSONObject(msg.obj.toString());
-					L.e(msg.obj.toString());
 					// The loading dialog is closed before parsing, so it also closes when the
 					// reply is an error. A status of 0 means msg holds error text.
 					dialong.dismiss();
+					JSONObject jo = new JSONObject(msg.obj.toString());
+					L.e(msg.obj.toString());
 					if (jo.getInt("status") == 0) {
 						Toast.makeText(getActivity(), jo.getString("msg"), 0).show();
 					} else {
@@ -386,9 +393,9 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 			// 获取条件单
 			case 101:
 				try {
+					dialong.dismiss();
 					JSONObject jo = new JSONObject(msg.obj.toString());
 					L.e(msg.obj.toString());
-					dialong.dismiss();
 					if (jo.getInt("status") == 0) {
 						Toast.makeText(getActivity(), jo.getString("msg"), 0).show();
 					} else {
@@ -549,8 +556,8 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 					}
 				}
 				// An empty price, or one longer than 6 characters, is replaced by the current
-				// last-price text.
-				if (text.length() == 0 || text.length() > 6) {
+				// last-price text, unless it already is that text.
+				if ((text.length() == 0 || text.length() > 6) && !text.equals(jy_mr_rl01_t04.getText().toString())) {
 					jy_mr_rl02_tv04.setText(jy_mr_rl01_t04.getText());
 				}
 			}
@@ -844,6 +851,11 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 			jy_mr_rl04_tv03.setText("" + MAXNUM);
 			break;
 		case R.id.jy_mr_marbutton:
+			// No order before the product's first quote: the last-price label still reads "--".
+			if (firstQuote) {
+				com.allenex.cn.view.Toast.show(getActivity(), "行情加载中，请稍后！", 0);
+				break;
+			}
 			switch (MR) {
 			case 0:
 
@@ -934,7 +946,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 		});
 	}
 
-	private void get2(String code) {
+	private void get2(final String code) {
 		// Real-time quote for one product, handled as message 2.
 		String url = MyConfig.getUrl + "real?market=CSRPME&code=" + code;
 		NetUtil.sendGet(url, new NetResult() {
@@ -943,13 +955,14 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 				Message message = new Message();
 				message.what = 2;
 				message.obj = msg;
+				message.getData().putString("code", code);
 				handler.sendMessage(message);
 			}
 		}, 3000);
 	}
 
 	// 发送k线请求
-	public void get(String code) {
+	public void get(final String code) {
 		// The reply feeds the minute chart through message 3.
 		String url = MyConfig.getUrl + "kline?market=CSRPME&code=" + code;
 		NetUtil.sendGet(url, new NetResult() {
@@ -958,6 +971,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 				Message message = new Message();
 				message.what = 3;
 				message.obj = msg;
+				message.getData().putString("code", code);
 				handler.sendMessage(message);
 			}
 		});

@@ -38,6 +38,10 @@ public class jy_nokhFragment extends Fragment implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    // A reply that comes after the fragment has left its activity is dropped.
+                    if (getActivity() == null) {
+                        break;
+                    }
                     try {
                         JSONObject rj = new JSONObject(msg.obj.toString());
                         // 0 opens the account-opening screen once, 1 shows "already applied", and

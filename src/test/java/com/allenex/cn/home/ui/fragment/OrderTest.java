@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,10 +63,15 @@ public class OrderTest {
         return a;
     }
 
+    /** The fragment of page i of the trade tab shown last. */
+    static Fragment fragment(int i) {
+        return ((FragmentPagerAdapter) JiaoyiFragment.jy_viewpager.getAdapter()).getItem(i);
+    }
+
     /** Page i of the trade tab (0 buy, 1 sell) once its product's first quote is shown. */
     static View page(MainActivity a, int i) {
         JiaoyiFragment.jy_viewpager.setCurrentItem(i, false);
-        View v = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.jy_viewpager + ":" + i).getView();
+        View v = fragment(i).getView();
         Stand.until(() -> !text(v, R.id.jy_mr_rl06_tv02).startsWith("--"));
         return v;
     }
@@ -197,5 +205,115 @@ public class OrderTest {
         sell.findViewById(R.id.jy_mr_marbutton).performClick();
         assertEquals("满足条件输入框不能为空！", ShadowToast.getTextOfLatestToast());
         assertTrue(call("user/accountPosition", "").contains("\"GOODSNUM\":1"));
+    }
+
+    @Test
+    public void cancelsSentTogetherEachMarkTheirOwnRow() {
+        MainActivity a = trading(Stand.newFundUser(), 50000);
+        for (int i = 0; i < 2; i++) {
+            call("user/accountLimitOrder", "buyOrSal=B&wareId=GE&num=1&price=" + Stand.floorPrice("CSRPME_GE"));
+            call("user/conditionOrder", "buyOrSal=B&wareId=GE&num=1&price=15&touchPrice=1&condition=B");
+        }
+        View buy = page(a, 0);
+        Stand.until(() -> rows(buy) == 2);
+        row(buy, 0).findViewById(R.id.jj_mr_lv_cd).performClick();
+        row(buy, 1).findViewById(R.id.jj_mr_lv_cd).performClick();
+        Stand.until(() -> "已撤单".equals(text(row(buy, 0), R.id.jy_mr_lv3_text03)) && "已撤单".equals(text(row(buy, 1), R.id.jy_mr_lv3_text03)));
+
+        ((android.support.design.widget.TabLayout) buy.findViewById(R.id.jj_mr_research)).getTabAt(1).select();
+        Stand.until(() -> rows(buy) == 2 && ((ListView) buy.findViewById(R.id.jj_mr_lv)).getAdapter() instanceof com.allenex.cn.home.adapter.Adapter_jy_mr_tj_lv);
+        row(buy, 0).findViewById(R.id.jj_mr_lv_cd).performClick();
+        row(buy, 1).findViewById(R.id.jj_mr_lv_cd).performClick();
+        Stand.until(() -> "已撤单".equals(text(row(buy, 0), R.id.jy_mr_lv3_text03)) && "已撤单".equals(text(row(buy, 1), R.id.jy_mr_lv3_text03)));
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonClosesTheSpinner() {
+        MainActivity a = trading(Stand.newFundUser(), 50000);
+        call("user/accountLimitOrder", "buyOrSal=B&wareId=GE&num=1&price=" + Stand.floorPrice("CSRPME_GE"));
+        View buy = page(a, 0);
+        Stand.until(() -> rows(buy) == 1);
+        String url = MyConfig.url;
+        try {
+            MyConfig.url = url + "down/"; // the server answers with an error page
+            row(buy, 0).findViewById(R.id.jj_mr_lv_cd).performClick();
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            Stand.until(() -> !spinner.isShowing());
+            assertEquals(View.VISIBLE, row(buy, 0).findViewById(R.id.jj_mr_lv_cd).getVisibility());
+            ((android.support.design.widget.TabLayout) buy.findViewById(R.id.jj_mr_research)).getTabAt(1).select();
+            Dialog listSpinner = ShadowDialog.getLatestDialog();
+            Stand.until(() -> !listSpinner.isShowing());
+
+            ((EditText) buy.findViewById(R.id.jy_mr_mztj_et)).setText("99");
+            Dialog d = order(buy, 2, "1", null);
+            Dialog spinner2 = ShadowDialog.getLatestDialog();
+            Stand.until(() -> !spinner2.isShowing());
+            toast("网络连接错误！");
+            assertTrue(d.isShowing());
+        } finally {
+            MyConfig.url = url;
+        }
+    }
+
+    @Test
+    public void aTradeTabBuiltAgainShowsItsOwnPages() {
+        String[] u = Stand.newFundUser();
+        MainActivity a = trading(u, 50000);
+        page(a, 0);
+        MyApplication.zjzh = false; // the fund account logged out, and 我的 sends to the fund login
+        a.sendBroadcast(new Intent("资金登录"));
+        Stand.until(() -> a.findViewById(R.id.kjy_nof_et02) != null);
+        ((EditText) a.findViewById(R.id.kjy_nof_et02)).setText(u[4]);
+        a.findViewById(R.id.kjy_nof_text03).performClick();
+        Stand.until(() -> a.findViewById(R.id.jy_zh) != null);
+        View buy = page(a, 0);
+        JiaoyiFragment.XUANZHE = 1;
+        a.sendBroadcast(new Intent("选择商品"));
+        Stand.until(() -> text(buy, R.id.jy_mr_rl01_t01).equals("[南]铂金PT") && !text(buy, R.id.jy_mr_rl06_tv02).startsWith("--"));
+    }
+
+    @Test
+    public void aQuoteAskedBeforeAProductSwitchStaysWithItsProduct() {
+        MainActivity a = trading(Stand.newFundUser(), 50000);
+        View buy = page(a, 0);
+        ((Jy_mrFragment) fragment(0)).run.run(); // the 3-second poll asks for 锗锭's quote
+        JiaoyiFragment.XUANZHE = 1; // and 铂金 is picked before the reply
+        a.sendBroadcast(new Intent("选择商品"));
+        Stand.until(() -> !text(buy, R.id.jy_mr_rl06_tv02).startsWith("--") && Double.parseDouble(text(buy, R.id.jy_mr_rl01_t04)) > 100);
+        double last = Double.parseDouble(text(buy, R.id.jy_mr_rl01_t04));
+        assertEquals((int) (50000 * 10 / last) + "手", text(buy, R.id.jy_mr_rl06_tv02));
+        assertEquals(String.valueOf(last), text(buy, R.id.jy_mr_rl02_tv04));
+    }
+
+    @Test
+    public void orderFieldsBeforeTheFirstQuote() {
+        MainActivity a = trading(Stand.newFundUser(), 50000);
+        View[] pages = {page(a, 0), page(a, 1)};
+        for (int i = 0; i < 2; i++) {
+            ((android.widget.TextView) pages[i].findViewById(R.id.jy_mr_rl01_t04)).setText("1234.56"); // a last price of 7 characters
+            ((EditText) pages[i].findViewById(R.id.jy_mr_rl02_tv04)).setText("");
+            assertEquals("1234.56", text(pages[i], R.id.jy_mr_rl02_tv04));
+
+            ((DropEditText) pages[i].findViewById(R.id.jy_mr_rl02_t01)).mPopView.performItemClick(null, 1, 1);
+            if (i == 0) {
+                ((Jy_mrFragment) fragment(0)).Xzsp(1); // another product, its quote not yet in
+            } else {
+                ((Jy_mcFragment) fragment(1)).Xzsp(1);
+            }
+            Dialog before = ShadowDialog.getLatestDialog();
+            pages[i].findViewById(R.id.jy_mr_marbutton).performClick();
+            assertEquals("行情加载中，请稍后！", ShadowToast.getTextOfLatestToast());
+            assertEquals(before, ShadowDialog.getLatestDialog());
+        }
+    }
+
+    @Test
+    public void theSellChartBeforeTheProductList() {
+        MainActivity a = trading(Stand.newFundUser(), 50000);
+        MyApplication.jsonlist = null; // the product list did not load
+        a.sendBroadcast(new Intent("资金登录")); // the trade tab is built again
+        Stand.until(() -> a.findViewById(R.id.jy_zh) != null && fragment(1).getView() != null);
+        fragment(1).getView().findViewById(R.id.jy_mr_linechart).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(a).getNextStartedActivity());
     }
 }

@@ -36,8 +36,6 @@ import com.allenex.cn.view.Toast;
 import com.allenex.metal.R;
 import com.yuntongxun.ecsdk.ECInitParams;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -314,13 +312,8 @@ public class DengluActivity extends Activity implements View.OnClickListener {
 
     private void post() {
         String url = MyConfig.url + "user/login";
-        String params;
-        try {
-            params = "username=" + URLEncoder.encode(denglu_et01.getText().toString(), "UTF-8") + "&pwd="
-                    + URLEncoder.encode(denglu_et02.getText().toString(), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
-        }
+        String params = "username=" + NetUtil.encode(denglu_et01.getText()) + "&pwd="
+                + NetUtil.encode(denglu_et02.getText());
         dialong.show();
         NetUtil.sendPost(url, params, new NetResult() {
 

@@ -25,8 +25,6 @@ import com.allenex.cn.view.JiazaiDialong;
 import com.allenex.cn.view.MyDialog_Kefu;
 import com.allenex.metal.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -255,13 +253,13 @@ public class KaihuActivity extends FragmentActivity implements View.OnClickListe
         frag1.setkh01();
         frag2.setkh02();
         String url = MyConfig.url + "user/openAccount";
-        String params = "name=" + encode(frag1.kh01_et01) + "&telno=" + encode(frag2.kh02_et03)
+        String params = "name=" + NetUtil.encode(frag1.kh01_et01) + "&telno=" + NetUtil.encode(frag2.kh02_et03)
                 + "&firmcardtype=" + "1"
-                + "&firmcardno=" + encode(frag1.kh01_et02) + "&signbankname="
-                + encode(frag2.signbankname) + "&bankno=" + encode(frag2.kh02_et02)
-                + "&bankcode=" + encode(frag2.bankcode) + "&tradepwd="
-                + encode(frag3.getTradepwd()) + "&bankpwd=" + encode(frag3.getBankpwd())
-                + "&token=" + encode(MyApplication.token);
+                + "&firmcardno=" + NetUtil.encode(frag1.kh01_et02) + "&signbankname="
+                + NetUtil.encode(frag2.signbankname) + "&bankno=" + NetUtil.encode(frag2.kh02_et02)
+                + "&bankcode=" + NetUtil.encode(frag2.bankcode) + "&tradepwd="
+                + NetUtil.encode(frag3.getTradepwd()) + "&bankpwd=" + NetUtil.encode(frag3.getBankpwd())
+                + "&token=" + NetUtil.encode(MyApplication.token);
         dialong.show();
         NetUtil.sendPost(url, params, new NetResult() {
 
@@ -275,17 +273,6 @@ public class KaihuActivity extends FragmentActivity implements View.OnClickListe
             }
         }, MyApplication.getContext());
 
-    }
-
-    /**
-     * 表单值按 UTF-8 编码，& = + 等字符原样送达；null 仍送 "null"
-     */
-    public static String encode(CharSequence value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /**

@@ -128,14 +128,14 @@ public class LHKaihuActivity extends FragmentActivity implements View.OnClickLis
 		String urlstr = MyConfig.url + "user/openAccount";
 		// Values are URL-encoded, so '&', '=' and '+' arrive as typed. The bank name and code
 		// come from the extras, not from the views. vipNumber repeats the "number" extra.
-		String parastr = "name=" + KaihuActivity.encode(jyxq_rl_tv02.getText()) + 
-				"&telno=" + KaihuActivity.encode(jyxq_rl03_tv02.getText()) + 
+		String parastr = "name=" + NetUtil.encode(jyxq_rl_tv02.getText()) + 
+				"&telno=" + NetUtil.encode(jyxq_rl03_tv02.getText()) + 
 				"&firmcardtype=1&firmcardno="
-				+ KaihuActivity.encode(jyxq_rl06_tv02.getText()) + 
-				"&signbankname=" + KaihuActivity.encode(signbankname)
-				+ "&bankno=" + KaihuActivity.encode(jyxq_rl05_tv02.getText()) + "&bankcode=" + KaihuActivity.encode(bankcode)
-				+ "&tradepwd=" + KaihuActivity.encode(kh_03_et01.getText()) +"&bankpwd=" + KaihuActivity.encode(kh_03_et03.getText())
-						+ "&token=" + KaihuActivity.encode(MyApplication.token)+"&vipNumber="+KaihuActivity.encode(bundle.getString("number"));
+				+ NetUtil.encode(jyxq_rl06_tv02.getText()) + 
+				"&signbankname=" + NetUtil.encode(signbankname)
+				+ "&bankno=" + NetUtil.encode(jyxq_rl05_tv02.getText()) + "&bankcode=" + NetUtil.encode(bankcode)
+				+ "&tradepwd=" + NetUtil.encode(kh_03_et01.getText()) +"&bankpwd=" + NetUtil.encode(kh_03_et03.getText())
+						+ "&token=" + NetUtil.encode(MyApplication.token)+"&vipNumber="+NetUtil.encode(bundle.getString("number"));
 
 		// The dialog is dismissed in handleMessage, also when the reply does not parse as JSON.
 		dialong.show();

@@ -21,9 +21,6 @@ import com.allenex.metal.R;
 
 import framework.Storageutil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -125,12 +122,7 @@ public class Mimaxiugai02Activity extends Activity implements View.OnClickListen
 	private void post(int type) {
 		String url = MyConfig.url + "user/modifyAccountPwd";
 
-		String params;
-		try {
-			params = ("token=" + MyApplication.token + "&oldPwd=" + URLEncoder.encode(xgmm02_et01.getText().toString(), "UTF-8") + "&newPwd=" + URLEncoder.encode(xgmm02_et02.getText().toString(), "UTF-8") + "&type=" + type);
-		} catch (UnsupportedEncodingException e) {
-			throw new RuntimeException(e);
-		}
+		String params = ("token=" + MyApplication.token + "&oldPwd=" + NetUtil.encode(xgmm02_et01.getText()) + "&newPwd=" + NetUtil.encode(xgmm02_et02.getText()) + "&type=" + type);
 
 		dialong.show();
 		NetUtil.sendPost(url, params, new NetResult() {

@@ -22,9 +22,6 @@ import com.allenex.metal.R;
 import framework.L;
 import framework.Storageutil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -174,15 +171,10 @@ public class WjmmActivity extends Activity implements View.OnClickListener{
 	private void post2(int i) {
 		String url = MyConfig.url + "user/findPwd";
 		// The key is whatever the forgotPwd handler last wrote through Storageutil.
-		String params;
-		try {
-			params = "token=" + MyApplication.token
-					+ "&key=" + util.readKey() + "&code=" + URLEncoder.encode(wjmm_et02.getText().toString(), "UTF-8")
-					+ "&newPwd=" + URLEncoder.encode(wjmm_et04.getText().toString(), "UTF-8")
-					+ "&type=" + i + "&idno=" + URLEncoder.encode(wjmm_et03.getText().toString(), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new RuntimeException(e);
-		}
+		String params = "token=" + MyApplication.token
+				+ "&key=" + util.readKey() + "&code=" + NetUtil.encode(wjmm_et02.getText())
+				+ "&newPwd=" + NetUtil.encode(wjmm_et04.getText())
+				+ "&type=" + i + "&idno=" + NetUtil.encode(wjmm_et03.getText());
 		dialong.show();
 		NetUtil.sendPost(url, params, new NetResult() {
 

@@ -21,9 +21,6 @@ import com.allenex.metal.R;
 
 import framework.Storageutil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -105,16 +102,11 @@ public class ZhuceActivity extends Activity implements View.OnClickListener{
 
 	private void post2() {
 		String url = MyConfig.url + "user/register";
-		String params;
-		try {
-			params = "username=" + URLEncoder.encode(zhuce_et01.getText().toString(), "UTF-8")
-					+ "&pwd=" + URLEncoder.encode(zhuce_et02.getText().toString(), "UTF-8")
-					+ "&rePwd=" + URLEncoder.encode(zhuce_et03.getText().toString(), "UTF-8")
-					+ "&code=" + URLEncoder.encode(zhuce_et05.getText().toString(), "UTF-8")
-					+ "&key=" + util.readKey();
-		} catch (UnsupportedEncodingException e) {
-			throw new RuntimeException(e);
-		}
+		String params = "username=" + NetUtil.encode(zhuce_et01.getText())
+				+ "&pwd=" + NetUtil.encode(zhuce_et02.getText())
+				+ "&rePwd=" + NetUtil.encode(zhuce_et03.getText())
+				+ "&code=" + NetUtil.encode(zhuce_et05.getText())
+				+ "&key=" + util.readKey();
 		dialong.show();
 		NetUtil.sendPost(url, params, new NetResult() {
 

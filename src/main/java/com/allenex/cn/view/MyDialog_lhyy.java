@@ -12,7 +12,6 @@ import com.qh.common.listener.NetResult;
 import com.qh.common.util.NetUtil;
 import com.allenex.cn.config.MyApplication;
 import com.allenex.cn.config.MyConfig;
-import com.allenex.cn.home.KaihuActivity;
 import com.allenex.cn.home.LianghaoKaihuActivity;
 import com.allenex.metal.R;
 
@@ -84,15 +83,15 @@ public class MyDialog_lhyy extends Dialog  implements View.OnClickListener{
      */
     private void post() {
         String url = MyConfig.url+"vipUser/openAccount";
-        String params = "token="+KaihuActivity.encode(MyApplication.token)
-                +"&name="+KaihuActivity.encode(jyxq_rl02_tv02.getText().toString())
-                +"&telno="+KaihuActivity.encode(jyxq_rl07_tv02.getText().toString())
+        String params = "token="+NetUtil.encode(MyApplication.token)
+                +"&name="+NetUtil.encode(jyxq_rl02_tv02.getText().toString())
+                +"&telno="+NetUtil.encode(jyxq_rl07_tv02.getText().toString())
                 +"&firmcardtype="+"1"
-                +"&firmcardno="+KaihuActivity.encode(jyxq_rl03_tv02.getText().toString())
-                +"&signbankname="+KaihuActivity.encode(jyxq_rl05_tv02.getText().toString())
-                +"&bankno="+KaihuActivity.encode(jyxq_rl06_tv02.getText().toString())
-                +"&bankcode="+KaihuActivity.encode(bankcode)
-                +"&number="+KaihuActivity.encode(jyxq_rl_tv02.getText().toString());
+                +"&firmcardno="+NetUtil.encode(jyxq_rl03_tv02.getText().toString())
+                +"&signbankname="+NetUtil.encode(jyxq_rl05_tv02.getText().toString())
+                +"&bankno="+NetUtil.encode(jyxq_rl06_tv02.getText().toString())
+                +"&bankcode="+NetUtil.encode(bankcode)
+                +"&number="+NetUtil.encode(jyxq_rl_tv02.getText().toString());
         // The reply goes through handler, so the toast, dismiss and finish run on the handler's
         // thread rather than in the callback.
         NetUtil.sendPost(url, params, new NetResult() {

@@ -22,11 +22,10 @@ import com.cybetec.ytbt.util.HttpRevMsg;
 import com.cybetec.ytbt.util.TLUrl;
 import com.allenex.cn.config.MyApplication;
 import com.allenex.metal.R;
+import com.qh.common.util.NetUtil;
 
 import framework.L;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,8 +128,8 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
 
         HttpRequest.sendPost(TLUrl.URL_GET_VOIP + "group/SearchPublicGroups",
                 "uid=" + MyApplication.getInstance().getUid() +
-                        "&groupId=" + encode(searchid) +
-                        "&name=" + encode(searchname),
+                        "&groupId=" + NetUtil.encode(searchid) +
+                        "&name=" + NetUtil.encode(searchname),
                 new HttpRevMsg()
                 {
                     @Override
@@ -176,15 +175,6 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
 
 
     private void initGroupListView(List<GroupBean> grouplist) {
-    }
-
-    /** A form value encoded as UTF-8, so & = % + in it stay part of the value. */
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     // 用于展示信息的应答
@@ -249,8 +239,8 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
                 "&declared=" + searchname);
         HttpRequest.sendGet(TLUrl.URL_GET_VOIP+"group/JoinGroup",
                 "uid=" + MyApplication.getInstance().getUid() +
-                        "&groupId=" + encode(groups.get(pos).getGroupId()) +
-                        "&declared=" + encode(groups.get(pos).getGroupName()),
+                        "&groupId=" + NetUtil.encode(groups.get(pos).getGroupId()) +
+                        "&declared=" + NetUtil.encode(groups.get(pos).getGroupName()),
                 new HttpRevMsg()
                 {
                     @Override

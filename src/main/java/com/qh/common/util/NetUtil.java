@@ -9,8 +9,10 @@ import com.qh.common.listener.NetResult;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -26,6 +28,15 @@ public class NetUtil {
     /** 以表单方式 POST body（调用方已拼好 k=v&k=v）。 */
     public static void sendPost(final String url, final String body, final NetResult cb, Context context) {
         request(url, body, cb, DEFAULT_TIMEOUT);
+    }
+
+    /** 表单值按 UTF-8 编码，& = + % 等字符原样送达；null 仍送 "null"。 */
+    public static String encode(CharSequence value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public static void sendGet(final String url, final NetResult cb, int... timeoutMs) {

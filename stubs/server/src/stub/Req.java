@@ -29,8 +29,8 @@ public class Req {
     }
 
     /**
-     * Splits on & and =, then decodes %XX leniently as UTF-8: the app does not encode its values,
-     * so a bare % stays as it is, and so does +.
+     * Splits on & and =, then decodes + as a space and %XX leniently as UTF-8: the app encodes
+     * some of its values and not others, so a bare % stays as it is.
      */
     private void parse(String s) {
         if (s == null || s.isEmpty()) {
@@ -50,7 +50,9 @@ public class Req {
             char c = s.charAt(i);
             int hi = i + 2 < s.length() ? Character.digit(s.charAt(i + 1), 16) : -1;
             int lo = hi >= 0 ? Character.digit(s.charAt(i + 2), 16) : -1;
-            if (c == '%' && lo >= 0) {
+            if (c == '+') {
+                out.write(' ');
+            } else if (c == '%' && lo >= 0) {
                 out.write(hi * 16 + lo);
                 i += 2;
             } else {

@@ -92,7 +92,7 @@ public class DLWjmmActivity extends Activity implements View.OnClickListener {
 
 	private void post2() {
 		String params = "username=" + dlwjmm_et01.getText() + "&key=" + util.readKey()
-				+ "&code=" + dlwjmm_et02.getText() + "&newPwd=" + dlwjmm_et03.getText() + "&type=3";
+				+ "&code=" + dlwjmm_et02.getText() + "&newPwd=" + NetUtil.encode(dlwjmm_et03.getText()) + "&type=3";
 		dialong.show();
 		NetUtil.sendPost(MyConfig.url + "user/findPwd", params, new NetResult() {
 			@Override

@@ -108,7 +108,7 @@ public class MainActivity extends FragmentActivity {
     public void post(final String account, final String pwd) {
         final JiazaiDialong dialong = new JiazaiDialong(this, "登录中...");
         dialong.show();
-        String params = "token=" + MyApplication.token + "&account=" + account + "&pwd=" + pwd;
+        String params = "token=" + MyApplication.token + "&account=" + NetUtil.encode(account) + "&pwd=" + NetUtil.encode(pwd);
         NetUtil.sendPost(MyConfig.url + "user/accountLogin", params, new NetResult() {
             @Override
             public void result(String msg) {

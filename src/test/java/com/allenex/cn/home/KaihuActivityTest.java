@@ -17,7 +17,6 @@ import com.allenex.cn.config.MyConfig;
 import com.allenex.metal.R;
 import com.allenex.metal.Stand;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.net.URLEncoder;
 
 /** J31 opening an account in three steps and confirming it by SMS; J32 the agreement; J12 the hotline. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +90,7 @@ public class KaihuActivityTest {
     }
 
     @Test
-    public void a17xPhoneAndAPasswordWithSignsOpenTheAccountAsTyped() throws Exception {
+    public void a17xPhoneAndAPasswordWithSignsOpenTheAccountAsTyped() {
         String phone = "17" + user[0].substring(2);
         fillSteps("110101199001011234", phone, "pw&1+x");
         Stand.until(() -> activity.isFinishing());
@@ -102,9 +99,9 @@ public class KaihuActivityTest {
         ((EditText) yz.findViewById(R.id.yz_et02)).setText(Stand.smsCode(phone));
         yz.findViewById(R.id.yz_dl).performClick();
         Stand.until(() -> yz.isFinishing());
-        JSONObject login = new JSONObject(Stand.call(MyConfig.url + "user/accountLogin", "token=" + MyApplication.token
-                + "&account=" + MyApplication.firmId + "&pwd=" + URLEncoder.encode("pw&1+x", "UTF-8")));
-        assertEquals(login.toString(), 1, login.getInt("status"));
+        TradeTabTest.fundLogin(TradeTabTest.tradeTab(), "pw&1+x");
+        Stand.until(() -> MyApplication.zjzh);
+        MyApplication.zjzh = false;
     }
 
     @Test

@@ -176,7 +176,7 @@ public class MainActivity extends FragmentActivity {
     private MainHome home;
 
     private void setHot(String msg) {
-        if (!(fragments[0] instanceof mainFragment_hot)) {
+        if (!(fragments[0] instanceof mainFragment_hot) || fragments[0].getView() == null) {
             return;
         }
         mainFragment_hot hot = (mainFragment_hot) fragments[0];

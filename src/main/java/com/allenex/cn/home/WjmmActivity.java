@@ -143,6 +143,7 @@ public class WjmmActivity extends Activity implements View.OnClickListener{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "网络连接错误！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 2:
@@ -159,6 +160,7 @@ public class WjmmActivity extends Activity implements View.OnClickListener{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "网络连接错误！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:

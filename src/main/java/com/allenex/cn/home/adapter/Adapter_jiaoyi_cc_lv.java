@@ -439,6 +439,7 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "网络连接错误！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 				
@@ -454,6 +455,7 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "网络连接错误！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 				
@@ -470,6 +472,7 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "网络连接错误！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 				
@@ -485,6 +488,7 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "网络连接错误！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 

@@ -202,6 +202,7 @@ public class Adapter_jy_mr_lv extends BaseAdapter {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "网络连接错误！", Toast.LENGTH_SHORT).show();
                     }
 
                     break;

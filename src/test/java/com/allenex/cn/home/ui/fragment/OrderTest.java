@@ -239,6 +239,8 @@ public class OrderTest {
             row(buy, 0).findViewById(R.id.jj_mr_lv_cd).performClick();
             Dialog spinner = ShadowDialog.getLatestDialog();
             Stand.until(() -> !spinner.isShowing());
+            toast("网络连接错误！");
+            ShadowToast.reset();
             assertEquals(View.VISIBLE, row(buy, 0).findViewById(R.id.jj_mr_lv_cd).getVisibility());
             ((android.support.design.widget.TabLayout) buy.findViewById(R.id.jj_mr_research)).getTabAt(1).select();
             Dialog listSpinner = ShadowDialog.getLatestDialog();

@@ -51,6 +51,18 @@ public final class Stand {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Runs the action while the server answers the app with an error page, and waits for the app's network-error toast. */
+    public static void whileDown(Runnable action) {
+        String url = MyConfig.url;
+        try {
+            MyConfig.url = url + "down/";
+            action.run();
+            toast("网络连接错误！");
+        } finally {
+            MyConfig.url = url;
+        }
+    }
+
     /** The text of the TextView with this id under v. */
     public static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();

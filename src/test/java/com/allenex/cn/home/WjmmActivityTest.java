@@ -54,14 +54,7 @@ public class WjmmActivityTest {
         assertFalse(a.isFinishing());
 
         type(a, R.id.wjmm_et03, idNo);
-        String url = MyConfig.url;
-        try {
-            MyConfig.url = url + "down/"; // the server answers with an error page
-            a.findViewById(R.id.wjmm_xg).performClick();
-            Stand.toast("网络连接错误！");
-        } finally {
-            MyConfig.url = url;
-        }
+        Stand.whileDown(() -> a.findViewById(R.id.wjmm_xg).performClick());
         assertFalse(a.isFinishing());
         a.findViewById(R.id.wjmm_xg).performClick();
         Stand.until(a::isFinishing);

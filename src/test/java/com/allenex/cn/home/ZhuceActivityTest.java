@@ -50,14 +50,7 @@ public class ZhuceActivityTest {
         a.findViewById(R.id.zc_zc).performClick();
         Stand.toast("两次输入的密码不一致");
         ((EditText) a.findViewById(R.id.zhuce_et03)).setText("abc123"); // the same code still serves
-        String url = MyConfig.url;
-        try {
-            MyConfig.url = url + "down/"; // the server answers with an error page
-            a.findViewById(R.id.zc_zc).performClick();
-            Stand.toast("网络连接错误！");
-        } finally {
-            MyConfig.url = url;
-        }
+        Stand.whileDown(() -> a.findViewById(R.id.zc_zc).performClick());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         a.findViewById(R.id.zc_zc).performClick();
         Stand.until(a::isFinishing);

@@ -119,14 +119,7 @@ public class Jiaoyi_chicangFragmentTest {
         for (int i = 0; i < 30; i++) { // 0.30 under the last price, so the sell fills at once
             p.findViewById(R.id.ppw_jj_cc_tv03).performClick();
         }
-        String url = MyConfig.url;
-        try {
-            MyConfig.url = url + "down/"; // the server answers with an error page
-            p.findViewById(R.id.ppw_jj_cc_qd).performClick();
-            Stand.toast("网络连接错误！");
-        } finally {
-            MyConfig.url = url;
-        }
+        Stand.whileDown(() -> p.findViewById(R.id.ppw_jj_cc_qd).performClick());
         assertTrue(popup.isShowing());
         p.findViewById(R.id.ppw_jj_cc_qd).performClick();
         Stand.toast("限价卖出成功！");

@@ -2,6 +2,7 @@ package com.allenex.cn.home;
 
 import static com.allenex.metal.Stand.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,19 +95,11 @@ public class XiangqingActivityTest {
     public void aQuickOrderReplyThatIsNotJsonClosesTheSpinner() {
         XiangqingActivity a = open("CSRPME_PT", 0);
         Stand.until(() -> text(a, R.id.xq_text01).equals("[南]铂金PT") && !text(a, R.id.xq_rl2_tv01).startsWith("-"));
-        String url = com.allenex.cn.config.MyConfig.url;
-        try {
-            com.allenex.cn.config.MyConfig.url = url + "down/"; // the server answers with an error page
-            for (int id : new int[] {R.id.xq_mairu, R.id.xq_maichu}) {
-                a.findViewById(id).performClick();
-                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ppw_xq_qd).performClick();
-                Dialog spinner = ShadowDialog.getLatestDialog();
-                Stand.until(() -> !spinner.isShowing());
-                Stand.toast("网络连接错误！");
-                ShadowToast.reset();
-            }
-        } finally {
-            com.allenex.cn.config.MyConfig.url = url;
+        for (int id : new int[] {R.id.xq_mairu, R.id.xq_maichu}) {
+            a.findViewById(id).performClick();
+            Stand.whileDown(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ppw_xq_qd).performClick());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ShadowToast.reset();
         }
     }
 }

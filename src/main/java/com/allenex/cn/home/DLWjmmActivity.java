@@ -64,15 +64,15 @@ public class DLWjmmActivity extends Activity implements View.OnClickListener {
 			if (dlwjmm_et01.getText().length() > 0) {
 				post();
 			} else {
-				com.allenex.cn.view.Toast.show(this, "请输入手机号！", 0);
+				com.allenex.cn.view.Toast.show(this, "请输入手机号！", Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.dlwjmm_qd:
 			if (dlwjmm_et01.getText().length() == 0 || dlwjmm_et02.getText().length() == 0
 					|| dlwjmm_et03.getText().length() == 0) {
-				com.allenex.cn.view.Toast.show(this, "请检查是否输入完整！", 0);
+				com.allenex.cn.view.Toast.show(this, "请检查是否输入完整！", Toast.LENGTH_SHORT);
 			} else if (!dlwjmm_et03.getText().toString().equals(dlwjmm_et04.getText().toString())) {
-				com.allenex.cn.view.Toast.show(this, "两次输入不一致！", 0);
+				com.allenex.cn.view.Toast.show(this, "两次输入不一致！", Toast.LENGTH_SHORT);
 			} else {
 				post2();
 			}
@@ -114,11 +114,11 @@ public class DLWjmmActivity extends Activity implements View.OnClickListener {
 				} else if (msg.what == 1) {
 					util.writeKey(jo.getString("msg"));
 				} else {
-					com.allenex.cn.view.Toast.show(getApplicationContext(), "修改成功！", 0);
+					com.allenex.cn.view.Toast.show(getApplicationContext(), "修改成功！", Toast.LENGTH_SHORT);
 					finish();
 				}
 			} catch (JSONException e) {
-				com.allenex.cn.view.Toast.show(getApplicationContext(), "网络连接错误！", 0);
+				com.allenex.cn.view.Toast.show(getApplicationContext(), "网络连接错误！", Toast.LENGTH_SHORT);
 			}
 		}
 	};

@@ -58,7 +58,7 @@ public class DengluActivity extends Activity implements View.OnClickListener {
                 case 0:
                     try {
                         if (msg.obj.toString().length() <= 1) {
-                            Toast.show(getApplicationContext(), "网络连接错误！", 0);
+                            Toast.show(getApplicationContext(), "网络连接错误！", android.widget.Toast.LENGTH_SHORT);
                             dialong.dismiss();
                             break;
                         }
@@ -162,7 +162,7 @@ public class DengluActivity extends Activity implements View.OnClickListener {
                 MyApplication.storageutil.writeUser(userName, pwd);
 
                 dialong.dismiss();
-                Toast.show(DengluActivity.this.getApplication(), "登录成功", 0);
+                Toast.show(DengluActivity.this.getApplication(), "登录成功", android.widget.Toast.LENGTH_SHORT);
 
                 ChatFrament.GENXING = 0;
                 Intent intent = new Intent("com.robin.mybc.action4");

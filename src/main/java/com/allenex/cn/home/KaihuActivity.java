@@ -104,7 +104,7 @@ public class KaihuActivity extends FragmentActivity implements View.OnClickListe
                             checkd(currentIndex);
                         } else {
 
-                            com.allenex.cn.view.Toast.show(getApplication(), "身份证不符合规范请验证后输入！", 0);
+                            com.allenex.cn.view.Toast.show(getApplication(), "身份证不符合规范请验证后输入！", Toast.LENGTH_SHORT);
                         }
                         break;
 
@@ -114,7 +114,7 @@ public class KaihuActivity extends FragmentActivity implements View.OnClickListe
                             show(2);
                             checkd(currentIndex);
                         } else {
-                            com.allenex.cn.view.Toast.show(getApplication(), "手机号不符合规范请验证后输入！", 0);
+                            com.allenex.cn.view.Toast.show(getApplication(), "手机号不符合规范请验证后输入！", Toast.LENGTH_SHORT);
                         }
                         break;
 
@@ -124,7 +124,7 @@ public class KaihuActivity extends FragmentActivity implements View.OnClickListe
                             post();
 
                         } else {
-                            com.allenex.cn.view.Toast.show(getApplication(), "提示:\n2次输入要一致，密码不能为空！", 0);
+                            com.allenex.cn.view.Toast.show(getApplication(), "提示:\n2次输入要一致，密码不能为空！", Toast.LENGTH_SHORT);
                         }
                         break;
                 }
@@ -242,7 +242,7 @@ public class KaihuActivity extends FragmentActivity implements View.OnClickListe
                     } catch (JSONException e) {
                         e.printStackTrace();
                         dialong.dismiss();
-                        com.allenex.cn.view.Toast.show(getApplicationContext(), "网络连接错误！", 0);
+                        com.allenex.cn.view.Toast.show(getApplicationContext(), "网络连接错误！", Toast.LENGTH_SHORT);
                     }
             }
             super.handleMessage(msg);

@@ -76,7 +76,7 @@ public class LHKaihuActivity extends FragmentActivity implements View.OnClickLis
 					|| kh_03_et01.getText().length()<=5 || kh_03_et02.getText().length()<=5
 					|| !kh_03_et03.getText().toString().equals(kh_03_et04.getText().toString())
 					|| kh_03_et03.getText().length()<=5 || kh_03_et04.getText().length()<=5) {
-				com.allenex.cn.view.Toast.show(this, "密码不一致！", 0);
+				com.allenex.cn.view.Toast.show(this, "密码不一致！", Toast.LENGTH_SHORT);
 				return;
 			}
 			post();
@@ -196,7 +196,7 @@ public class LHKaihuActivity extends FragmentActivity implements View.OnClickLis
 				} catch (JSONException e) {
 					e.printStackTrace();
 					dialong.dismiss();
-					com.allenex.cn.view.Toast.show(getApplicationContext(), "网络连接错误！", 0);
+					com.allenex.cn.view.Toast.show(getApplicationContext(), "网络连接错误！", Toast.LENGTH_SHORT);
 				}
 				break;
 			}

@@ -100,7 +100,7 @@ public class LianghaoKaihuActivity extends FragmentActivity implements
 					show(currentIndex + 1);
 					checkd(currentIndex);
 				}else {
-					Toast.show(getApplication(), "请选择靓号！", 0);
+					Toast.show(getApplication(), "请选择靓号！", android.widget.Toast.LENGTH_SHORT);
 				}
 				break;
 			case 1:
@@ -108,11 +108,11 @@ public class LianghaoKaihuActivity extends FragmentActivity implements
 				// Copies the inputs into frag2's fields. It must run before those fields are read.
 				frag2.setkh02();
 				if (!personIdValidation(frag2.sfz)) {
-					Toast.show(getApplication(), "身份证不符合规范请验证后输入！", 0);
+					Toast.show(getApplication(), "身份证不符合规范请验证后输入！", android.widget.Toast.LENGTH_SHORT);
 					return;
 				}
 				if (!isMobileNO(frag2.phone)) {
-					Toast.show(getApplication(), "手机号不符合规范请验证后输入！", 0);
+					Toast.show(getApplication(), "手机号不符合规范请验证后输入！", android.widget.Toast.LENGTH_SHORT);
 					return;
 				}
 				// This runs after the format checks, so an empty ID or phone gets the format toast
@@ -120,7 +120,7 @@ public class LianghaoKaihuActivity extends FragmentActivity implements
 				if (frag2.name.length() < 1 || frag2.sfz.length() < 1
 						|| frag2.ckname.length() < 1 || frag2.kahao.length() < 1
 						|| frag2.phone.length() < 1) {
-					Toast.show(getApplication(), "请填写完整信息！", 0);
+					Toast.show(getApplication(), "请填写完整信息！", android.widget.Toast.LENGTH_SHORT);
 					return;
 				}
 				// Booking is confirmed in MyDialog_lhyy. The dialog is shown before its text views

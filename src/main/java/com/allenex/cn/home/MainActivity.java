@@ -116,7 +116,7 @@ public class MainActivity extends FragmentActivity {
                 try {
                     JSONObject jo = new JSONObject(msg);
                     if (jo.getInt("status") != 1) {
-                        Toast.show(MainActivity.this, jo.getString("msg"), 0);
+                        Toast.show(MainActivity.this, jo.getString("msg"), android.widget.Toast.LENGTH_SHORT);
                         return;
                     }
                     JSONObject bank = new JSONObject(jo.getString("msg"));
@@ -130,7 +130,7 @@ public class MainActivity extends FragmentActivity {
                     MyApplication.zjzh = true;
                     resetTrade();
                 } catch (JSONException e) {
-                    Toast.show(MainActivity.this, "资金账户登录失败", 0);
+                    Toast.show(MainActivity.this, "资金账户登录失败", android.widget.Toast.LENGTH_SHORT);
                 }
             }
         }, MyApplication.getContext());

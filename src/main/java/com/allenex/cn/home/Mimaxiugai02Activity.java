@@ -97,7 +97,7 @@ public class Mimaxiugai02Activity extends Activity implements View.OnClickListen
 			break;
 		case R.id.xgmm02_queding:
 			if (xgmm02_et01.getText().toString().equals("") || xgmm02_et02.getText().toString().equals("") || xgmm02_et03.getText().toString().equals("")) {
-				com.allenex.cn.view.Toast.show(getApplication(), "输入框不能为空！", 1);
+				com.allenex.cn.view.Toast.show(getApplication(), "输入框不能为空！", Toast.LENGTH_LONG);
 			} else {
 				if (xgmm02_et02.getText().toString().equals(xgmm02_et03.getText().toString())) {
 					switch (XGMM) {
@@ -112,7 +112,7 @@ public class Mimaxiugai02Activity extends Activity implements View.OnClickListen
 						break;
 					}
 				} else {
-					com.allenex.cn.view.Toast.show(getApplication(), "两次输入不一致！", 1);
+					com.allenex.cn.view.Toast.show(getApplication(), "两次输入不一致！", Toast.LENGTH_LONG);
 				}
 			}
 			break;

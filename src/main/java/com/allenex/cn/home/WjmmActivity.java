@@ -94,13 +94,13 @@ public class WjmmActivity extends Activity implements View.OnClickListener{
 							wjmm_et05.getText().toString())) {
 						post2(WJMM);
 					} else {
-						com.allenex.cn.view.Toast.show(WjmmActivity.this, "两次输入不一致！", 0);
+						com.allenex.cn.view.Toast.show(WjmmActivity.this, "两次输入不一致！", Toast.LENGTH_SHORT);
 					}
 				} else {
-					com.allenex.cn.view.Toast.show(WjmmActivity.this, "请检查是否输入完整！", 0);
+					com.allenex.cn.view.Toast.show(WjmmActivity.this, "请检查是否输入完整！", Toast.LENGTH_SHORT);
 				}
 			} else {
-				com.allenex.cn.view.Toast.show(WjmmActivity.this, "身份证输入错误！", 0);
+				com.allenex.cn.view.Toast.show(WjmmActivity.this, "身份证输入错误！", Toast.LENGTH_SHORT);
 			}
 			break;
 		default:
@@ -155,7 +155,7 @@ public class WjmmActivity extends Activity implements View.OnClickListener{
 								jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					} else {
 						com.allenex.cn.view.Toast.show(getApplicationContext(),
-								"修改成功！", 0);
+								"修改成功！", Toast.LENGTH_SHORT);
 						finish();
 					}
 				} catch (JSONException e) {

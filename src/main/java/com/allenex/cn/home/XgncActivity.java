@@ -60,7 +60,7 @@ public class XgncActivity extends Activity implements View.OnClickListener{
 			if (xgnc_et01.getText().length()>0) {
 				post();
 			} else {
-				com.allenex.cn.view.Toast.show(getApplication(), "昵称不能为空", 0);
+				com.allenex.cn.view.Toast.show(getApplication(), "昵称不能为空", Toast.LENGTH_SHORT);
 			}
 			
 			break;

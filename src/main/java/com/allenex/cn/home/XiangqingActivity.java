@@ -321,7 +321,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
                 // xq only ever increases, so the toast appears only if no dialog has been shown
                 // since the activity started.
                 if (xq == 0) {
-                    com.allenex.cn.view.Toast.show(this, "暂无商品详情！", 0);
+                    com.allenex.cn.view.Toast.show(this, "暂无商品详情！", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.xq_mairu:

@@ -103,7 +103,7 @@ public class YanzhenActivity extends Activity implements View.OnClickListener{
 				} catch (JSONException e) {
 					e.printStackTrace();
 					dialong.dismiss();
-					com.allenex.cn.view.Toast.show(getApplicationContext(), "网络连接错误！", 0);
+					com.allenex.cn.view.Toast.show(getApplicationContext(), "网络连接错误！", Toast.LENGTH_SHORT);
 				}
 				break;
 			default:

@@ -75,7 +75,7 @@ public class ZhuceActivity extends Activity implements View.OnClickListener{
 			if (zhuce_et05.getText().toString().length()>0) {
 				post2();
 			} else {
-				com.allenex.cn.view.Toast.show(ZhuceActivity.this, "验证码不能为空！", 0);
+				com.allenex.cn.view.Toast.show(ZhuceActivity.this, "验证码不能为空！", Toast.LENGTH_SHORT);
 			}
 			break;
 		default:
@@ -155,8 +155,7 @@ public class ZhuceActivity extends Activity implements View.OnClickListener{
 						Toast.makeText(getApplicationContext(),
 								jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					} else {
-						// The duration argument 0 has the same value as Toast.LENGTH_SHORT.
-						Toast.makeText(getApplicationContext(), "注册成功！", 0)
+						Toast.makeText(getApplicationContext(), "注册成功！", Toast.LENGTH_SHORT)
 								.show();
 						finish();
 					}

@@ -149,7 +149,6 @@ public class DengluActivity extends Activity implements View.OnClickListener {
 
         dialong = new JiazaiDialong(DengluActivity.this, "正在加载中...");
 
-        MyApplication.getInstance();
         dbUtils = MyApplication.dbUtils;
 
         loginName = (DropEditText) this.findViewById(R.id.denglu_et01);
@@ -286,7 +285,6 @@ public class DengluActivity extends Activity implements View.OnClickListener {
                     post();
                     userName = loginName.getText().toString().trim();
                     pwd = loginPwd.getText().toString().trim();
-                    Handler handler = new Handler();
                 } else {
                     android.widget.Toast.makeText(getApplicationContext(), "账户密码不能为空！",
                             android.widget.Toast.LENGTH_SHORT).show();
@@ -361,7 +359,7 @@ public class DengluActivity extends Activity implements View.OnClickListener {
                                     handler.sendEmptyMessage(1);
                                     android.widget.Toast.makeText(
                                             DengluActivity.this.getApplication(),
-                                            msg.toString(),
+                                            msg,
                                             android.widget.Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {

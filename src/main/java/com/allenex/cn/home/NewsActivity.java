@@ -41,8 +41,7 @@ public class NewsActivity extends FragmentActivity{
 		setContentView(R.layout.activity_news);
 		intview();
 		news = new News();
-		Bundle bu = new Bundle();
-		bu = getIntent().getExtras();
+		Bundle bu = getIntent().getExtras();
 		list = (List<News>) bu.get("newsList");
 		position = (Integer) bu.get("position");
 		String titlename=list.get(position).getTitle();

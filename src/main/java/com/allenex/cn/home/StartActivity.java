@@ -32,9 +32,7 @@ public class StartActivity extends Activity {
 		setContentView(R.layout.activity_start);
 		if(!new Storageutil(this).readisFrist()){
 			try {
-				MyApplication.getInstance();
 				MyApplication.dbUtils.deleteAll(ConversationBean.class);
-				MyApplication.getInstance();
 				MyApplication.dbUtils.dropTable(ConversationBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -302,8 +302,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
                 for (int i = 0; i < MyApplication.JyxqBeans.size(); i++) {
                     if (MyApplication.JyxqBeans.get(i).getId().equals(code02)) {
                         // 自定义弹出框
-                        MyDialog_jyxq dialong = null;
-                        dialong = new MyDialog_jyxq(this, R.style.MyDialog, MyApplication.JyxqBeans.get(i));
+                        MyDialog_jyxq dialong = new MyDialog_jyxq(this, R.style.MyDialog, MyApplication.JyxqBeans.get(i));
                         if (dialongxs == false) {
                             dialong.show();
                             dialongxs = true;
@@ -654,7 +653,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
                             // 5051, so the array needs at least 5052 points. With fewer,
                             // getJSONObject throws, the exception is caught and the chart is left
                             // unchanged, with the loading dialog already dismissed.
-                            line03.stringSparseArray = line03.setXLabels(formatter.format(new Date(jsonArray.getJSONObject(600).getLong("time"))), formatter.format(new Date(jsonArray.getJSONObject(1800).getLong("time"))), formatter.format(new Date(jsonArray.getJSONObject(3200).getLong("time"))), formatter.format(new Date(jsonArray.getJSONObject(4400).getLong("time"))), formatter.format(new Date(jsonArray.getJSONObject(5050 + 1).getLong("time"))));
+                            line03.stringSparseArray = line03.setXLabels(formatter.format(new Date(jsonArray.getJSONObject(600).getLong("time"))), formatter.format(new Date(jsonArray.getJSONObject(1800).getLong("time"))), formatter.format(new Date(jsonArray.getJSONObject(3200).getLong("time"))), formatter.format(new Date(jsonArray.getJSONObject(4400).getLong("time"))), formatter.format(new Date(jsonArray.getJSONObject(5051).getLong("time"))));
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
                             // The first point's last price serves as the reference close for the
                             // whole five-day series.

@@ -120,7 +120,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
             handler.postDelayed(this, 1000);
         }
     };
-    private int COUNT = 0;
+    private int seriesRequested = 0;
     private int FENSHI = 0;
 
     @Override
@@ -474,7 +474,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
     }
 
 
-    private int i = 0;
+    private int pastFirstTrade = 0;
     private ZixuanBean bean = new ZixuanBean();
     /**
      * Every network callback posts here, so views are only touched on the thread that built the
@@ -506,7 +506,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
 
                                     mData = new DataParse();
                                     FSjson.put(j);
-                                    mData.parseMinutes2(FSjson, bean.getPreClose(), i - 1);
+                                    mData.parseMinutes2(FSjson, bean.getPreClose(), pastFirstTrade - 1);
                                     mData.getDatas();
                                     linchart.setData(mData);
                                 }
@@ -514,13 +514,13 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
                                 JSONArray jsonArray = new JSONArray(jo.getString("result"));
                                 mData = new DataParse();
                                 int cjl=0;
-                                // Leading points with zero volume are skipped. i is a field and
-                                // ends one past the first non-zero point, so i - 1 is that point's
-                                // index. The same offset is reused for every later incremental
-                                // parse.
+                                // Leading points with zero volume are skipped. pastFirstTrade is a
+                                // field and ends one past the first non-zero point, so
+                                // pastFirstTrade - 1 is that point's index. The same offset is
+                                // reused for every later incremental parse.
                                 while (cjl== 0) {
-                                    cjl = (int) jsonArray.getJSONObject(i).getDouble("volume");
-                                    i++;
+                                    cjl = (int) jsonArray.getJSONObject(pastFirstTrade).getDouble("volume");
+                                    pastFirstTrade++;
                                 }
 
                                 // Above 10000 the volume is shown in 万 to two places, so 25000 is
@@ -531,7 +531,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
                                 } else {
                                     xq_cjl.setText("开盘成交" + cjl + "手");
                                 }
-                                mData.parseMinutes2(jsonArray, bean.getPreClose(), i - 1);
+                                mData.parseMinutes2(jsonArray, bean.getPreClose(), pastFirstTrade - 1);
                                 mData.getDatas();
                                 linchart.setData(mData);
                                 FSjson = jsonArray;
@@ -578,11 +578,11 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
                                 // The first successful quote fills bean, including the previous
                                 // close that the minute parser needs. So the full minute series
                                 // and the five-day series are requested here exactly once, and
-                                // COUNT stays 1 afterwards.
-                                if (COUNT == 0) {
+                                // seriesRequested stays 1 afterwards.
+                                if (seriesRequested == 0) {
                                     get(code);
                                     get3(code);
-                                    COUNT = 1;
+                                    seriesRequested = 1;
                                 }
 
                                 jy_mr_m5_tv01.setText(bean.getBid5() + "");

@@ -177,13 +177,13 @@ public class LHKaihuActivity extends FragmentActivity implements View.OnClickLis
 						String phone=msg1.getString("phone");
 						String BINDCARDREQID=msg1.getString("BINDCARDREQID");
 						
-						Intent i3 = new Intent(getApplicationContext(), YanzhenActivity.class);
+						Intent intent = new Intent(getApplicationContext(), YanzhenActivity.class);
 						// This local bundle hides the field of the same name.
 						Bundle bundle=new Bundle();
 						bundle.putString("phone", phone);
 						bundle.putString("BINDCARDREQID", BINDCARDREQID);
-						i3.putExtras(bundle);
-						startActivity(i3);
+						intent.putExtras(bundle);
+						startActivity(intent);
 						// This screen closes so that returning from YanzhenActivity skips it.
 						finish();
 						break;

@@ -120,7 +120,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
             handler.postDelayed(this, 1000);
         }
     };
-    private int COUNT = 0;
+    private int seriesRequested = 0;
     private int FENSHI = 0;
 
     @Override
@@ -302,8 +302,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
                 for (int i = 0; i < MyApplication.JyxqBeans.size(); i++) {
                     if (MyApplication.JyxqBeans.get(i).getId().equals(code02)) {
                         // 自定义弹出框
-                        MyDialog_jyxq dialong = null;
-                        dialong = new MyDialog_jyxq(this, R.style.MyDialog, MyApplication.JyxqBeans.get(i));
+                        MyDialog_jyxq dialong = new MyDialog_jyxq(this, R.style.MyDialog, MyApplication.JyxqBeans.get(i));
                         if (dialongxs == false) {
                             dialong.show();
                             dialongxs = true;
@@ -321,7 +320,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
                 // xq only ever increases, so the toast appears only if no dialog has been shown
                 // since the activity started.
                 if (xq == 0) {
-                    com.allenex.cn.view.Toast.show(this, "暂无商品详情！", 0);
+                    com.allenex.cn.view.Toast.show(this, "暂无商品详情！", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.xq_mairu:
@@ -475,7 +474,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
     }
 
 
-    private int i = 0;
+    private int pastFirstTrade = 0;
     private ZixuanBean bean = new ZixuanBean();
     /**
      * Every network callback posts here, so views are only touched on the thread that built the
@@ -507,7 +506,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
 
                                     mData = new DataParse();
                                     FSjson.put(j);
-                                    mData.parseMinutes2(FSjson, bean.getPreClose(), i - 1);
+                                    mData.parseMinutes2(FSjson, bean.getPreClose(), pastFirstTrade - 1);
                                     mData.getDatas();
                                     linchart.setData(mData);
                                 }
@@ -515,13 +514,13 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
                                 JSONArray jsonArray = new JSONArray(jo.getString("result"));
                                 mData = new DataParse();
                                 int cjl=0;
-                                // Leading points with zero volume are skipped. i is a field and
-                                // ends one past the first non-zero point, so i - 1 is that point's
-                                // index. The same offset is reused for every later incremental
-                                // parse.
+                                // Leading points with zero volume are skipped. pastFirstTrade is a
+                                // field and ends one past the first non-zero point, so
+                                // pastFirstTrade - 1 is that point's index. The same offset is
+                                // reused for every later incremental parse.
                                 while (cjl== 0) {
-                                    cjl = (int) jsonArray.getJSONObject(i).getDouble("volume");
-                                    i++;
+                                    cjl = (int) jsonArray.getJSONObject(pastFirstTrade).getDouble("volume");
+                                    pastFirstTrade++;
                                 }
 
                                 // Above 10000 the volume is shown in 万 to two places, so 25000 is
@@ -532,7 +531,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
                                 } else {
                                     xq_cjl.setText("开盘成交" + cjl + "手");
                                 }
-                                mData.parseMinutes2(jsonArray, bean.getPreClose(), i - 1);
+                                mData.parseMinutes2(jsonArray, bean.getPreClose(), pastFirstTrade - 1);
                                 mData.getDatas();
                                 linchart.setData(mData);
                                 FSjson = jsonArray;
@@ -579,11 +578,11 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
                                 // The first successful quote fills bean, including the previous
                                 // close that the minute parser needs. So the full minute series
                                 // and the five-day series are requested here exactly once, and
-                                // COUNT stays 1 afterwards.
-                                if (COUNT == 0) {
+                                // seriesRequested stays 1 afterwards.
+                                if (seriesRequested == 0) {
                                     get(code);
                                     get3(code);
-                                    COUNT = 1;
+                                    seriesRequested = 1;
                                 }
 
                                 jy_mr_m5_tv01.setText(bean.getBid5() + "");
@@ -654,7 +653,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
                             // 5051, so the array needs at least 5052 points. With fewer,
                             // getJSONObject throws, the exception is caught and the chart is left
                             // unchanged, with the loading dialog already dismissed.
-                            line03.stringSparseArray = line03.setXLabels(formatter.format(new Date(jsonArray.getJSONObject(600).getLong("time"))), formatter.format(new Date(jsonArray.getJSONObject(1800).getLong("time"))), formatter.format(new Date(jsonArray.getJSONObject(3200).getLong("time"))), formatter.format(new Date(jsonArray.getJSONObject(4400).getLong("time"))), formatter.format(new Date(jsonArray.getJSONObject(5050 + 1).getLong("time"))));
+                            line03.stringSparseArray = line03.setXLabels(formatter.format(new Date(jsonArray.getJSONObject(600).getLong("time"))), formatter.format(new Date(jsonArray.getJSONObject(1800).getLong("time"))), formatter.format(new Date(jsonArray.getJSONObject(3200).getLong("time"))), formatter.format(new Date(jsonArray.getJSONObject(4400).getLong("time"))), formatter.format(new Date(jsonArray.getJSONObject(5051).getLong("time"))));
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
                             // The first point's last price serves as the reference close for the
                             // whole five-day series.

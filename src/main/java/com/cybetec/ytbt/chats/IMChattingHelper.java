@@ -57,7 +57,7 @@ public class IMChattingHelper implements OnChatReceiveListener,
 	}
 
 	@Override
-	public void OnReceiveGroupNoticeMessage(ECGroupNoticeMessage arg0) {
+	public void OnReceiveGroupNoticeMessage(ECGroupNoticeMessage notice) {
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class IMChattingHelper implements OnChatReceiveListener,
 	}
 
 	@Override
-	public void onDownloadMessageComplete(ECError arg0, ECMessage arg1) {
+	public void onDownloadMessageComplete(ECError error, ECMessage message) {
 
 	}
 
@@ -194,22 +194,22 @@ public class IMChattingHelper implements OnChatReceiveListener,
 	}
 
 	@Override
-	public void onOfflineMessageCount(int arg0) {
+	public void onOfflineMessageCount(int count) {
 
 	}
 
 	@Override
-	public void onReceiveDeskMessage(ECMessage arg0) {
+	public void onReceiveDeskMessage(ECMessage msg) {
 
 	}
 
 	@Override
-	public void onReceiveMessageNotify(ECMessageNotify arg0) {
+	public void onReceiveMessageNotify(ECMessageNotify notify) {
 
 	}
 
 	@Override
-	public void onReceiveOfflineMessage(List<ECMessage> arg0) {
+	public void onReceiveOfflineMessage(List<ECMessage> msgs) {
 
 	}
 
@@ -219,17 +219,17 @@ public class IMChattingHelper implements OnChatReceiveListener,
 	}
 
 	@Override
-	public void onServicePersonVersion(int arg0) {
+	public void onServicePersonVersion(int version) {
 
 	}
 
 	@Override
-	public void onSoftVersion(String arg0, int arg1) {
+	public void onSoftVersion(String version, int mode) {
 
 	}
 
 	@Override
-	public void onProgress(String arg0, int arg1, int arg2) {
+	public void onProgress(String msgId, int total, int progress) {
 
 	}
 

@@ -42,7 +42,7 @@ public class MsgBean {
         this.msgfrom = msgfrom;
     }
 
-    public void setMgsTo(String msgto) {
+    public void setMsgto(String msgto) {
         this.msgto = msgto;
     }
 }

@@ -119,7 +119,7 @@ public class IMChattingHelper implements OnChatReceiveListener,
 			msgBean.setType(msgtype);
 			msgBean.setFlag(0);
 			msgBean.setMsgfrom(msg.getForm());
-			msgBean.setMgsTo(MyApplication.getInstance().getUserBean()
+			msgBean.setMsgto(MyApplication.getInstance().getUserBean()
 					.getVoipAccount());
 			conversationBean.setMsg(textMessageBody.getMessage().toString());
 		}
@@ -137,7 +137,7 @@ public class IMChattingHelper implements OnChatReceiveListener,
 			msgBean.setType(msgtype);
 			msgBean.setFlag(0);
 			msgBean.setMsgfrom(msg.getForm());
-			msgBean.setMgsTo(MyApplication.getInstance().getUserBean()
+			msgBean.setMsgto(MyApplication.getInstance().getUserBean()
 					.getVoipAccount());
 			conversationBean.setMsg("【图片】");
 		}
@@ -154,7 +154,7 @@ public class IMChattingHelper implements OnChatReceiveListener,
 			msgBean.setType(msgtype);
 			msgBean.setFlag(0);
 			msgBean.setMsgfrom(msg.getForm());
-			msgBean.setMgsTo(MyApplication.getInstance().getUserBean()
+			msgBean.setMsgto(MyApplication.getInstance().getUserBean()
 					.getVoipAccount());
 			conversationBean.setMsg("【语音】");
 		}

@@ -89,12 +89,10 @@ public class IMChattingHelper implements OnChatReceiveListener,
 			mPlayer.release();
 		}
 
-		String msgtype;
-		String users = MyApplication.getInstance().getOwnernickname()
-				+ "rev";
 		// The owner's nickname, then "rev", then the sender. For example, nickname "a1" and sender
 		// "8001" give "a1rev8001".
-		msgtype = users + msg.getForm();
+		String msgtype = MyApplication.getInstance().getOwnernickname()
+				+ "rev" + msg.getForm();
 		conversationBean = new ConversationBean();
 		// The conversation key is the owner's VoIP account followed by the sender's, with no
 		// separator.

@@ -86,12 +86,12 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
             //通过群ID查询群组
             case R.id.searchbyid:
                 flag = 1;
-                ChangeUI(1);
+                changeUI(1);
                 break;
             //通过name模糊查询群组
             case R.id.searchbyname:
                 flag = 2;
-                ChangeUI(2);
+                changeUI(2);
                 break;
             case R.id.search:
                 // Whitespace-only input counts as empty, so no request is sent and only a toast is
@@ -202,10 +202,10 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
     /**
      * 切换状态
      */
-    private void ChangeUI(int Wich) {
+    private void changeUI(int mode) {
         // Switching mode clears the input so text typed for one mode is not sent as the other.
         // Values other than 1 and 2 change nothing.
-        if (Wich == 1) {
+        if (mode == 1) {
             searchbyid.setTextColor(getResources().getColor(R.color.red));
             searchbyname.setTextColor(getResources().getColor(R.color.black));
 
@@ -215,7 +215,7 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
             ed_mach.setText("");
             linearlayout.setVisibility(View.VISIBLE);
         }
-        if (Wich == 2) {
+        if (mode == 2) {
             searchbyname.setTextColor(getResources().getColor(R.color.red));
             searchbyid.setTextColor(getResources().getColor(R.color.black));
 

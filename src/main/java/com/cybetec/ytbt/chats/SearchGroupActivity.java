@@ -147,15 +147,15 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
                                 // so the handler builds its adapter from a complete result set.
                                 groups.clear();
                                 for (int i = 0; i< jsonArray.length(); i++){
-                                    JSONObject ob = jsonArray.getJSONObject(i);
+                                    JSONObject item = jsonArray.getJSONObject(i);
                                     GroupBean group = new GroupBean();
-                                    group.setGroupName(ob.getString("name"));
-                                    group.setGroupId(ob.getString("groupid"));
-                                    group.setGroupType(ob.getString("type"));
-                                    group.setGroupPermission(ob.getString("permission"));
-                                    group.setGroupAvatar(ob.getString("avatar"));
+                                    group.setGroupName(item.getString("name"));
+                                    group.setGroupId(item.getString("groupid"));
+                                    group.setGroupType(item.getString("type"));
+                                    group.setGroupPermission(item.getString("permission"));
+                                    group.setGroupAvatar(item.getString("avatar"));
                                     group.setGroupDeclared("declared");
-                                    group.setDateCreate(ob.getString("date"));
+                                    group.setDateCreate(item.getString("date"));
                                     groups.add(group);
                                 }
                                 // Posting to the handler moves the adapter update onto the thread
@@ -184,8 +184,8 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
             super.handleMessage(msg);
             if(msg.what==0){
                 // A fresh adapter is set on every search instead of notifying the old one.
-                GroupAdapter searAdapter = new GroupAdapter(SearchGroupActivity.this, groups);
-                searchlistview.setAdapter(searAdapter);
+                GroupAdapter adapter = new GroupAdapter(SearchGroupActivity.this, groups);
+                searchlistview.setAdapter(adapter);
             }
             //加入群后，关闭页面
             if(msg.what == 1){
@@ -232,7 +232,7 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, final int pos, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, final int pos, long id) {
 
         L.e("uid=" + MyApplication.getInstance().getUid() +
                 "&groupId=" + groups.get(pos).getGroupId() +
@@ -247,13 +247,13 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
                     public void revMsg(String msg)
                     {
                         Log.i("xbb加入群组",msg);
-                        String jsonreall = "";
+                        String replyText = "";
                         try {
                             JSONObject json = new JSONObject(msg);
-                            jsonreall = json.getString("msg");
+                            replyText = json.getString("msg");
                             // The reply's msg is always shown; the page closes only when status
                             // is 1 (arg1), so a refused join leaves the page open.
-                            Message message = myhandler.obtainMessage(1, json.getInt("status"), 0, jsonreall);
+                            Message message = myhandler.obtainMessage(1, json.getInt("status"), 0, replyText);
                             myhandler.sendMessage(message);
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -96,25 +96,25 @@ public class MsgTimeUtil {
 		int days=calendar.get(Calendar.DAY_OF_WEEK);
 		// 获取当前日期是一周的第几天
 		switch (days) {
-			case 1:
+			case Calendar.SUNDAY:
 				mWay="星期日";
 				break;
-			case 2:
+			case Calendar.MONDAY:
 				mWay="星期一";
 				break;
-			case 3:
+			case Calendar.TUESDAY:
 				mWay="星期二";
 				break;
-			case 4:
+			case Calendar.WEDNESDAY:
 				mWay="星期三";
 				break;
-			case 5:
+			case Calendar.THURSDAY:
 				mWay="星期四";
 				break;
-			case 6:
+			case Calendar.FRIDAY:
 				mWay="星期五";
 				break;
-			case 7:
+			case Calendar.SATURDAY:
 				mWay="星期六";
 				break;
 		}

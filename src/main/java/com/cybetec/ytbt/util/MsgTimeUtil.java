@@ -92,32 +92,32 @@ public class MsgTimeUtil {
 		Calendar calendar = Calendar.getInstance();
 		java.util.Date date = new Date( timestamp);
 		calendar.setTime(date);
-		String mWay=null;
-		int days=calendar.get(Calendar.DAY_OF_WEEK);
+		String weekday=null;
+		int dayOfWeek=calendar.get(Calendar.DAY_OF_WEEK);
 		// 获取当前日期是一周的第几天
-		switch (days) {
+		switch (dayOfWeek) {
 			case Calendar.SUNDAY:
-				mWay="星期日";
+				weekday="星期日";
 				break;
 			case Calendar.MONDAY:
-				mWay="星期一";
+				weekday="星期一";
 				break;
 			case Calendar.TUESDAY:
-				mWay="星期二";
+				weekday="星期二";
 				break;
 			case Calendar.WEDNESDAY:
-				mWay="星期三";
+				weekday="星期三";
 				break;
 			case Calendar.THURSDAY:
-				mWay="星期四";
+				weekday="星期四";
 				break;
 			case Calendar.FRIDAY:
-				mWay="星期五";
+				weekday="星期五";
 				break;
 			case Calendar.SATURDAY:
-				mWay="星期六";
+				weekday="星期六";
 				break;
 		}
-		return mWay;
+		return weekday;
 	}
 }

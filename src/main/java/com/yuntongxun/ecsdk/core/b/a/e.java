@@ -11,24 +11,24 @@ final class e implements android.media.AudioRecord.OnRecordPositionUpdateListene
 
     @Override
     public final void onPeriodicNotification(AudioRecord audiorecord) {
-        // Reads up to a full buffer. i is the count returned, and is zero or negative when nothing
+        // Reads up to a full buffer. len is the count returned, and is zero or negative when nothing
         // was read.
-        int i = a.g.read(a.v, 0, a.v.length);
+        int len = a.g.read(a.v, 0, a.v.length);
         com.yuntongxun.ecsdk.core.d.c.d(d.f, "OnRecordPositionUpdateListener on thread: " + Thread.currentThread().getName());
-        com.yuntongxun.ecsdk.core.d.c.e(d.f, "read len :" + i);
-        if (i > 0 && a.e != null) {
-            this.a.e.a(a.v, i);
+        com.yuntongxun.ecsdk.core.d.c.e(d.f, "read len :" + len);
+        if (len > 0 && a.e != null) {
+            this.a.e.a(a.v, len);
             // 16-bit samples: combine byte pairs before tracking the peak
             if (a.q == 16) {
-                for (int j = 0; j < i / 2; j++) {
-                    short s = d.access$6500(a.v[j * 2], a.v[j * 2 + 1]);
+                for (int j = 0; j < len / 2; j++) {
+                    short sample = d.access$6500(a.v[j * 2], a.v[j * 2 + 1]);
                     // a.l is never lowered in this listener, so it keeps the highest value seen.
-                    if (s > a.l) a.l = s;
+                    if (sample > a.l) a.l = sample;
                 }
 
             } else {
                 // The other width compares each signed byte directly.
-                for (int j = 0; j < i; j++) {
+                for (int j = 0; j < len; j++) {
                     if (a.v[j] > a.l) a.l = a.v[j];
                 }
 

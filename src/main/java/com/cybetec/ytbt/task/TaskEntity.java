@@ -9,7 +9,7 @@ public class TaskEntity {
     private boolean isRemind;
     private String content;
     private boolean isLoc;
-    private String locatin;
+    private String location;
 
     public TaskEntity() {
     }
@@ -46,11 +46,11 @@ public class TaskEntity {
         isLoc = loc;
     }
 
-    public String getLocatin() {
-        return locatin;
+    public String getLocation() {
+        return location;
     }
 
-    public void setLocatin(String locatin) {
-        this.locatin = locatin;
+    public void setLocation(String location) {
+        this.location = location;
     }
 }

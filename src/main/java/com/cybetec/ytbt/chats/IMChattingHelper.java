@@ -57,7 +57,7 @@ public class IMChattingHelper implements OnChatReceiveListener,
 	}
 
 	@Override
-	public void OnReceiveGroupNoticeMessage(ECGroupNoticeMessage arg0) {
+	public void OnReceiveGroupNoticeMessage(ECGroupNoticeMessage notice) {
 	}
 
 	@Override
@@ -89,12 +89,10 @@ public class IMChattingHelper implements OnChatReceiveListener,
 			mPlayer.release();
 		}
 
-		String msgtype;
-		String users = MyApplication.getInstance().getOwnernickname()
-				+ "rev";
 		// The owner's nickname, then "rev", then the sender. For example, nickname "a1" and sender
 		// "8001" give "a1rev8001".
-		msgtype = users + msg.getForm();
+		String msgtype = MyApplication.getInstance().getOwnernickname()
+				+ "rev" + msg.getForm();
 		conversationBean = new ConversationBean();
 		// The conversation key is the owner's VoIP account followed by the sender's, with no
 		// separator.
@@ -119,7 +117,7 @@ public class IMChattingHelper implements OnChatReceiveListener,
 			msgBean.setType(msgtype);
 			msgBean.setFlag(0);
 			msgBean.setMsgfrom(msg.getForm());
-			msgBean.setMgsTo(MyApplication.getInstance().getUserBean()
+			msgBean.setMsgto(MyApplication.getInstance().getUserBean()
 					.getVoipAccount());
 			conversationBean.setMsg(textMessageBody.getMessage().toString());
 		}
@@ -137,7 +135,7 @@ public class IMChattingHelper implements OnChatReceiveListener,
 			msgBean.setType(msgtype);
 			msgBean.setFlag(0);
 			msgBean.setMsgfrom(msg.getForm());
-			msgBean.setMgsTo(MyApplication.getInstance().getUserBean()
+			msgBean.setMsgto(MyApplication.getInstance().getUserBean()
 					.getVoipAccount());
 			conversationBean.setMsg("【图片】");
 		}
@@ -154,7 +152,7 @@ public class IMChattingHelper implements OnChatReceiveListener,
 			msgBean.setType(msgtype);
 			msgBean.setFlag(0);
 			msgBean.setMsgfrom(msg.getForm());
-			msgBean.setMgsTo(MyApplication.getInstance().getUserBean()
+			msgBean.setMsgto(MyApplication.getInstance().getUserBean()
 					.getVoipAccount());
 			conversationBean.setMsg("【语音】");
 		}
@@ -183,7 +181,7 @@ public class IMChattingHelper implements OnChatReceiveListener,
 	}
 
 	@Override
-	public void onDownloadMessageComplete(ECError arg0, ECMessage arg1) {
+	public void onDownloadMessageComplete(ECError error, ECMessage message) {
 
 	}
 
@@ -194,22 +192,22 @@ public class IMChattingHelper implements OnChatReceiveListener,
 	}
 
 	@Override
-	public void onOfflineMessageCount(int arg0) {
+	public void onOfflineMessageCount(int count) {
 
 	}
 
 	@Override
-	public void onReceiveDeskMessage(ECMessage arg0) {
+	public void onReceiveDeskMessage(ECMessage msg) {
 
 	}
 
 	@Override
-	public void onReceiveMessageNotify(ECMessageNotify arg0) {
+	public void onReceiveMessageNotify(ECMessageNotify notify) {
 
 	}
 
 	@Override
-	public void onReceiveOfflineMessage(List<ECMessage> arg0) {
+	public void onReceiveOfflineMessage(List<ECMessage> msgs) {
 
 	}
 
@@ -219,17 +217,17 @@ public class IMChattingHelper implements OnChatReceiveListener,
 	}
 
 	@Override
-	public void onServicePersonVersion(int arg0) {
+	public void onServicePersonVersion(int version) {
 
 	}
 
 	@Override
-	public void onSoftVersion(String arg0, int arg1) {
+	public void onSoftVersion(String version, int mode) {
 
 	}
 
 	@Override
-	public void onProgress(String arg0, int arg1, int arg2) {
+	public void onProgress(String msgId, int total, int progress) {
 
 	}
 

@@ -86,12 +86,12 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
             //通过群ID查询群组
             case R.id.searchbyid:
                 flag = 1;
-                ChangeUI(1);
+                changeUI(1);
                 break;
             //通过name模糊查询群组
             case R.id.searchbyname:
                 flag = 2;
-                ChangeUI(2);
+                changeUI(2);
                 break;
             case R.id.search:
                 // Whitespace-only input counts as empty, so no request is sent and only a toast is
@@ -147,15 +147,15 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
                                 // so the handler builds its adapter from a complete result set.
                                 groups.clear();
                                 for (int i = 0; i< jsonArray.length(); i++){
-                                    JSONObject ob = jsonArray.getJSONObject(i);
+                                    JSONObject item = jsonArray.getJSONObject(i);
                                     GroupBean group = new GroupBean();
-                                    group.setGroupName(ob.getString("name"));
-                                    group.setGroupId(ob.getString("groupid"));
-                                    group.setGroupType(ob.getString("type"));
-                                    group.setGroupPermission(ob.getString("permission"));
-                                    group.setGroupAvatar(ob.getString("avatar"));
+                                    group.setGroupName(item.getString("name"));
+                                    group.setGroupId(item.getString("groupid"));
+                                    group.setGroupType(item.getString("type"));
+                                    group.setGroupPermission(item.getString("permission"));
+                                    group.setGroupAvatar(item.getString("avatar"));
                                     group.setGroupDeclared("declared");
-                                    group.setDateCreate(ob.getString("date"));
+                                    group.setDateCreate(item.getString("date"));
                                     groups.add(group);
                                 }
                                 // Posting to the handler moves the adapter update onto the thread
@@ -184,8 +184,8 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
             super.handleMessage(msg);
             if(msg.what==0){
                 // A fresh adapter is set on every search instead of notifying the old one.
-                GroupAdapter searAdapter = new GroupAdapter(SearchGroupActivity.this, groups);
-                searchlistview.setAdapter(searAdapter);
+                GroupAdapter adapter = new GroupAdapter(SearchGroupActivity.this, groups);
+                searchlistview.setAdapter(adapter);
             }
             //加入群后，关闭页面
             if(msg.what == 1){
@@ -202,10 +202,10 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
     /**
      * 切换状态
      */
-    private void ChangeUI(int Wich) {
+    private void changeUI(int mode) {
         // Switching mode clears the input so text typed for one mode is not sent as the other.
         // Values other than 1 and 2 change nothing.
-        if (Wich == 1) {
+        if (mode == 1) {
             searchbyid.setTextColor(getResources().getColor(R.color.red));
             searchbyname.setTextColor(getResources().getColor(R.color.black));
 
@@ -215,7 +215,7 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
             ed_mach.setText("");
             linearlayout.setVisibility(View.VISIBLE);
         }
-        if (Wich == 2) {
+        if (mode == 2) {
             searchbyname.setTextColor(getResources().getColor(R.color.red));
             searchbyid.setTextColor(getResources().getColor(R.color.black));
 
@@ -232,7 +232,7 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, final int pos, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, final int pos, long id) {
 
         L.e("uid=" + MyApplication.getInstance().getUid() +
                 "&groupId=" + groups.get(pos).getGroupId() +
@@ -247,13 +247,13 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
                     public void revMsg(String msg)
                     {
                         Log.i("xbb加入群组",msg);
-                        String jsonreall = "";
+                        String replyText = "";
                         try {
                             JSONObject json = new JSONObject(msg);
-                            jsonreall = json.getString("msg");
+                            replyText = json.getString("msg");
                             // The reply's msg is always shown; the page closes only when status
                             // is 1 (arg1), so a refused join leaves the page open.
-                            Message message = myhandler.obtainMessage(1, json.getInt("status"), 0, jsonreall);
+                            Message message = myhandler.obtainMessage(1, json.getInt("status"), 0, replyText);
                             myhandler.sendMessage(message);
                         } catch (JSONException e) {
                             e.printStackTrace();

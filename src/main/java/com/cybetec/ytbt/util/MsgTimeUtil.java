@@ -92,32 +92,32 @@ public class MsgTimeUtil {
 		Calendar calendar = Calendar.getInstance();
 		java.util.Date date = new Date( timestamp);
 		calendar.setTime(date);
-		String mWay=null;
-		int days=calendar.get(Calendar.DAY_OF_WEEK);
+		String weekday=null;
+		int dayOfWeek=calendar.get(Calendar.DAY_OF_WEEK);
 		// 获取当前日期是一周的第几天
-		switch (days) {
-			case 1:
-				mWay="星期日";
+		switch (dayOfWeek) {
+			case Calendar.SUNDAY:
+				weekday="星期日";
 				break;
-			case 2:
-				mWay="星期一";
+			case Calendar.MONDAY:
+				weekday="星期一";
 				break;
-			case 3:
-				mWay="星期二";
+			case Calendar.TUESDAY:
+				weekday="星期二";
 				break;
-			case 4:
-				mWay="星期三";
+			case Calendar.WEDNESDAY:
+				weekday="星期三";
 				break;
-			case 5:
-				mWay="星期四";
+			case Calendar.THURSDAY:
+				weekday="星期四";
 				break;
-			case 6:
-				mWay="星期五";
+			case Calendar.FRIDAY:
+				weekday="星期五";
 				break;
-			case 7:
-				mWay="星期六";
+			case Calendar.SATURDAY:
+				weekday="星期六";
 				break;
 		}
-		return mWay;
+		return weekday;
 	}
 }

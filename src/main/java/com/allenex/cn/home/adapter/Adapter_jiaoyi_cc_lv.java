@@ -46,10 +46,10 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 	private Context context;
 	private List<CcBean> list ;
 	private JiazaiDialong dialong;
-	private JiazaiDialong dialong1;
-	private JiazaiDialong dialong2;
-	private JiazaiDialong dialong3;
-	private JiazaiDialong dialong4;
+	private JiazaiDialong limitBuyDialog;
+	private JiazaiDialong marketBuyDialog;
+	private JiazaiDialong limitSellDialog;
+	private JiazaiDialong marketSellDialog;
 
 	private PopupWindow popupWindow;
 	private TextView ppw_jj_cc_qd;
@@ -247,7 +247,7 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 					// clicked, not when created. Lines 263 and 265 assign them before the popup is
 					// shown, so they hold this popup's views. They are overwritten each time a
 					// popup opens.
-					post02(list.get(i).getWAREID(),ppw_jj_cc_tv04.getText().toString(),ppw_jj_cc_tv10.getText().toString());
+					limitSell(list.get(i).getWAREID(),ppw_jj_cc_tv04.getText().toString(),ppw_jj_cc_tv10.getText().toString());
 				}
 			});
 		}else {
@@ -256,7 +256,7 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 				
 				@Override
 				public void onClick(View v) {
-					post(list.get(i).getWAREID(),ppw_jj_cc_tv04.getText().toString(),ppw_jj_cc_tv10.getText().toString());
+					limitBuy(list.get(i).getWAREID(),ppw_jj_cc_tv04.getText().toString(),ppw_jj_cc_tv10.getText().toString());
 				}
 			});
 		}
@@ -345,13 +345,13 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 		}
 	}
 	
-	private void post02(String wareId,String price,String num) {
+	private void limitSell(String wareId,String price,String num) {
 		String url = MyConfig.url+"user/accountLimitOrder";
 		// Form-encoded body with side S. Price and quantity are inserted exactly as typed in the
 		// popup.
 		String str = "token="+MyApplication.token+"&buyOrSal=S&wareId="+wareId+"&price="+price+"&num="+num;
-		dialong3 = new JiazaiDialong(context, "卖出中...");
-		dialong3.show();
+		limitSellDialog = new JiazaiDialong(context, "卖出中...");
+		limitSellDialog.show();
 		NetUtil.sendPost(url, str, new NetResult() {
 			@Override
 			public void result(String msg) {
@@ -365,11 +365,11 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 		},MyApplication.getContext());
 	}
 	
-	private void post22(String wareId,String num) {//市场价快速卖出
+	private void marketSell(String wareId,String num) {//市场价快速卖出
 		String url = MyConfig.url+"user/accountMarketOrder";
 		String str = "token="+MyApplication.token+"&buyOrSal=S&wareId="+wareId+"&num="+num;
-		dialong4 = new JiazaiDialong(context, "卖出中...");
-		dialong4.show();
+		marketSellDialog = new JiazaiDialong(context, "卖出中...");
+		marketSellDialog.show();
 		NetUtil.sendPost(url, str, new NetResult() {
 			@Override
 			public void result(String msg) {
@@ -381,13 +381,13 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 		},MyApplication.getContext());
 	}
 	
-	private void post(String wareId,String price,String num) {
+	private void limitBuy(String wareId,String price,String num) {
 		
 		String url = MyConfig.url+"user/accountLimitOrder";
-		// Same limit-order endpoint as post02, but with side B.
+		// Same limit-order endpoint as limitSell, but with side B.
 		String str = "token="+MyApplication.token+"&buyOrSal=B&wareId="+wareId+"&price="+price+"&num="+num;
-		dialong1 = new JiazaiDialong(context, "买入中...");
-		dialong1.show();
+		limitBuyDialog = new JiazaiDialong(context, "买入中...");
+		limitBuyDialog.show();
 		NetUtil.sendPost(url, str, new NetResult() {
 			@Override
 			public void result(String msg) {
@@ -399,11 +399,11 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 		},MyApplication.getContext());
 	}
 	
-	private void post2(String wareId,String num) {//市场价快速买入
+	private void marketBuy(String wareId,String num) {//市场价快速买入
 		String url = MyConfig.url+"user/accountMarketOrder";
 		String str = "token="+MyApplication.token+"&buyOrSal=B&wareId="+wareId+"&num="+num;
-		dialong2 = new JiazaiDialong(context, "买入中...");
-		dialong2.show();
+		marketBuyDialog = new JiazaiDialong(context, "买入中...");
+		marketBuyDialog.show();
 		NetUtil.sendPost(url, str, new NetResult() {
 			@Override
 			public void result(String msg) {
@@ -427,7 +427,7 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 					L.e(msg.obj+"");
 					// Dismissed before the reply is parsed, so a reply that is not JSON also closes
 					// the loading dialog.
-					dialong1.dismiss();
+					limitBuyDialog.dismiss();
 					JSONObject jo = new JSONObject(msg.obj.toString());
 					// Status 0 shows the server's own message and leaves the popup open. Any other
 					// status counts as success and closes it.
@@ -445,7 +445,7 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 				
 			case 12:
 				try {
-					dialong2.dismiss();
+					marketBuyDialog.dismiss();
 					JSONObject jo = new JSONObject(msg.obj.toString());
 					if(jo.getInt("status") == 0) 
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -462,7 +462,7 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 			case 21:
 				try {
 					L.e(msg.obj+"");
-					dialong3.dismiss();
+					limitSellDialog.dismiss();
 					JSONObject jo = new JSONObject(msg.obj.toString());
 					if(jo.getInt("status") == 0) 
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -478,7 +478,7 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 				
 			case 22:
 				try {
-					dialong4.dismiss();
+					marketSellDialog.dismiss();
 					JSONObject jo = new JSONObject(msg.obj.toString());
 					if(jo.getInt("status") == 0) 
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -61,7 +61,7 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 		this.context = context;
 		// Only this dialog is created up front. Each order request creates its own loading dialog
 		// when sent.
-		dialong = new JiazaiDialong(context, "正在加载中...");;
+		dialong = new JiazaiDialong(context, "正在加载中...");
 	}
 	public void setList(List<CcBean> list) {
 		// A null list is ignored and the current rows stay.
@@ -145,10 +145,8 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 					dialog.show();
 					dialog.mydl_title.setText("[南]"+list.get(position).getSWARENAME()+list.get(position).getWAREID());
 					dialog.mydl_tixing.setVisibility(View.VISIBLE);
-					String mrjg2 = ""+list.get(position).getNEWPRICE();
-					String mrsl2 = ""+list.get(position).getGOODSNUM();
-					dialog.mydl_mrjg.setText(mrjg2);
-					dialog.mydl_mrsl.setText(mrsl2);
+					dialog.mydl_mrjg.setText(""+list.get(position).getNEWPRICE());
+					dialog.mydl_mrsl.setText(""+list.get(position).getGOODSNUM());
 					dialog.mydl_queding.setText("平仓卖出");
 					dialog.mydl_mrjg01.setText("卖出价格");
 					dialog.mydl_mrsl01.setText("卖出数量");
@@ -157,8 +155,7 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 					dialog.mydl_ykbzj02.setVisibility(View.GONE);
 					// The double 0.16 is not exact in binary. Rounding to scale 2 half-up brings
 					// it back to 0.16 for display.
-					BigDecimal bg22 = new BigDecimal(0.16);
-					dialog.mydl_cjsxf.setText(""+bg22.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
+					dialog.mydl_cjsxf.setText(""+new BigDecimal(0.16).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
 					MyDialog.MRMC = 22;
 				}
 			});
@@ -178,17 +175,14 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 					dialog.show();
 					dialog.mydl_title.setText("[南]"+list.get(position).getSWARENAME()+list.get(position).getWAREID());
 					dialog.mydl_tixing.setVisibility(View.VISIBLE);
-					String mrjg2 = ""+list.get(position).getNEWPRICE();
-					String mrsl2 = ""+list.get(position).getRHNUMBER();
-					dialog.mydl_mrjg.setText(mrjg2);
-					dialog.mydl_mrsl.setText(mrsl2);
+					dialog.mydl_mrjg.setText(""+list.get(position).getNEWPRICE());
+					dialog.mydl_mrsl.setText(""+list.get(position).getRHNUMBER());
 					dialog.mydl_queding.setText("平仓买入");
 					dialog.mydl_mrjg01.setText("买入价格");
 					dialog.mydl_mrsl01.setText("买入数量");
 					dialog.mydl_ykbzj.setVisibility(View.GONE);
 					dialog.mydl_ykbzj1.setVisibility(View.GONE);
-					BigDecimal bg22 = new BigDecimal(0.08);
-					dialog.mydl_cjsxf.setText(""+bg22.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
+					dialog.mydl_cjsxf.setText(""+new BigDecimal(0.08).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
 					MyDialog.MRMC = 12;
 				}
 			});
@@ -244,7 +238,7 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 				@Override
 				public void onClick(View v) {
 					// The listener reads the ppw_jj_cc_tv04 and ppw_jj_cc_tv10 fields when
-					// clicked, not when created. Lines 263 and 265 assign them before the popup is
+					// clicked, not when created. They are assigned further down, before the popup is
 					// shown, so they hold this popup's views. They are overwritten each time a
 					// popup opens.
 					limitSell(list.get(i).getWAREID(),ppw_jj_cc_tv04.getText().toString(),ppw_jj_cc_tv10.getText().toString());
@@ -318,11 +312,11 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The pattern always prints two decimals and at least one integer digit. For example, 12.3
 		// + 0.01 prints "12.31" and 0.001 prints "0.00".
 		decimalFormat=new DecimalFormat("######0.00");//格式化小数  
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.ppw_jj_cc_tv02:
 			ppw_jj_cc_tv04.setText(""+decimalFormat.format(Double.valueOf(ppw_jj_cc_tv04.getText().toString())+0.01));
 			break;
@@ -349,10 +343,10 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 		String url = MyConfig.url+"user/accountLimitOrder";
 		// Form-encoded body with side S. Price and quantity are inserted exactly as typed in the
 		// popup.
-		String str = "token="+MyApplication.token+"&buyOrSal=S&wareId="+wareId+"&price="+price+"&num="+num;
+		String params = "token="+MyApplication.token+"&buyOrSal=S&wareId="+wareId+"&price="+price+"&num="+num;
 		limitSellDialog = new JiazaiDialong(context, "卖出中...");
 		limitSellDialog.show();
-		NetUtil.sendPost(url, str, new NetResult() {
+		NetUtil.sendPost(url, params, new NetResult() {
 			@Override
 			public void result(String msg) {
 				// The callback only forwards the reply. Parsing and UI work happen in handler
@@ -367,10 +361,10 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 	
 	private void marketSell(String wareId,String num) {//市场价快速卖出
 		String url = MyConfig.url+"user/accountMarketOrder";
-		String str = "token="+MyApplication.token+"&buyOrSal=S&wareId="+wareId+"&num="+num;
+		String params = "token="+MyApplication.token+"&buyOrSal=S&wareId="+wareId+"&num="+num;
 		marketSellDialog = new JiazaiDialong(context, "卖出中...");
 		marketSellDialog.show();
-		NetUtil.sendPost(url, str, new NetResult() {
+		NetUtil.sendPost(url, params, new NetResult() {
 			@Override
 			public void result(String msg) {
 				Message message = new Message();
@@ -385,10 +379,10 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 		
 		String url = MyConfig.url+"user/accountLimitOrder";
 		// Same limit-order endpoint as limitSell, but with side B.
-		String str = "token="+MyApplication.token+"&buyOrSal=B&wareId="+wareId+"&price="+price+"&num="+num;
+		String params = "token="+MyApplication.token+"&buyOrSal=B&wareId="+wareId+"&price="+price+"&num="+num;
 		limitBuyDialog = new JiazaiDialong(context, "买入中...");
 		limitBuyDialog.show();
-		NetUtil.sendPost(url, str, new NetResult() {
+		NetUtil.sendPost(url, params, new NetResult() {
 			@Override
 			public void result(String msg) {
 				Message message = new Message();
@@ -401,10 +395,10 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 	
 	private void marketBuy(String wareId,String num) {//市场价快速买入
 		String url = MyConfig.url+"user/accountMarketOrder";
-		String str = "token="+MyApplication.token+"&buyOrSal=B&wareId="+wareId+"&num="+num;
+		String params = "token="+MyApplication.token+"&buyOrSal=B&wareId="+wareId+"&num="+num;
 		marketBuyDialog = new JiazaiDialong(context, "买入中...");
 		marketBuyDialog.show();
-		NetUtil.sendPost(url, str, new NetResult() {
+		NetUtil.sendPost(url, params, new NetResult() {
 			@Override
 			public void result(String msg) {
 				Message message = new Message();

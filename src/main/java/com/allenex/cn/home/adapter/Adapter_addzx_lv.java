@@ -138,7 +138,7 @@ public class Adapter_addzx_lv extends BaseAdapter {
         ViewHolder holder;
         // Load the user's watchlist once so already-added items can be marked
         if (count == 0) {
-            post();
+            fetchWatchlist();
             // Set right after the request is sent, so later rows do not trigger more fetches until
             // an add succeeds.
             count = 1;
@@ -188,7 +188,7 @@ public class Adapter_addzx_lv extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    post2(position);
+                    addToWatchlist(position);
                 }
             });
         }
@@ -210,7 +210,7 @@ public class Adapter_addzx_lv extends BaseAdapter {
 
     }
 
-    private void post() {
+    private void fetchWatchlist() {
         String url = MyConfig.url + "optional/getList";
         // Requests page 1 with size 0; the reply goes to the handler as what 1.
         String params = "token=" + MyApplication.token + "&page=" + 1 + "&size=" + 0;
@@ -225,7 +225,7 @@ public class Adapter_addzx_lv extends BaseAdapter {
         }, MyApplication.getContext());
     }
 
-    private void post2(int i) {
+    private void addToWatchlist(int i) {
         String url = MyConfig.url + "optional/add";
         // Sends the item's code, not its id; the reply goes to the handler as what 2.
         String params = "token=" + MyApplication.token + "&code=" + list.get(i).getCode();

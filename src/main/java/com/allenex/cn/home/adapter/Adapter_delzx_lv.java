@@ -173,7 +173,7 @@ public class Adapter_delzx_lv extends BaseAdapter {
                 // Saved before sending so the handler knows which row to remove on success.
                 del = position;
 
-                post2(position);
+                deleteFromWatchlist(position);
             }
         });
 
@@ -192,7 +192,7 @@ public class Adapter_delzx_lv extends BaseAdapter {
 
     }
 
-    private void post2(int i) {
+    private void deleteFromWatchlist(int i) {
         String url = MyConfig.url + "optional/del";
         String params = "token=" + MyApplication.token + "&id=" + list.get(i).getId();
         // Shown before sending and dismissed only when the handler receives the reply.

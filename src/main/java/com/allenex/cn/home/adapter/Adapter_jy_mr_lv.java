@@ -125,7 +125,7 @@ public class Adapter_jy_mr_lv extends BaseAdapter {
                 holder.jj_mr_lv_cd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        post(position);
+                        cancelOrder(position);
 
                     }
                 });
@@ -154,7 +154,7 @@ public class Adapter_jy_mr_lv extends BaseAdapter {
         TextView jy_mr_lv_text01, jy_mr_lv_text02, jy_mr_lv_text03, jy_mr_lv2_text02, jy_mr_lv2_text03, jy_mr_lv3_text02, jy_mr_lv3_text03, jj_mr_lv_cd;
     }
 
-    private void post(int i) {
+    private void cancelOrder(int i) {
         // The order is identified by SERIALNO and WAREID. The loading dialog stays up until the
         // reply reaches the handler.
         String url = MyConfig.url + "user/accountCancelOrder";

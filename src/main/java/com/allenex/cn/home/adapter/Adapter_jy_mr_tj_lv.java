@@ -123,7 +123,7 @@ public class Adapter_jy_mr_tj_lv extends BaseAdapter {
                 holder.jj_mr_lv_cd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        post(position);
+                        cancelConditionOrder(position);
 
                     }
                 });
@@ -151,7 +151,7 @@ public class Adapter_jy_mr_tj_lv extends BaseAdapter {
         TextView jy_mr_lv_text01, jy_mr_lv_text02, jy_mr_lv_text03,jy_mr_lv2_text02,jy_mr_lv2_text03,jy_mr_lv3_text02,jy_mr_lv3_text03,jj_mr_lv_cd,jy_mr_lv4_text02;
         RelativeLayout jy_mr_tj;
     }
-    private void post(int i) {
+    private void cancelConditionOrder(int i) {
         // The condition order is identified by WAREID, FDATE and BILLNO. BILLNO is sent under the
         // serialNo key.
         String url = MyConfig.url+"user/conditionCancelOrder";

@@ -113,7 +113,7 @@ public class Adapter_zyzs_lv extends BaseAdapter {
                 holder.jj_mr_lv_cd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        post(position);
+                        cancelStopOrder(position);
                     }
                 });
 
@@ -158,7 +158,7 @@ public class Adapter_zyzs_lv extends BaseAdapter {
     }
 
 
-    private void post(int position) {
+    private void cancelStopOrder(int position) {
         String url = MyConfig.url + "user/canCelStopOrder";
         final String params = "token=" + MyApplication.token +
                 "&fDate=" + list.get(position).getFDATE() +

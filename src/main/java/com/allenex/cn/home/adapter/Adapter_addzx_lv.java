@@ -38,7 +38,7 @@ public class Adapter_addzx_lv extends BaseAdapter {
     private List<ZixuanBean> list;
     private Context context;
     private int count = 0;
-    public static int idrex = 100;
+    public static int lastBoundPosition = 100;
     private Storageutil util;
 
     /**
@@ -173,7 +173,7 @@ public class Adapter_addzx_lv extends BaseAdapter {
         holder.zixuan_lv_tv04.setText(list.get(position).getCode02());
         // Static and shared by all instances; it holds the position of the row bound most
         // recently.
-        idrex = position;
+        lastBoundPosition = position;
 
         if (list.get(position).getTJ()) {
             holder.add_zx_lv_add.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class Adapter_delzx_lv extends BaseAdapter {
     private List<ZixuanBean> list;
     private Context context;
-    public static int idrex = 100;
+    public static int lastBoundPosition = 100;
     private int del;
     private JiazaiDialong dialong;
 
@@ -112,16 +112,16 @@ public class Adapter_delzx_lv extends BaseAdapter {
         return position;
     }
 
-    public void remove(int arg0) {
-        list.remove(arg0);
+    public void remove(int position) {
+        list.remove(position);
         notifyDataSetChanged();
     }
 
     /**
-     * Inserts at arg0 and shifts later items down; arg0 must be from 0 to size.
+     * Inserts at position and shifts later items down; position must be from 0 to size.
      */
-    public void insert(ZixuanBean item, int arg0) {
-        list.add(arg0, item);
+    public void insert(ZixuanBean item, int position) {
+        list.add(position, item);
         notifyDataSetChanged();
     }
 

@@ -49,7 +49,7 @@ public class Adapter_zixuan_lv extends BaseAdapter {
  * Shared by every instance. It starts at 100 and afterwards holds the position most recently bound
  * by getView.
  */
-public	static int idrex=100;
+public	static int lastBoundPosition=100;
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder vh = null;
@@ -86,7 +86,7 @@ public	static int idrex=100;
 		}
 		vh.zixuan_lv_tv03.setText(list.get(position).getName());
 		vh.zixuan_lv_tv04.setText(list.get(position).getCode02());
-		idrex=position;
+		lastBoundPosition=position;
 		return view;
 	}
 

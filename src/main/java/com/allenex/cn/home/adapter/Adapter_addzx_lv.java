@@ -69,7 +69,7 @@ public class Adapter_addzx_lv extends BaseAdapter {
                                 for (int j = 0; j < array.length(); j++) {
                                     JSONObject json = array.getJSONObject(j);
                                     if (list.get(i).getCode().equals(json.getString("code"))) {
-                                        list.get(i).setTJ(true);
+                                        list.get(i).setAdded(true);
                                     }
                                 }
                             }
@@ -175,7 +175,7 @@ public class Adapter_addzx_lv extends BaseAdapter {
         // recently.
         lastBoundPosition = position;
 
-        if (list.get(position).getTJ()) {
+        if (list.get(position).isAdded()) {
             holder.add_zx_lv_add.setVisibility(View.GONE);
             holder.zixuan_lv_tv02.setVisibility(View.VISIBLE);
         } else {

@@ -15,7 +15,7 @@ public class ZixuanBean {
     private Double last, ud, upRate, open, preClose, high, low;
     private Double bid1, bid2, bid3, bid4, bid5, bidsize1, bidsize2, bidsize3, bidsize4, bidsize5;
     private Double ask1, ask2, ask3, ask4, ask5, asksize1, asksize2, asksize3, asksize4, asksize5;
-    private boolean TJ;
+    private boolean added;
 
     /**
      * 合并 real 行情或 csrpme/list 条目；code 为 "X_Y" 时 code02 取 Y。
@@ -208,11 +208,11 @@ public class ZixuanBean {
         return asksize5;
     }
 
-    public boolean getTJ() {
-        return TJ;
+    public boolean isAdded() {
+        return added;
     }
 
-    public void setTJ(boolean TJ) {
-        this.TJ = TJ;
+    public void setAdded(boolean added) {
+        this.added = added;
     }
 }

@@ -72,10 +72,10 @@ public class Adapter_lszz_lv extends BaseAdapter {
         // DEALDATE needs at least eight characters in yyyyMMdd form, and DEALTIME needs at least
         // six in HHmmss form. The row shows the date with dashes, a line break, then the time with
         // colons.
-        String time=list.get(position).getDEALDATE();
-        String time2=list.get(position).getDEALTIME();
-        holder.lszz_time.setText(time.substring(0,4).trim()+"-"+time.substring(4,6).trim()+"-"+time.substring(6,8).trim()+"\n"+
-                time2.substring(0,2).trim()+":"+time2.substring(2,4).trim()+":"+time2.substring(4,6).trim());
+        String date=list.get(position).getDEALDATE();
+        String time=list.get(position).getDEALTIME();
+        holder.lszz_time.setText(date.substring(0,4).trim()+"-"+date.substring(4,6).trim()+"-"+date.substring(6,8).trim()+"\n"+
+                time.substring(0,2).trim()+":"+time.substring(2,4).trim()+":"+time.substring(4,6).trim());
         // CHANGETYPE "A" to "F" map to transfer labels, and other values set no text. A null value
         // throws NullPointerException.
         switch (list.get(position).getCHANGETYPE()){

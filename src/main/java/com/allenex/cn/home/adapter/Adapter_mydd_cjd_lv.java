@@ -93,13 +93,13 @@ public class Adapter_mydd_cjd_lv extends BaseAdapter {
 		// CONTNUM is shown as a count of lots, suffixed with 手.
 		vh.jy_mr_lv4_text02.setText(list.get(position).getCONTNUM() + "手");
 		vh.jy_mr_lv4_text03.setText(list.get(position).getTMPMONEY() + "");
-		String time = list.get(position).getDATE();
-		String time2 = list.get(position).getFTIME();
+		String date = list.get(position).getDATE();
+		String time = list.get(position).getFTIME();
 		// DATE must have at least 8 characters and FTIME at least 6, or substring throws.
 		// Characters 4–7 of DATE give MM-dd, and FTIME is HHmmss. For example, DATE ending "0315"
 		// with FTIME "093005" shows "03-15  09:30:05".
-		vh.jy_mr_lv3_text02.setText(time.substring(4, 6) + "-" + time.substring(6, 8) + "  "
-				+ time2.substring(0, 2) + ":" + time2.substring(2, 4) + ":" + time2.substring(4, 6));
+		vh.jy_mr_lv3_text02.setText(date.substring(4, 6) + "-" + date.substring(6, 8) + "  "
+				+ time.substring(0, 2) + ":" + time.substring(2, 4) + ":" + time.substring(4, 6));
 		return view;
 	}
 

@@ -23,9 +23,9 @@ import com.allenex.cn.home.MainActivity;
 import com.allenex.cn.home.bean.News;
 import com.allenex.metal.R;
 
-import java.sql.Date;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 
 /**
  * Binds News items to rows with a title, summary, picture, date and read marker. Pictures load
@@ -40,9 +40,9 @@ public class Adapter_news_lv extends BaseAdapter {
     private Context context;
     private ArrayList<News> newsList;
 
-    public Adapter_news_lv(Context context1, ArrayList<News> listData) {
+    public Adapter_news_lv(Context context, ArrayList<News> listData) {
         this.newsList = listData;
-        this.context = context1;
+        this.context = context;
     }
 
 
@@ -183,9 +183,9 @@ public class Adapter_news_lv extends BaseAdapter {
      * img_morentupian. resetViewBeforeLoading clears a recycled row's old picture first.
      */
     public DisplayImageOptions newsOptions() {
-        DisplayImageOptions Options;
+        DisplayImageOptions options;
         if(LIST_VIEW_TYPE==4){
-            Options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_morentupian)
+            options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_morentupian)
                     .showImageForEmptyUri(R.drawable.img_morentupian).showImageOnFail(R.drawable.img_morentupian)
                     .cacheInMemory(true).cacheOnDisc(true).considerExifParams(true)
                     .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
@@ -194,7 +194,7 @@ public class Adapter_news_lv extends BaseAdapter {
                     .displayer(new FadeInBitmapDisplayer(100)).build();
 
         }else {
-            Options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_morentupian)
+            options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_morentupian)
                     .showImageForEmptyUri(R.drawable.img_morentupian).showImageOnFail(R.drawable.img_morentupian)
                     .cacheInMemory(true).cacheOnDisc(true).considerExifParams(true)
                     .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
@@ -202,6 +202,6 @@ public class Adapter_news_lv extends BaseAdapter {
                     .displayer(new FadeInBitmapDisplayer(100)).build();
 
         }
-        return Options;
+        return options;
     }
 }

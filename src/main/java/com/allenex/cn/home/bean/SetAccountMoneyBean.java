@@ -6,14 +6,14 @@ import org.json.JSONObject;
 
 public class SetAccountMoneyBean {
     /**
-     * Reads only the first object of the JSON array text e into bean and ignores any later
+     * Reads only the first object of the JSON array text json into bean and ignores any later
      * elements. Text that is not an array, an empty array, a missing key or a non-numeric value
      * throws JSONException. That exception is only printed. Fields set before the failure keep
      * their new values, the rest keep their old ones, and the caller gets no signal.
      */
-    public static void set(String e, AccountMoneyBean bean) {
+    public static void set(String json, AccountMoneyBean bean) {
         try {
-            JSONArray array = new JSONArray(e);
+            JSONArray array = new JSONArray(json);
             JSONObject o = array.getJSONObject(0);
 
             bean.setENABLEOUTMONEY(o.getDouble("ENABLEOUTMONEY"));
@@ -45,8 +45,8 @@ public class SetAccountMoneyBean {
             bean.setFINANCING(o.getDouble("FINANCING"));
 
             bean.setFIRMID(o.getString("FIRMID"));
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

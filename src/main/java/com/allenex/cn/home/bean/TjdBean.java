@@ -42,7 +42,6 @@ public class TjdBean{
             setPRICE(j.getDouble("PRICE"));
             setSTATE(j.getString("STATE"));
             setREMARK(j.getString("REMARK"));
-            setSTATE(j.getString("STATE"));
 
             setBILLNO(j.getString("BILLNO"));
             setFDATE(j.getString("FDATE"));

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages quotes three at a time. mDatas2 keeps the list seen on the previous full pass, used to
- * detect price changes.
+ * Pages quotes three at a time. mPreviousDatas keeps the list seen on the previous full pass,
+ * used to detect price changes.
  */
 public class MainhotGridViewAdapter extends BaseAdapter {
     private Context context;
@@ -30,7 +30,7 @@ public class MainhotGridViewAdapter extends BaseAdapter {
     private LayoutInflater mLayoutInflater;
     private int mPageSize;
     private int mIndex;
-    private List<ZixuanBean> mDatas2 = new ArrayList<ZixuanBean>();
+    private List<ZixuanBean> mPreviousDatas = new ArrayList<ZixuanBean>();
 
 
 
@@ -81,7 +81,7 @@ public class MainhotGridViewAdapter extends BaseAdapter {
         return mIndex * mPageSize + i;
     }
 
-    private TimeCount time;
+    private TimeCount flashTimer;
 
     @Override
     public View getView(final int i, View convertView, ViewGroup viewGroup) {
@@ -108,12 +108,12 @@ public class MainhotGridViewAdapter extends BaseAdapter {
                 // Flashes when no earlier list exists or the last price differs from it.
                 // BigDecimal of the double compares exactly. Any exception, such as a shorter
                 // earlier list, skips the flash silently.
-                if (mDatas2.size() == 0 || new BigDecimal(mDatas.get(position).getLast().doubleValue()).compareTo(new BigDecimal(mDatas2.get(position).getLast().doubleValue())) != 0) {
+                if (mPreviousDatas.size() == 0 || new BigDecimal(mDatas.get(position).getLast().doubleValue()).compareTo(new BigDecimal(mPreviousDatas.get(position).getLast().doubleValue())) != 0) {
 
                     // A 1 s timer ticking every 100 ms tints the row red when ud >= 0 and green
                     // otherwise, then restores it. The field holds only the latest timer.
-                    time = new TimeCount(1000, 100, vh.main_hot_ll01, (mDatas.get(position).getUd() >= 0 ? true : false));
-                    time.start();
+                    flashTimer = new TimeCount(1000, 100, vh.main_hot_ll01, mDatas.get(position).getUd() >= 0);
+                    flashTimer.start();
                 }
 
             } catch (Exception e) {
@@ -123,7 +123,7 @@ public class MainhotGridViewAdapter extends BaseAdapter {
             if (position == mDatas.size() - 1) {
                 // This assigns the reference, not a copy. Later comparisons differ only after
                 // setList supplies a new list object.
-                mDatas2 = mDatas;
+                mPreviousDatas = mDatas;
             }
 
             //设置标题

@@ -38,7 +38,7 @@ public class Adapter_addzx_lv extends BaseAdapter {
     private List<ZixuanBean> list;
     private Context context;
     private int count = 0;
-    public static int idrex = 100;
+    public static int lastBoundPosition = 100;
     private Storageutil util;
 
     /**
@@ -69,7 +69,7 @@ public class Adapter_addzx_lv extends BaseAdapter {
                                 for (int j = 0; j < array.length(); j++) {
                                     JSONObject json = array.getJSONObject(j);
                                     if (list.get(i).getCode().equals(json.getString("code"))) {
-                                        list.get(i).setTJ(true);
+                                        list.get(i).setAdded(true);
                                     }
                                 }
                             }
@@ -138,7 +138,7 @@ public class Adapter_addzx_lv extends BaseAdapter {
         ViewHolder holder;
         // Load the user's watchlist once so already-added items can be marked
         if (count == 0) {
-            post();
+            fetchWatchlist();
             // Set right after the request is sent, so later rows do not trigger more fetches until
             // an add succeeds.
             count = 1;
@@ -173,9 +173,9 @@ public class Adapter_addzx_lv extends BaseAdapter {
         holder.zixuan_lv_tv04.setText(list.get(position).getCode02());
         // Static and shared by all instances; it holds the position of the row bound most
         // recently.
-        idrex = position;
+        lastBoundPosition = position;
 
-        if (list.get(position).getTJ()) {
+        if (list.get(position).isAdded()) {
             holder.add_zx_lv_add.setVisibility(View.GONE);
             holder.zixuan_lv_tv02.setVisibility(View.VISIBLE);
         } else {
@@ -188,7 +188,7 @@ public class Adapter_addzx_lv extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    post2(position);
+                    addToWatchlist(position);
                 }
             });
         }
@@ -210,7 +210,7 @@ public class Adapter_addzx_lv extends BaseAdapter {
 
     }
 
-    private void post() {
+    private void fetchWatchlist() {
         String url = MyConfig.url + "optional/getList";
         // Requests page 1 with size 0; the reply goes to the handler as what 1.
         String params = "token=" + MyApplication.token + "&page=" + 1 + "&size=" + 0;
@@ -225,7 +225,7 @@ public class Adapter_addzx_lv extends BaseAdapter {
         }, MyApplication.getContext());
     }
 
-    private void post2(int i) {
+    private void addToWatchlist(int i) {
         String url = MyConfig.url + "optional/add";
         // Sends the item's code, not its id; the reply goes to the handler as what 2.
         String params = "token=" + MyApplication.token + "&code=" + list.get(i).getCode();

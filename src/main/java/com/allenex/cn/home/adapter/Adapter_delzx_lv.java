@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class Adapter_delzx_lv extends BaseAdapter {
     private List<ZixuanBean> list;
     private Context context;
-    public static int idrex = 100;
+    public static int lastBoundPosition = 100;
     private int del;
     private JiazaiDialong dialong;
 
@@ -112,16 +112,16 @@ public class Adapter_delzx_lv extends BaseAdapter {
         return position;
     }
 
-    public void remove(int arg0) {
-        list.remove(arg0);
+    public void remove(int position) {
+        list.remove(position);
         notifyDataSetChanged();
     }
 
     /**
-     * Inserts at arg0 and shifts later items down; arg0 must be from 0 to size.
+     * Inserts at position and shifts later items down; position must be from 0 to size.
      */
-    public void insert(ZixuanBean item, int arg0) {
-        list.add(arg0, item);
+    public void insert(ZixuanBean item, int position) {
+        list.add(position, item);
         notifyDataSetChanged();
     }
 
@@ -173,7 +173,7 @@ public class Adapter_delzx_lv extends BaseAdapter {
                 // Saved before sending so the handler knows which row to remove on success.
                 del = position;
 
-                post2(position);
+                deleteFromWatchlist(position);
             }
         });
 
@@ -192,7 +192,7 @@ public class Adapter_delzx_lv extends BaseAdapter {
 
     }
 
-    private void post2(int i) {
+    private void deleteFromWatchlist(int i) {
         String url = MyConfig.url + "optional/del";
         String params = "token=" + MyApplication.token + "&id=" + list.get(i).getId();
         // Shown before sending and dismissed only when the handler receives the reply.

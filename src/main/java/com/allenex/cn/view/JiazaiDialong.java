@@ -37,10 +37,10 @@ public class JiazaiDialong {
 		LayoutInflater inflate = LayoutInflater.from(context);
 		View view = inflate.inflate(R.layout.progress_dialog, null);
 
-		RelativeLayout layout = (RelativeLayout) view
+		RelativeLayout layout = view
 				.findViewById(R.id.dialog_view);
-		mLoadingView = (ImageView) view.findViewById(R.id.loadingIv);
-		TextView loadingText = (TextView) view.findViewById(R.id.loadingTv);
+		mLoadingView = view.findViewById(R.id.loadingIv);
+		TextView loadingText = view.findViewById(R.id.loadingTv);
 
 		loadingText.setText(message);
 

@@ -64,18 +64,18 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 	 * the dialog before setting text on these fields.
 	 */
 	public void intview(){
-		mydl_title = (TextView) findViewById(R.id.mydl_title);
-		mydl_ykbzj02 = (TextView) findViewById(R.id.mydl_ykbzj02);
-		mydl_mrjg = (TextView) findViewById(R.id.mydl_mrjg);
-		mydl_mrsl = (TextView) findViewById(R.id.mydl_mrsl);
-		mydl_ykbzj = (TextView) findViewById(R.id.mydl_ykbzj);
-		mydl_cjsxf = (TextView) findViewById(R.id.mydl_cjsxf);
-		mydl_tixing = (TextView) findViewById(R.id.mydl_tixing);
-		mydl_quxiao = (TextView) findViewById(R.id.mydl_quxiao);
-		mydl_queding = (TextView) findViewById(R.id.mydl_queding);
-		mydl_mrjg01 = (TextView) findViewById(R.id.mydl_mrjg01);
-		mydl_mrsl01 = (TextView) findViewById(R.id.mydl_mrsl01);
-		mydl_ykbzj1 = (TextView) findViewById(R.id.mydl_ykbzj1);
+		mydl_title = findViewById(R.id.mydl_title);
+		mydl_ykbzj02 = findViewById(R.id.mydl_ykbzj02);
+		mydl_mrjg = findViewById(R.id.mydl_mrjg);
+		mydl_mrsl = findViewById(R.id.mydl_mrsl);
+		mydl_ykbzj = findViewById(R.id.mydl_ykbzj);
+		mydl_cjsxf = findViewById(R.id.mydl_cjsxf);
+		mydl_tixing = findViewById(R.id.mydl_tixing);
+		mydl_quxiao = findViewById(R.id.mydl_quxiao);
+		mydl_queding = findViewById(R.id.mydl_queding);
+		mydl_mrjg01 = findViewById(R.id.mydl_mrjg01);
+		mydl_mrsl01 = findViewById(R.id.mydl_mrsl01);
+		mydl_ykbzj1 = findViewById(R.id.mydl_ykbzj1);
 		
 		mydl_quxiao.setOnClickListener(this);
 		mydl_queding.setOnClickListener(this);

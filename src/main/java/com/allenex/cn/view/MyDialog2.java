@@ -65,14 +65,14 @@ public class MyDialog2 extends Dialog implements View.OnClickListener {
 
 	
 	public void intview(){
-		mydl2_title = (TextView) findViewById(R.id.mydl2_title);
-		mydl2_mrjg = (TextView) findViewById(R.id.mydl2_mrjg);
-		mydl2_mrsl = (TextView) findViewById(R.id.mydl2_mrsl);
-		mydl2_mztj = (TextView) findViewById(R.id.mydl2_mztj);
-		mydl2_quxiao = (TextView) findViewById(R.id.mydl2_quxiao);
-		mydl2_queding = (TextView) findViewById(R.id.mydl2_queding);
-		mydl_mrjg01 = (TextView) findViewById(R.id.mydl2_mrjg01);
-		mydl_mrsl01=(TextView) findViewById(R.id.mydl2_mrsl01);
+		mydl2_title = findViewById(R.id.mydl2_title);
+		mydl2_mrjg = findViewById(R.id.mydl2_mrjg);
+		mydl2_mrsl = findViewById(R.id.mydl2_mrsl);
+		mydl2_mztj = findViewById(R.id.mydl2_mztj);
+		mydl2_quxiao = findViewById(R.id.mydl2_quxiao);
+		mydl2_queding = findViewById(R.id.mydl2_queding);
+		mydl_mrjg01 = findViewById(R.id.mydl2_mrjg01);
+		mydl_mrsl01=findViewById(R.id.mydl2_mrsl01);
 		
 		mydl2_quxiao.setOnClickListener(this);
 		mydl2_queding.setOnClickListener(this);

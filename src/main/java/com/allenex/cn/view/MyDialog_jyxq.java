@@ -51,13 +51,13 @@ public class MyDialog_jyxq extends Dialog implements View.OnClickListener {
     public void intview() {
         findViewById(R.id.img_cancel).setOnClickListener(this);
 
-        jyxq_rl_tv02 = (TextView) findViewById(R.id.jyxq_rl_tv02);
-        jyxq_rl02_tv02 = (TextView) findViewById(R.id.jyxq_rl02_tv02);
-        jyxq_rl03_tv02 = (TextView) findViewById(R.id.jyxq_rl03_tv02);
-        jyxq_rl04_tv02 = (TextView) findViewById(R.id.jyxq_rl04_tv02);
-        jyxq_rl05_tv02 = (TextView) findViewById(R.id.jyxq_rl05_tv02);
-        jyxq_rl06_tv02 = (TextView) findViewById(R.id.jyxq_rl06_tv02);
-        jyxq_rl07_tv02 = (TextView) findViewById(R.id.jyxq_rl07_tv02);
+        jyxq_rl_tv02 = findViewById(R.id.jyxq_rl_tv02);
+        jyxq_rl02_tv02 = findViewById(R.id.jyxq_rl02_tv02);
+        jyxq_rl03_tv02 = findViewById(R.id.jyxq_rl03_tv02);
+        jyxq_rl04_tv02 = findViewById(R.id.jyxq_rl04_tv02);
+        jyxq_rl05_tv02 = findViewById(R.id.jyxq_rl05_tv02);
+        jyxq_rl06_tv02 = findViewById(R.id.jyxq_rl06_tv02);
+        jyxq_rl07_tv02 = findViewById(R.id.jyxq_rl07_tv02);
         // 初始化数据
         jyxq_rl_tv02.setText(bean.getName());
         jyxq_rl07_tv02.setText(bean.getPoundage());

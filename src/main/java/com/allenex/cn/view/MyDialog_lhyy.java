@@ -53,13 +53,13 @@ public class MyDialog_lhyy extends Dialog  implements View.OnClickListener{
     public String bankcode;
     public  TextView jyxq_rl_tv02, jyxq_rl02_tv02, jyxq_rl03_tv02, jyxq_rl04_tv02, jyxq_rl05_tv02, jyxq_rl06_tv02, jyxq_rl07_tv02;
     public void intview() {
-        jyxq_rl_tv02 = (TextView) findViewById(R.id.jyxq_rl_tv02);
-        jyxq_rl02_tv02 = (TextView) findViewById(R.id.jyxq_rl02_tv02);
-        jyxq_rl03_tv02 = (TextView) findViewById(R.id.jyxq_rl03_tv02);
-        jyxq_rl04_tv02 = (TextView) findViewById(R.id.jyxq_rl04_tv02);
-        jyxq_rl05_tv02 = (TextView) findViewById(R.id.jyxq_rl05_tv02);
-        jyxq_rl06_tv02 = (TextView) findViewById(R.id.jyxq_rl06_tv02);
-        jyxq_rl07_tv02 = (TextView) findViewById(R.id.jyxq_rl07_tv02);
+        jyxq_rl_tv02 = findViewById(R.id.jyxq_rl_tv02);
+        jyxq_rl02_tv02 = findViewById(R.id.jyxq_rl02_tv02);
+        jyxq_rl03_tv02 = findViewById(R.id.jyxq_rl03_tv02);
+        jyxq_rl04_tv02 = findViewById(R.id.jyxq_rl04_tv02);
+        jyxq_rl05_tv02 = findViewById(R.id.jyxq_rl05_tv02);
+        jyxq_rl06_tv02 = findViewById(R.id.jyxq_rl06_tv02);
+        jyxq_rl07_tv02 = findViewById(R.id.jyxq_rl07_tv02);
         findViewById(R.id.lhyy_dia_bt01).setOnClickListener(this);
         findViewById(R.id.lhyy_dia_bt02).setOnClickListener(this);
     }

@@ -57,15 +57,15 @@ public class Xq_Popw implements View.OnClickListener {
         View popupWindow_view = layoutInflater.inflate(R.layout.ppw_xq_mr, null, false);
         popupWindow_view.findViewById(R.id.ppw_xq_mr_rl01_tv02).setOnClickListener(this);
         popupWindow_view.findViewById(R.id.ppw_xq_mr_rl01_tv01).setOnClickListener(this);
-        ppw_xq_tv01 = (TextView) popupWindow_view.findViewById(R.id.ppw_xq_tv01);
-        ppw_xq_tv02 = (TextView) popupWindow_view.findViewById(R.id.ppw_xq_tv02);
-        ppw_xq_tv03 = (TextView) popupWindow_view.findViewById(R.id.ppw_xq_tv03);
-        ppw_xq_tv04 = (TextView) popupWindow_view.findViewById(R.id.ppw_xq_tv04);
-        ppw_xq_tv05 = (TextView) popupWindow_view.findViewById(R.id.ppw_xq_tv05);
-        ppw_xq_tv06 = (TextView) popupWindow_view.findViewById(R.id.ppw_xq_tv06);
-        ppw_xq_tv07 = (TextView) popupWindow_view.findViewById(R.id.ppw_xq_tv07);
-        ppw_xq_qx = (TextView) popupWindow_view.findViewById(R.id.ppw_xq_qx);
-        ppw_xq_qd = (TextView) popupWindow_view.findViewById(R.id.ppw_xq_qd);
+        ppw_xq_tv01 = popupWindow_view.findViewById(R.id.ppw_xq_tv01);
+        ppw_xq_tv02 = popupWindow_view.findViewById(R.id.ppw_xq_tv02);
+        ppw_xq_tv03 = popupWindow_view.findViewById(R.id.ppw_xq_tv03);
+        ppw_xq_tv04 = popupWindow_view.findViewById(R.id.ppw_xq_tv04);
+        ppw_xq_tv05 = popupWindow_view.findViewById(R.id.ppw_xq_tv05);
+        ppw_xq_tv06 = popupWindow_view.findViewById(R.id.ppw_xq_tv06);
+        ppw_xq_tv07 = popupWindow_view.findViewById(R.id.ppw_xq_tv07);
+        ppw_xq_qx = popupWindow_view.findViewById(R.id.ppw_xq_qx);
+        ppw_xq_qd = popupWindow_view.findViewById(R.id.ppw_xq_qd);
         ppw_xq_tv07.setOnClickListener(this);
         ppw_xq_tv01.setText(bean.getName() + bean.getCode02());
         ppw_xq_tv03.setText(bean.getLast() + "");
@@ -88,7 +88,7 @@ public class Xq_Popw implements View.OnClickListener {
         // shows 25.0.
         BigDecimal b = new BigDecimal(bean.getLast() / 10);
         ppw_xq_tv05.setText("预扣保证金：" + b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
-        ppw_xq_mr_rl01_tv03 = (TextView) popupWindow_view.findViewById(R.id.ppw_xq_mr_rl01_tv03);
+        ppw_xq_mr_rl01_tv03 = popupWindow_view.findViewById(R.id.ppw_xq_mr_rl01_tv03);
         // Refills "1" whenever the count is cleared, so the Integer.parseInt calls in onClick
         // never see empty text. The setText re-enters this watcher once with length 1 and stops
         // there.

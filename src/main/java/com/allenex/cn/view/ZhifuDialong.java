@@ -60,9 +60,9 @@ public class ZhifuDialong {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.dialong_zhifu, null);
 
-        LinearLayout layout = (LinearLayout) view
+        LinearLayout layout = view
                 .findViewById(R.id.dialong_zhifu);
-        again_paypswd_pet = (PasswordInputView) view
+        again_paypswd_pet = view
                 .findViewById(R.id.again_paypswd_pet);
         view.findViewById(R.id.img_cancel).setOnClickListener(
                 new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class ZhifuDialong {
                         mLoadingDialog.dismiss();
                     }
                 });
-        TextView wjmm = (TextView) view.findViewById(R.id.tv_forgetPwd);
+        TextView wjmm = view.findViewById(R.id.tv_forgetPwd);
         // The forgot-password link works only when MyApplication.WJMM is set. Otherwise INVISIBLE
         // hides it but keeps its layout space.
         if (MyApplication.WJMM) {

@@ -90,7 +90,7 @@ public class ZhifuPopw implements View.OnClickListener {
 	}
 
 	public void intview() {
-		again_paypswd_pet = (PasswordInputView) popupWindow_view
+		again_paypswd_pet = popupWindow_view
 				.findViewById(R.id.again_paypswd_pet);
 		popupWindow_view.findViewById(R.id.img_cancel).setOnClickListener(this);
 	}

@@ -10,7 +10,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,28 +32,27 @@ import org.json.JSONObject;
  */
 public class ZhifuDialong {
     private Context context;
-    Dialog mLoadingDialog;
-    ImageView mLoadingView;
+    Dialog passwordDialog;
     private PasswordInputView again_paypswd_pet;
     private JiazaiDialong dialong;
-    private String money, str;
-    private int KEY;
+    private String money;
+    private int key;
 
     /**
-     * Keeps only context; mLoadingDialog and the views stay null with this constructor.
+     * Keeps only context; passwordDialog and the views stay null with this constructor.
      */
     public ZhifuDialong(Context context, int themeResId) {
         this.context = context;
     }
 
     /**
-     * i selects the request: 0 posts type 1 and 1 posts type 2; any other value never submits. s
-     * is sent unchanged as money.
+     * key selects the request: 0 posts type 1 and 1 posts type 2; any other value never submits.
+     * money is sent unchanged.
      */
-    public ZhifuDialong(Context context, int i, String s) {
+    public ZhifuDialong(Context context, int key, String money) {
         this.context = context;
-        KEY = i;
-        money = s;
+        this.key = key;
+        this.money = money;
 
         dialong = new JiazaiDialong(context, "正在加载中...");
         View view = LayoutInflater.from(context).inflate(
@@ -68,7 +66,7 @@ public class ZhifuDialong {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mLoadingDialog.dismiss();
+                        passwordDialog.dismiss();
                     }
                 });
         TextView wjmm = view.findViewById(R.id.tv_forgetPwd);
@@ -87,11 +85,11 @@ public class ZhifuDialong {
             wjmm.setVisibility(View.INVISIBLE);
         }
         // 创建自定义样式dialog
-        mLoadingDialog = new Dialog(context, R.style.dialog);
+        passwordDialog = new Dialog(context, R.style.dialog);
         // Outside touches are ignored, but the back key still cancels.
-        mLoadingDialog.setCanceledOnTouchOutside(false); // 点击对话框以外的区域不取消
-        mLoadingDialog.setCancelable(true);// 可以用“返回键”取消
-        mLoadingDialog.setContentView(
+        passwordDialog.setCanceledOnTouchOutside(false); // 点击对话框以外的区域不取消
+        passwordDialog.setCancelable(true);// 可以用“返回键”取消
+        passwordDialog.setContentView(
                 layout,
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT));// 设置布局
@@ -103,7 +101,7 @@ public class ZhifuDialong {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = s.toString();
                 if (text.length() == 6) {
-                    switch (KEY) {
+                    switch (key) {
                         case 0:
                             post(again_paypswd_pet.getText().toString());
                             break;
@@ -132,7 +130,7 @@ public class ZhifuDialong {
      */
     public void show() {
         try {
-            mLoadingDialog.show();
+            passwordDialog.show();
             final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 public void run() {
@@ -150,10 +148,10 @@ public class ZhifuDialong {
 
     }
 
-    private void post(String s) {
+    private void post(String moneyPwd) {
         String url = MyConfig.url + "user/accountRecharge";
         String params = "token=" + MyApplication.token
-                + "&moneyPwd=" + s
+                + "&moneyPwd=" + moneyPwd
                 + "&money=" + money
                 + "&type=" + "1";
         dialong.show();
@@ -189,7 +187,7 @@ public class ZhifuDialong {
                             default:
                                 JSONObject jo1 = new JSONObject(jo.getString("msg"));
                                 android.widget.Toast.makeText(context, jo1.getString("MSG"), android.widget.Toast.LENGTH_SHORT).show();
-                                mLoadingDialog.dismiss();
+                                passwordDialog.dismiss();
                                 break;
                         }
                     } catch (JSONException e) {
@@ -207,7 +205,7 @@ public class ZhifuDialong {
                             default:
                                 JSONObject jo1 = new JSONObject(jo.getString("msg"));
                                 android.widget.Toast.makeText(context, jo1.getString("MSG"), android.widget.Toast.LENGTH_SHORT).show();
-                                mLoadingDialog.dismiss();
+                                passwordDialog.dismiss();
                                 break;
                         }
                     } catch (JSONException e) {
@@ -223,10 +221,10 @@ public class ZhifuDialong {
     /**
      * Same as post except type 2 and reply code 2.
      */
-    private void post2(String s) {
+    private void post2(String moneyPwd) {
         String url = MyConfig.url + "user/accountRecharge";
         String params = "token=" + MyApplication.token
-                + "&moneyPwd=" + s
+                + "&moneyPwd=" + moneyPwd
                 + "&money=" + money
                 + "&type=" + "2";
 

@@ -27,17 +27,17 @@ public class ZhifuPopw implements View.OnClickListener {
 	private View popupWindow_view;
 	private PasswordInputView again_paypswd_pet;
 	private PasswordView pwd_view;
-	private int KEY;
+	private int key;
 	private String money;
-	private View v;
+	private View anchor;
 	private JiazaiDialong dialong;
 	/**
 	 * The context is cast to Activity when dimming the window, so it must be an Activity.
 	 */
-	public ZhifuPopw(Context context , View v ,int key,String money){
+	public ZhifuPopw(Context context , View anchor ,int key,String money){
 		this.context=context;
-		this.v=v;
-		this.KEY=key;
+		this.anchor=anchor;
+		this.key=key;
 		this.money=money;
 	}
 	protected void initPopuptWindow() {
@@ -55,7 +55,7 @@ public class ZhifuPopw implements View.OnClickListener {
 		// Dims the host window to 0.4 while the popup is shown. The dismiss listener restores it
 		// to 1 however the popup closes.
 		backgroundAlpha(0.4f);
-		popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override
@@ -163,14 +163,14 @@ public class ZhifuPopw implements View.OnClickListener {
 		}
 		
 	};
-	private void post(String str) {
+	private void post(String moneyPwd) {
 		
 		String url = MyConfig.url + "user/accountRecharge";
 		// Same endpoint as post2. Only type=1 and message code 1 differ.
-		String PostString = "token=" + MyApplication.token + "&moneyPwd="
-				+ str + "&money=" + money+ "&type=1";
+		String params = "token=" + MyApplication.token + "&moneyPwd="
+				+ moneyPwd + "&money=" + money+ "&type=1";
 		dialong.show();
-		NetUtil.sendPost(url, PostString, new NetResult() {
+		NetUtil.sendPost(url, params, new NetResult() {
 
 			@Override
 			public void result(String str) {
@@ -182,13 +182,13 @@ public class ZhifuPopw implements View.OnClickListener {
 
 		}, MyApplication.getContext());
 	}
-	private void post2(String str) {
+	private void post2(String moneyPwd) {
 		
 		String url = MyConfig.url + "user/accountRecharge";
-		String PostString = "token=" + MyApplication.token + "&moneyPwd="
-				+ str + "&money=" + money+ "&type=2";
+		String params = "token=" + MyApplication.token + "&moneyPwd="
+				+ moneyPwd + "&money=" + money+ "&type=2";
 		dialong.show();
-		NetUtil.sendPost(url, PostString, new NetResult() {
+		NetUtil.sendPost(url, params, new NetResult() {
 
 			@Override
 			public void result(String str) {

@@ -32,17 +32,17 @@ import org.json.JSONObject;
 public class Xq_Popw implements View.OnClickListener {
 
     private Context context;
-    private View xq_mairu;
-    private int m;//m 0->买入 1->卖出
+    private View anchor;
+    private int buyOrSell;// 0->买入 1->卖出
     private ZixuanBean bean = new ZixuanBean();
 
     /**
      * context must be an Activity, because backgroundAlpha casts it to dim the host window.
      */
-    public Xq_Popw(Context context, View xq_mairu, int m, ZixuanBean bean) {
+    public Xq_Popw(Context context, View anchor, int buyOrSell, ZixuanBean bean) {
         this.context = context;
-        this.xq_mairu = xq_mairu;
-        this.m = m;
+        this.anchor = anchor;
+        this.buyOrSell = buyOrSell;
         this.bean = bean;
     }
 
@@ -71,9 +71,9 @@ public class Xq_Popw implements View.OnClickListener {
         ppw_xq_tv03.setText(bean.getLast() + "");
         // Maximum lots is KYZJ * 10 / last price, truncated by the int cast. For example, KYZJ
         // 5000 and last 250 give 200.
-        MAXNUM = (int) (Jiaoyi_chicangFragment.KYZJ *10/ bean.getLast());
-        ppw_xq_tv07.setText(MAXNUM + "手");
-        if (m == 0) {
+        maxNum = (int) (Jiaoyi_chicangFragment.KYZJ *10/ bean.getLast());
+        ppw_xq_tv07.setText(maxNum + "手");
+        if (buyOrSell == 0) {
             ppw_xq_tv02.setText("买入价格");
             ppw_xq_tv04.setText("最大可买");
             ppw_xq_qd.setText("确定买入");
@@ -119,7 +119,7 @@ public class Xq_Popw implements View.OnClickListener {
         // 将窗口背景调暗
         backgroundAlpha(0.4f);
         // 显示popupWindow的位置
-        popupWindow.showAtLocation(xq_mairu,
+        popupWindow.showAtLocation(anchor,
                 Gravity.BOTTOM,
                 0, 0);
         // 当退出popupWindow时，设置背景亮度恢复，不然背影一直是半透明的
@@ -137,7 +137,7 @@ public class Xq_Popw implements View.OnClickListener {
         initPopuptWindow();
     }
 
-    private int MAXNUM;
+    private int maxNum;
     private TextView ppw_xq_mr_rl01_tv03;
 
     /**
@@ -154,9 +154,9 @@ public class Xq_Popw implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ppw_xq_mr_rl01_tv01:
-                // rl01_tv01 steps the count up to MAXNUM, rl01_tv02 steps it down to 1, and tv07
-                // jumps straight to MAXNUM.
-                if (Integer.parseInt(ppw_xq_mr_rl01_tv03.getText().toString()) < MAXNUM) {
+                // rl01_tv01 steps the count up to maxNum, rl01_tv02 steps it down to 1, and tv07
+                // jumps straight to maxNum.
+                if (Integer.parseInt(ppw_xq_mr_rl01_tv03.getText().toString()) < maxNum) {
                     ppw_xq_mr_rl01_tv03.setText(Integer.parseInt(ppw_xq_mr_rl01_tv03.getText().toString()) + 1 + "");
                 }
                 break;
@@ -166,15 +166,15 @@ public class Xq_Popw implements View.OnClickListener {
                 }
                 break;
             case R.id.ppw_xq_tv07:
-                ppw_xq_mr_rl01_tv03.setText(MAXNUM + "");
+                ppw_xq_mr_rl01_tv03.setText(maxNum + "");
                 break;
             case R.id.ppw_xq_qx:
                 popupWindow.dismiss();
                 break;
             case R.id.ppw_xq_qd:
-                // m 0 buys and anything else sells. Both call the same endpoint and differ only in
+                // 0 buys and anything else sells. Both call the same endpoint and differ only in
                 // buyOrSal.
-                if (m == 0) {
+                if (buyOrSell == 0) {
                     post2();
                 } else {
                     postm2();

@@ -122,13 +122,12 @@ public class MyDialog_lhyy extends Dialog  implements View.OnClickListener{
                         // be a LianghaoKaihuActivity or the cast throws ClassCastException.
                         switch (jo.getInt("status")){
                             case 0:
-                                Toast.show(context, jo.getString("msg"),0);
+                                Toast.show(context, jo.getString("msg"), android.widget.Toast.LENGTH_SHORT);
                                 break;
                             case 1:
-                                Toast.show(context, jo.getString("msg"),0);
+                                Toast.show(context, jo.getString("msg"), android.widget.Toast.LENGTH_SHORT);
                                 dismiss();
-                                LianghaoKaihuActivity lhkh= (LianghaoKaihuActivity) context;
-                                lhkh.finish();
+                                ((LianghaoKaihuActivity) context).finish();
                                 break;
                         }
                     } catch (JSONException e) {

@@ -26,7 +26,6 @@ public class JiazaiDialong {
 	 * show() and dismiss() then do nothing.
 	 */
 	public JiazaiDialong(Context context, int theme) {
-		super();
 		this.context = context;
 	}
 
@@ -58,8 +57,7 @@ public class JiazaiDialong {
 
 	private void intview() {
 		mAnimation = AnimationUtils.loadAnimation(context, R.anim.tip);
-		LinearInterpolator lin = new LinearInterpolator();
-		mAnimation.setInterpolator(lin);
+		mAnimation.setInterpolator(new LinearInterpolator());
 	}
 
 	/**

@@ -124,7 +124,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 		// sell and B for buy.
 		String url = MyConfig.url + "user/accountLimitOrder";
 		
-		String params = "token=" + MyApplication.token + "&buyOrSal=S" + "&wareId=" + code02+ "" + "&price=" + mydl_mrjg.getText() + "&num="
+		String params = "token=" + MyApplication.token + "&buyOrSal=S" + "&wareId=" + code02 + "&price=" + mydl_mrjg.getText() + "&num="
 				+ mydl_mrsl.getText();
 		dialong3 = new JiazaiDialong(context, "卖出中...");
 		dialong3.show();
@@ -181,7 +181,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 	private void post() {
 		String url = MyConfig.url + "user/accountLimitOrder";
 		
-		String params = "token=" + MyApplication.token + "&buyOrSal=B" + "&wareId=" + code02+ "" + "&price=" + mydl_mrjg.getText() + "&num="
+		String params = "token=" + MyApplication.token + "&buyOrSal=B" + "&wareId=" + code02 + "&price=" + mydl_mrjg.getText() + "&num="
 				+ mydl_mrsl.getText();
 		dialong1 = new JiazaiDialong(context, "买入中...");
 		dialong1.show();
@@ -248,8 +248,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					}else{
 						Toast.makeText(context, "限价买入成功！", Toast.LENGTH_SHORT).show();
-						Intent intent2 = new Intent("买卖");
-						context.sendBroadcast(intent2);
+						context.sendBroadcast(new Intent("买卖"));
 						dismiss();
 					}
 				} catch (JSONException e) {
@@ -265,8 +264,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					}else{
 						Toast.makeText(context, "市场快速买入成功！", Toast.LENGTH_SHORT).show();
-						Intent intent2 = new Intent("买卖");
-						context.sendBroadcast(intent2);
+						context.sendBroadcast(new Intent("买卖"));
 						dismiss();
 					}
 				} catch (JSONException e) {
@@ -283,8 +281,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					}else{
 						Toast.makeText(context, "限价卖出成功！", Toast.LENGTH_SHORT).show();
-						Intent intent2 = new Intent("买卖");
-						context.sendBroadcast(intent2);
+						context.sendBroadcast(new Intent("买卖"));
 						dismiss();
 					}
 				} catch (JSONException e) {
@@ -300,8 +297,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					}else{
 						Toast.makeText(context, "市价快速卖出成功！", Toast.LENGTH_SHORT).show();
-						Intent intent2 = new Intent("买卖");
-						context.sendBroadcast(intent2);
+						context.sendBroadcast(new Intent("买卖"));
 						dismiss();
 					}
 				} catch (JSONException e) {

@@ -179,8 +179,7 @@ public class MyDialog2 extends Dialog implements View.OnClickListener {
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show(); 
 					}else{
 						Toast.makeText(context, "购买成功！", Toast.LENGTH_SHORT).show();
-						Intent intent2 = new Intent("买卖");
-						context.sendBroadcast(intent2);
+						context.sendBroadcast(new Intent("买卖"));
 						dismiss();
 					}
 				} catch (JSONException e) {
@@ -196,8 +195,7 @@ public class MyDialog2 extends Dialog implements View.OnClickListener {
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					}else{
 						Toast.makeText(context, "卖出成功！", Toast.LENGTH_SHORT).show();
-						Intent intent2 = new Intent("买卖");
-						context.sendBroadcast(intent2);
+						context.sendBroadcast(new Intent("买卖"));
 						dismiss();
 					}
 				} catch (JSONException e) {

@@ -22,7 +22,6 @@ public class MyDialog_Kefu implements View.OnClickListener {
      * A new Dialog is built on every show(), and onClick dismisses only the latest one.
      */
     private Dialog dialog;
-    private TextView takePhoto;
     private TextView title;
     private TextView num;
     private View inflate;
@@ -57,9 +56,8 @@ public class MyDialog_Kefu implements View.OnClickListener {
         // each side, so a 1080 px screen gives 920.
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.y = 20;
-        WindowManager m = dialogWindow.getWindowManager();
-        Display d = m.getDefaultDisplay(); // 获取屏幕宽、高
-        lp.width = d.getWidth() - 160;// 宽度为屏幕宽度我们设置背景宽度
+        Display display = dialogWindow.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高
+        lp.width = display.getWidth() - 160;// 宽度为屏幕宽度我们设置背景宽度
         dialogWindow.setAttributes(lp);
         dialog.show();
 

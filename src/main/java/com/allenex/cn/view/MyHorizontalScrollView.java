@@ -25,13 +25,13 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
     private ScrollType scrollType = ScrollType.IDLE;
 
     /** 每隔40ms检测一次滚动状态 */
-    private int scrollDealy = 40;
+    private int scrollDelay = 40;
     /** handler由setHandler传入 */
     private Handler mHandler;
     private ScrollViewListener scrollViewListener;
 
     /**
-     * Polls every scrollDealy ms after the finger lifts. It reports FLING while scrollX differs
+     * Polls every scrollDelay ms after the finger lifts. It reports FLING while scrollX differs
      * from the previous sample, then IDLE once two samples match, and stops reposting. Because
      * currentX starts at the sentinel, the first poll after the first lift reports FLING. Later
      * lifts that don't move the view report IDLE at once.
@@ -52,7 +52,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 
 
                 currentX = getScrollX();
-                mHandler.postDelayed(this, scrollDealy);
+                mHandler.postDelayed(this, scrollDelay);
 
             }
         }

@@ -26,7 +26,6 @@ public class JiazaiDialong {
 	 * show() and dismiss() then do nothing.
 	 */
 	public JiazaiDialong(Context context, int theme) {
-		super();
 		this.context = context;
 	}
 
@@ -37,10 +36,10 @@ public class JiazaiDialong {
 		LayoutInflater inflate = LayoutInflater.from(context);
 		View view = inflate.inflate(R.layout.progress_dialog, null);
 
-		RelativeLayout layout = (RelativeLayout) view
+		RelativeLayout layout = view
 				.findViewById(R.id.dialog_view);
-		mLoadingView = (ImageView) view.findViewById(R.id.loadingIv);
-		TextView loadingText = (TextView) view.findViewById(R.id.loadingTv);
+		mLoadingView = view.findViewById(R.id.loadingIv);
+		TextView loadingText = view.findViewById(R.id.loadingTv);
 
 		loadingText.setText(message);
 
@@ -58,8 +57,7 @@ public class JiazaiDialong {
 
 	private void intview() {
 		mAnimation = AnimationUtils.loadAnimation(context, R.anim.tip);
-		LinearInterpolator lin = new LinearInterpolator();
-		mAnimation.setInterpolator(lin);
+		mAnimation.setInterpolator(new LinearInterpolator());
 	}
 
 	/**

@@ -64,18 +64,18 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 	 * the dialog before setting text on these fields.
 	 */
 	public void intview(){
-		mydl_title = (TextView) findViewById(R.id.mydl_title);
-		mydl_ykbzj02 = (TextView) findViewById(R.id.mydl_ykbzj02);
-		mydl_mrjg = (TextView) findViewById(R.id.mydl_mrjg);
-		mydl_mrsl = (TextView) findViewById(R.id.mydl_mrsl);
-		mydl_ykbzj = (TextView) findViewById(R.id.mydl_ykbzj);
-		mydl_cjsxf = (TextView) findViewById(R.id.mydl_cjsxf);
-		mydl_tixing = (TextView) findViewById(R.id.mydl_tixing);
-		mydl_quxiao = (TextView) findViewById(R.id.mydl_quxiao);
-		mydl_queding = (TextView) findViewById(R.id.mydl_queding);
-		mydl_mrjg01 = (TextView) findViewById(R.id.mydl_mrjg01);
-		mydl_mrsl01 = (TextView) findViewById(R.id.mydl_mrsl01);
-		mydl_ykbzj1 = (TextView) findViewById(R.id.mydl_ykbzj1);
+		mydl_title = findViewById(R.id.mydl_title);
+		mydl_ykbzj02 = findViewById(R.id.mydl_ykbzj02);
+		mydl_mrjg = findViewById(R.id.mydl_mrjg);
+		mydl_mrsl = findViewById(R.id.mydl_mrsl);
+		mydl_ykbzj = findViewById(R.id.mydl_ykbzj);
+		mydl_cjsxf = findViewById(R.id.mydl_cjsxf);
+		mydl_tixing = findViewById(R.id.mydl_tixing);
+		mydl_quxiao = findViewById(R.id.mydl_quxiao);
+		mydl_queding = findViewById(R.id.mydl_queding);
+		mydl_mrjg01 = findViewById(R.id.mydl_mrjg01);
+		mydl_mrsl01 = findViewById(R.id.mydl_mrsl01);
+		mydl_ykbzj1 = findViewById(R.id.mydl_ykbzj1);
 		
 		mydl_quxiao.setOnClickListener(this);
 		mydl_queding.setOnClickListener(this);
@@ -124,7 +124,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 		// sell and B for buy.
 		String url = MyConfig.url + "user/accountLimitOrder";
 		
-		String params = "token=" + MyApplication.token + "&buyOrSal=S" + "&wareId=" + code02+ "" + "&price=" + mydl_mrjg.getText() + "&num="
+		String params = "token=" + MyApplication.token + "&buyOrSal=S" + "&wareId=" + code02 + "&price=" + mydl_mrjg.getText() + "&num="
 				+ mydl_mrsl.getText();
 		dialong3 = new JiazaiDialong(context, "卖出中...");
 		dialong3.show();
@@ -181,7 +181,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 	private void post() {
 		String url = MyConfig.url + "user/accountLimitOrder";
 		
-		String params = "token=" + MyApplication.token + "&buyOrSal=B" + "&wareId=" + code02+ "" + "&price=" + mydl_mrjg.getText() + "&num="
+		String params = "token=" + MyApplication.token + "&buyOrSal=B" + "&wareId=" + code02 + "&price=" + mydl_mrjg.getText() + "&num="
 				+ mydl_mrsl.getText();
 		dialong1 = new JiazaiDialong(context, "买入中...");
 		dialong1.show();
@@ -248,8 +248,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					}else{
 						Toast.makeText(context, "限价买入成功！", Toast.LENGTH_SHORT).show();
-						Intent intent2 = new Intent("买卖");
-						context.sendBroadcast(intent2);
+						context.sendBroadcast(new Intent("买卖"));
 						dismiss();
 					}
 				} catch (JSONException e) {
@@ -265,8 +264,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					}else{
 						Toast.makeText(context, "市场快速买入成功！", Toast.LENGTH_SHORT).show();
-						Intent intent2 = new Intent("买卖");
-						context.sendBroadcast(intent2);
+						context.sendBroadcast(new Intent("买卖"));
 						dismiss();
 					}
 				} catch (JSONException e) {
@@ -283,8 +281,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					}else{
 						Toast.makeText(context, "限价卖出成功！", Toast.LENGTH_SHORT).show();
-						Intent intent2 = new Intent("买卖");
-						context.sendBroadcast(intent2);
+						context.sendBroadcast(new Intent("买卖"));
 						dismiss();
 					}
 				} catch (JSONException e) {
@@ -300,8 +297,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 						Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					}else{
 						Toast.makeText(context, "市价快速卖出成功！", Toast.LENGTH_SHORT).show();
-						Intent intent2 = new Intent("买卖");
-						context.sendBroadcast(intent2);
+						context.sendBroadcast(new Intent("买卖"));
 						dismiss();
 					}
 				} catch (JSONException e) {

@@ -2,9 +2,9 @@ package com.cybetec.ytbt.util;
 
 import android.content.Context;
 
-import com.qh.common.volley.Request;
-import com.qh.common.volley.RequestQueue;
-import com.qh.common.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * 

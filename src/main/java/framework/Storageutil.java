@@ -27,11 +27,11 @@ public class Storageutil {
     /*
      * 存储
      */
-    public void writeKey(String accountId) {
+    public void writeKey(String key) {
         SharedPreferences mySharedPreferences = context.getSharedPreferences(
                 "key", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();
-        editor.putString("key", accountId);
+        editor.putString("key", key);
         // commit writes to disk synchronously on the calling thread, and its result is not
         // checked.
         editor.commit();
@@ -153,33 +153,33 @@ public class Storageutil {
     /*
      * 存储
      */
-    public void writeSplist(String name, String splist) {
-        // Shares the "splist" file with saveInfo, so passing the name "splist" overwrites the
-        // search history.
+    public void writeSplist(String code, String name) {
+        // Shares the "splist" file with saveInfo, so passing the code "splist" overwrites the
+        // stored accounts.
         SharedPreferences mySharedPreferences = context.getSharedPreferences(
                 "splist", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();
-        editor.putString(name, splist);
+        editor.putString(code, name);
         editor.commit();
     }
 
     /*
      * 获取
      */
-    public String readSplist(String accountId) {
+    public String readSplist(String code) {
         SharedPreferences pr = context.getSharedPreferences("splist",
                 Activity.MODE_PRIVATE);
-        return pr.getString(accountId, "");
+        return pr.getString(code, "");
     }
 
     /*
      * 存储
      */
-    public void writeisFrist(boolean accountId) {
+    public void writeisFrist(boolean isFirst) {
         SharedPreferences mySharedPreferences = context.getSharedPreferences(
                 "isFrist", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();
-        editor.putBoolean("isFrist", accountId);
+        editor.putBoolean("isFrist", isFirst);
         editor.commit();
     }
 
@@ -193,30 +193,30 @@ public class Storageutil {
         return pr.getBoolean("isFrist", false);
     }
 
-    public void saveInfo(List<String> SPs) {
+    public void saveInfo(List<String> accounts) {
         SharedPreferences mySharedPreferences = context.getSharedPreferences(
                 "splist", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();
 
         // Removes later duplicates and keeps each first occurrence. j runs downward so that a
         // removal never shifts an index still to be checked. This changes the caller's list.
-        for (int i = 0; i < SPs.size(); i++) {
+        for (int i = 0; i < accounts.size(); i++) {
             // 去掉list中重复的字符串。
-            for (int j = SPs.size() - 1; j > i; j--) {
-                if (SPs.get(i).equals(SPs.get(j))) {
-                    SPs.remove(j);
+            for (int j = accounts.size() - 1; j > i; j--) {
+                if (accounts.get(i).equals(accounts.get(j))) {
+                    accounts.remove(j);
                 }
             }
         }
         // 不超过5条
-        while (SPs.size() > 5) {
+        while (accounts.size() > 5) {
             // Then keeps the first five, so [a, b, a, c, d, e, f] becomes [a, b, c, d, e].
-            SPs.remove(SPs.size() - 1);
+            accounts.remove(accounts.size() - 1);
         }
 
         // List.toString writes "[a, b]" without quotes, and getInfo relies on the lenient JSON
         // parser to read it back. An entry holding a comma or bracket does not come back intact.
-        editor.putString("splist", SPs.toString());
+        editor.putString("splist", accounts.toString());
         editor.commit();
     }
 

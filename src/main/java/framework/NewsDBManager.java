@@ -54,7 +54,7 @@ public class NewsDBManager {
         cv.put(NewsDBHandler.WATCH_NUM, model.getWacthNum());
         cv.put(NewsDBHandler.COLLECT_NUM, model.getCollectNum());
         cv.put(NewsDBHandler.OPPOSE_NUM, model.getOpposeNum());
-        // Booleans are stored as the text "1" or "0", matching the == 1 test in getSQLDate.
+        // Booleans are stored as the text "1" or "0", matching the == 1 test in getSQLData.
         cv.put(NewsDBHandler.IS_PRAISE, model.isPraise() ? "1" : "0");
         cv.put(NewsDBHandler.IS_WATCH, model.isWatch() ? "1" : "0");
         cv.put(NewsDBHandler.IS_COLLECT, model.isCollect() ? "1" : "0");
@@ -68,14 +68,14 @@ public class NewsDBManager {
         // insert returns -1 on any SQLite error, including a duplicate or non-numeric id, so false
         // here also covers an item already cached.
         long num = db.insert(NewsDBHandler.TABLE_NAME, null, cv);// 执行插入操作
-        boolean tag = true;
+        boolean inserted = true;
         if (num == -1) {
-            tag = false;
+            inserted = false;
         }
         // Each method closes the helper's connection when done, and the next call reopens it.
         db.close();
-        LogUtil.i("store", "news 插入数据:" + tag);
-        return tag;
+        LogUtil.i("store", "news 插入数据:" + inserted);
+        return inserted;
     }
 
     /**
@@ -156,17 +156,17 @@ public class NewsDBManager {
         cv.put(NewsDBHandler.AUTHOR_AVATOR, model.getAuthorAvatar());
         cv.put(NewsDBHandler.TAGS, model.getTagIds());
         cv.put(NewsDBHandler.WXH, model.getWxh());
-        boolean tag = true;
+        boolean updated = true;
         // The id is bound as a string. The key column's integer affinity makes "12" compare equal
         // to the stored 12.
         long num = db.update(NewsDBHandler.TABLE_NAME, cv, NewsDBHandler.ID + " = ?", new String[]{model.getId()});
         // update returns the number of rows changed, 0 when the id is not cached.
         if (num < 1) {
-            tag = false;
+            updated = false;
         }
         db.close();
-        LogUtil.i("store", "news 更新数据:" + tag);
-        return tag;
+        LogUtil.i("store", "news 更新数据:" + updated);
+        return updated;
     }
 
     /**
@@ -181,7 +181,7 @@ public class NewsDBManager {
         SQLiteDatabase db = newsDBHandler.getReadableDatabase();
         Cursor cursorSql = db.rawQuery(sql, new String[]{sp});
         // 解析cursor
-        list = getSQLDate(cursorSql);
+        list = getSQLData(cursorSql);
         LogUtil.i("store", "list size:" + list.size() + "-----speical:" + sp);
         // The cursor is fully read into the list before it and the database are closed, because
         // reading it after close would fail.
@@ -197,7 +197,7 @@ public class NewsDBManager {
         SQLiteDatabase db = newsDBHandler.getReadableDatabase();
         Cursor cursorSql = db.rawQuery(sql, new String[]{id});
         // 解析cursor
-        ArrayList<News> list = getSQLDate(cursorSql);
+        ArrayList<News> list = getSQLData(cursorSql);
         // An id matches at most one row because it is the primary key. A null result means no
         // cached row.
         if (list.size() > 0) {
@@ -211,7 +211,7 @@ public class NewsDBManager {
     /**
      * 获取cursor数据
      */
-    private ArrayList<News> getSQLDate(Cursor cursorSql) {
+    private ArrayList<News> getSQLData(Cursor cursorSql) {
         ArrayList<News> list = new ArrayList<News>();
         // Columns are looked up by name, which works because the callers select every column.
         while (cursorSql.moveToNext()) {
@@ -278,14 +278,14 @@ public class NewsDBManager {
     /**
      * 根据类别id统计数量
      */
-    public int getTypeNewsCount(String nowtypeSpecies) {
+    public int getTypeNewsCount(String special) {
         // count(*) always yields one row, so a successful query returns 0 or more. The value stays
         // -1 only if no row comes back.
         int result = -1;
         String sql = "select count(*) from " + NewsDBHandler.TABLE_NAME + " where "
                 + NewsDBHandler.SPECIAL + " = ?";
         SQLiteDatabase db = newsDBHandler.getReadableDatabase();
-        Cursor cursorSql = db.rawQuery(sql, new String[]{nowtypeSpecies});
+        Cursor cursorSql = db.rawQuery(sql, new String[]{special});
         if (cursorSql.moveToFirst()) {
             result = (int) cursorSql.getLong(0);
         }
@@ -344,8 +344,6 @@ public class NewsDBManager {
     public void deleteCollect() {
         SQLiteDatabase db = newsDBHandler.getReadableDatabase();
         // Removes every row whose SPECIAL column equals "z", across all pages.
-        int count = db.delete(NewsDBHandler.TABLE_NAME, NewsDBHandler.SPECIAL + " = ?", new String[]{"z"});
-        if (count == -1) {
-        }
+        db.delete(NewsDBHandler.TABLE_NAME, NewsDBHandler.SPECIAL + " = ?", new String[]{"z"});
     }
 }

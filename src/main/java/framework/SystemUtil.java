@@ -45,7 +45,7 @@ public class SystemUtil {
         return format("yyyy-MM-dd", System.currentTimeMillis());
     }
 
-    public static String getCurrentDateOnly3() {
+    public static String getCurrentTimeOnly() {
         return format("HH:mm:ss", System.currentTimeMillis());
     }
 

@@ -88,7 +88,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
         @Override
         public void run() {
 
-            xq_time.setText("交易中  " + SystemUtil.getCurrentDateOnly3());
+            xq_time.setText("交易中  " + SystemUtil.getCurrentTimeOnly());
             get2(code);
             // The loop ticks once per second. The first follow-up minute request fires on the 61st
             // tick, about 60 s after start. The counter is then reset to 0 and immediately

@@ -1,5 +1,5 @@
 /*
- * Stand-in for a piece of the IM cloud SDK com.yuntongxun.ecsdk (closed, not served by a registry), which the first commit's core/b/a/c.java and e.java need:
+ * Stand-in for a piece of the IM cloud SDK com.yuntongxun.ecsdk (closed, not served by a registry), which the app's core/b/a/c.java and e.java need:
  * the SDK's log: debug and error lines.
  */
 package com.yuntongxun.ecsdk.core.d;

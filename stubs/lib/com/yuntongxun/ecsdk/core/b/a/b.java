@@ -1,5 +1,5 @@
 /*
- * Stand-in for a piece of the IM cloud SDK com.yuntongxun.ecsdk (closed, not served by a registry), which the first commit's core/b/a/c.java and e.java need:
+ * Stand-in for a piece of the IM cloud SDK com.yuntongxun.ecsdk (closed, not served by a registry), which the app's core/b/a/c.java and e.java need:
  * the voice-message recording session around the recorder d; c (the check "still recording?")
  * reads its state through access$6500.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for a piece of the IM cloud SDK com.yuntongxun.ecsdk (closed, not served by a registry), which the first commit's core/b/a/c.java and e.java need:
+ * Stand-in for a piece of the IM cloud SDK com.yuntongxun.ecsdk (closed, not served by a registry), which the app's core/b/a/c.java and e.java need:
  * the PCM recorder. It reads from an AudioRecord g into the buffer v whenever a period of frames
  * is recorded (listener e), hands what was read to the consumer e and keeps the peak sample l.
  */

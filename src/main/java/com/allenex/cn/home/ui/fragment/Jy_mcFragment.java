@@ -93,7 +93,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
     private int MR = 0;
     private int MZTJ = 1;
     private ScrollView mScrollView;
-    private boolean YI = true;
+    private boolean firstQuote = true;
     private TextView jy_mr_marbutton;
     private RelativeLayout jy_mr_rl01;
     private RelativeLayout jy_mr_rl03, jy_mr_rl01_kuaisu;
@@ -101,7 +101,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
 
     private MyListview jj_mr_lv;
     private TextView yj_mr_dd;
-    private List l = new ArrayList();
+    private List wheelItems = new ArrayList();
     private int DIALONG = 0;
     private List<DdBean> lvlist01 = new ArrayList<DdBean>();
     private List<TjdBean> lvlist02 = new ArrayList<TjdBean>();
@@ -383,7 +383,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
         jy_mr_rl02_t01.mPopView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                jy_mr_rl02_t01.mEditText.setText(jy_mr_rl02_t01.mPopView.getAdapter().getItem((int) position).toString());
+                jy_mr_rl02_t01.mEditText.setText(jy_mr_rl02_t01.mPopView.getAdapter().getItem(position).toString());
                 jy_mr_rl02_t01.mPopup.dismiss();
                 jy_mr_rl01.setVisibility(View.INVISIBLE);
                 jy_mr_rl03.setVisibility(View.INVISIBLE);
@@ -393,7 +393,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                 // Position and MR must match the order of mList: 0 is the limit sell, 1 the quick
                 // market sell, 2 the conditional sell. All panels are hidden first, so each case
                 // shows only its own.
-                switch ((int) position) {
+                switch (position) {
                     case 0:
                         MR = 0;
                         jy_mr_rl01.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                 // The wheel is fed the label list built in message 1 and starts at the current
                 // XUANZHE.
                 wv.setOffset(1);
-                wv.setItems(l);
+                wv.setItems(wheelItems);
                 wv.setSeletion(XUANZHE);
                 DIALONG = XUANZHE;
                 wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
@@ -511,7 +511,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.jy_mr_marbutton:
                 // No order before the product's first quote: the last-price label still reads "--".
-                if (YI) {
+                if (firstQuote) {
                     com.allenex.cn.view.Toast.show(getActivity(), "行情加载中，请稍后！", 0);
                     break;
                 }
@@ -654,12 +654,12 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                                 }
 
                             }
-                            l.clear();
+                            wheelItems.clear();
                             // The title is set only when the array has entries. XUANZHE must still
                             // be below list.size() after a reload.
                             if (array.length() > 0) {
                                 for (int i = 0; i < list.size(); i++) {
-                                    l.add("[南]" + list.get(i).getName() + list.get(i).getCode02());
+                                    wheelItems.add("[南]" + list.get(i).getName() + list.get(i).getCode02());
                                 }
                                 jy_mr_rl01_t01.setText("[南]" + list.get(XUANZHE).getName() + list.get(XUANZHE).getCode02());
                             }
@@ -727,11 +727,11 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                                     jy_mr_mm2_tv02.setText(list.get(XUANZHE).getAsksize2().intValue() + "");
                                     jy_mr_mm1_tv02.setText(list.get(XUANZHE).getAsksize1().intValue() + "");
 
-                                    // YI is true only for the first quote after a product is
+                                    // firstQuote is true only for the first quote after a product is
                                     // chosen or a refresh ends. That quote fetches the minute
                                     // chart and fills the default price and quantity once, so
                                     // later 3-second polls do not overwrite what the user typed.
-                                    if (YI) {
+                                    if (firstQuote) {
                                         get(list.get(XUANZHE).getCode());
                                         // The cap is KYZJ times ten over the last price, cut to an
                                         // int, for example 5000 * 10 / 250 = 200. The three
@@ -744,7 +744,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                                         jy_mr_rl03_tv02.setText((new BigDecimal(list.get(XUANZHE).getPreClose() * 0.93).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()) + "~" + (new BigDecimal(list.get(XUANZHE).getPreClose() * 1.07).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()));
                                         jy_mr_rl02_tv04.setText(list.get(XUANZHE).getLast() + "");
                                         jy_mr_rl04_tv03.setText(MAXNUM + "");
-                                        YI = false;
+                                        firstQuote = false;
                                     }
                                     // The fields are filled again if the price still reads "0.00",
                                     // or if the quantity reads "0" while a non-zero cap is known.
@@ -1061,12 +1061,12 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Switches to product i. Polling stops first so no quote for the old index lands during the
-     * switch. The display is then cleared and polling restarts with YI set, so the first new quote
-     * fills the defaults again.
+     * switch. The display is then cleared and polling restarts with firstQuote set, so the first
+     * new quote fills the defaults again.
      */
     public void Xzsp(int i) {
         stop();
-        YI = true;
+        firstQuote = true;
         XUANZHE = i;
         jy_mr_rl01_t01.setText("[南]" + list.get(i).getName() + list.get(i).getCode02());
         inset();
@@ -1128,7 +1128,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
         protected void onPostExecute(String[] result) {
             // This runs on the UI thread. It re-arms the one-time fill and reselects whichever
             // product JiaoyiFragment currently holds, and that call restarts polling.
-            YI = true;
+            firstQuote = true;
             jy_mr_rl02_tv04.setText(list.get(XUANZHE).getLast() + "");
             Xzsp(JiaoyiFragment.XUANZHE);
             // Call onRefreshComplete when the list has been refreshed.

@@ -254,7 +254,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                     }
                 }
                 // An empty quantity, or one longer than 4 characters, resets to "1". This is the
-                // same floor that runnable4 keeps when stepping down.
+                // same floor that quantityDown keeps when stepping down.
                 if (text.length() == 0 || text.length() > 4) {
                     jy_mr_rl04_tv03.setText("1");
                 }
@@ -304,9 +304,9 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                 // and CANCEL, removes it, so moving the finger stops the repeat.
                 if (jy_mr_rl02_tv04.getText() != null) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        handler.postDelayed(runnable, 0);
+                        handler.postDelayed(priceUp, 0);
                     } else {
-                        handler.removeCallbacks(runnable);
+                        handler.removeCallbacks(priceUp);
                     }
                 }
                 return true;
@@ -317,9 +317,9 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
             public boolean onTouch(View v, MotionEvent event) {
                 if (jy_mr_rl04_tv03.getText() != null) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        handler.postDelayed(runnable2, 0);
+                        handler.postDelayed(quantityUp, 0);
                     } else {
-                        handler.removeCallbacks(runnable2);
+                        handler.removeCallbacks(quantityUp);
                     }
                 }
                 return true;
@@ -330,9 +330,9 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
             public boolean onTouch(View v, MotionEvent event) {
                 if (jy_mr_rl02_tv04.getText() != null) {
                     if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
-                        handler.postDelayed(runnable3, 0);
+                        handler.postDelayed(priceDown, 0);
                     } else {
-                        handler.removeCallbacks(runnable3);
+                        handler.removeCallbacks(priceDown);
                     }
                 }
                 return true;
@@ -343,9 +343,9 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
             public boolean onTouch(View v, MotionEvent event) {
                 if (jy_mr_rl04_tv03.getText() != null) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        handler.postDelayed(runnable4, 0);
+                        handler.postDelayed(quantityDown, 0);
                     } else {
-                        handler.removeCallbacks(runnable4);
+                        handler.removeCallbacks(quantityDown);
                     }
                 }
                 return true;
@@ -961,19 +961,19 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Removing the runnable before posting keeps a single polling loop even when start() is called
+     * Removing the poll before posting keeps a single polling loop even when start() is called
      * twice.
      */
     public void start() {
-        handler.removeCallbacks(run);
-        handler.postDelayed(run, 0);
+        handler.removeCallbacks(quotePoll);
+        handler.postDelayed(quotePoll, 0);
     }
 
     public void stop() {
-        handler.removeCallbacks(run);
+        handler.removeCallbacks(quotePoll);
     }
 
-    Runnable runnable = new Runnable() {
+    Runnable priceUp = new Runnable() {
         @Override
         public void run() {
             // Raises the price by 0.01 per tick and reformats it to two decimals.
@@ -982,7 +982,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
         }
     };
 
-    Runnable runnable2 = new Runnable() {
+    Runnable quantityUp = new Runnable() {
         @Override
         public void run() {
             // Raises the quantity by one per tick, with no upper limit here. The watcher resets
@@ -991,7 +991,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
             handler.postDelayed(this, 100);
         }
     };
-    Runnable runnable3 = new Runnable() {
+    Runnable priceDown = new Runnable() {
         @Override
         public void run() {
             if (Double.parseDouble(jy_mr_rl02_tv04.getText().toString()) <= 0) {
@@ -1002,7 +1002,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
             handler.postDelayed(this, 100);
         }
     };
-    Runnable runnable4 = new Runnable() {
+    Runnable quantityDown = new Runnable() {
         @Override
         public void run() {
             // The quantity never steps below 1.
@@ -1016,7 +1016,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
     public int DAN = 0;
     private static int MAXNUM = 0;
     private int count = 0;
-    Runnable run = new Runnable() {
+    Runnable quotePoll = new Runnable() {
 
         @Override
         public void run() {

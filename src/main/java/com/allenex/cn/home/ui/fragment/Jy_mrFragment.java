@@ -642,9 +642,9 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (jy_mr_rl02_tv04.getText() != null) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						handler.postDelayed(runnable, 0);
+						handler.postDelayed(priceUp, 0);
 					} else {
-						handler.removeCallbacks(runnable);
+						handler.removeCallbacks(priceUp);
 					}
 				}
 				return true;
@@ -657,9 +657,9 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (jy_mr_rl04_tv03.getText() != null) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						handler.postDelayed(runnable2, 0);
+						handler.postDelayed(quantityUp, 0);
 					} else {
-						handler.removeCallbacks(runnable2);
+						handler.removeCallbacks(quantityUp);
 					}
 				}
 				return true;
@@ -672,9 +672,9 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (jy_mr_rl02_tv04.getText() != null) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						handler.postDelayed(runnable3, 0);
+						handler.postDelayed(priceDown, 0);
 					} else {
-						handler.removeCallbacks(runnable3);
+						handler.removeCallbacks(priceDown);
 					}
 				}
 				return true;
@@ -687,9 +687,9 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (jy_mr_rl04_tv03.getText() != null) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						handler.postDelayed(runnable4, 0);
+						handler.postDelayed(quantityDown, 0);
 					} else {
-						handler.removeCallbacks(runnable4);
+						handler.removeCallbacks(quantityDown);
 					}
 				}
 				return true;
@@ -1023,12 +1023,12 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 
 	public void start() {
 		// Removing first guarantees a single polling loop, however often start is called.
-		handler.removeCallbacks(run);
-		handler.postDelayed(run, 0);
+		handler.removeCallbacks(quotePoll);
+		handler.postDelayed(quotePoll, 0);
 	}
 
 	public void stop() {
-		handler.removeCallbacks(run);
+		handler.removeCallbacks(quotePoll);
 	}
 
 	private void setXiala() {
@@ -1081,7 +1081,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	Runnable runnable = new Runnable() {
+	Runnable priceUp = new Runnable() {
 		@Override
 		public void run() {
 			// Formatting with "######0.00" keeps two decimals and drops binary rounding noise.
@@ -1092,7 +1092,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 		}
 	};
 
-	Runnable runnable2 = new Runnable() {
+	Runnable quantityUp = new Runnable() {
 		@Override
 		public void run() {
 
@@ -1101,7 +1101,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 		}
 	};
 
-	Runnable runnable3 = new Runnable() {
+	Runnable priceDown = new Runnable() {
 		@Override
 		public void run() {
 
@@ -1111,7 +1111,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 		}
 	};
 
-	Runnable runnable4 = new Runnable() {
+	Runnable quantityDown = new Runnable() {
 		@Override
 		public void run() {
 			// Quantity never drops below 1 through this control.
@@ -1127,7 +1127,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 	private int count = 0;
 	private List<ZixuanBean02> list02 = new ArrayList<>();
 
-	Runnable run = new Runnable() {
+	Runnable quotePoll = new Runnable() {
 		@Override
 		public void run() {
 			// Polls the selected product every 3 s. It reschedules even while the list is empty,

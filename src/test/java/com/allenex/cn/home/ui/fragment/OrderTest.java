@@ -278,7 +278,7 @@ public class OrderTest {
     public void aQuoteAskedBeforeAProductSwitchStaysWithItsProduct() {
         MainActivity a = trading(Stand.newFundUser(), 50000);
         View buy = page(a, 0);
-        ((Jy_mrFragment) fragment(0)).run.run(); // the 3-second poll asks for 锗锭's quote
+        ((Jy_mrFragment) fragment(0)).quotePoll.run(); // the 3-second poll asks for 锗锭's quote
         JiaoyiFragment.XUANZHE = 1; // and 铂金 is picked before the reply
         a.sendBroadcast(new Intent("选择商品"));
         Stand.until(() -> !text(buy, R.id.jy_mr_rl06_tv02).startsWith("--") && Double.parseDouble(text(buy, R.id.jy_mr_rl01_t04)) > 100);

@@ -102,7 +102,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
     private MyListview jj_mr_lv;
     private TextView yj_mr_dd;
     private List wheelItems = new ArrayList();
-    private int DIALONG = 0;
+    private int wheelChoice = 0;
     private List<DdBean> lvlist01 = new ArrayList<DdBean>();
     private List<TjdBean> lvlist02 = new ArrayList<TjdBean>();
     private Adapter_jy_mr_lv adapter;
@@ -472,13 +472,13 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                 wv.setOffset(1);
                 wv.setItems(wheelItems);
                 wv.setSeletion(XUANZHE);
-                DIALONG = XUANZHE;
+                wheelChoice = XUANZHE;
                 wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                     @Override
                     public void onSelected(int selectedIndex, String item) {
-                        // DIALONG stores selectedIndex minus one. It takes effect only when the
+                        // wheelChoice stores selectedIndex minus one. It takes effect only when the
                         // dialog is confirmed.
-                        DIALONG = selectedIndex - 1;
+                        wheelChoice = selectedIndex - 1;
                     }
                 });
                 new AlertDialog.Builder(getContext())
@@ -490,7 +490,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                                 // The choice goes to JiaoyiFragment.XUANZHE, and a broadcast with
                                 // the action "选择商品" announces it. This fragment's own XUANZHE
                                 // changes only through Xzsp().
-                                JiaoyiFragment.XUANZHE = DIALONG;
+                                JiaoyiFragment.XUANZHE = wheelChoice;
                                 Intent intent2 = new Intent("选择商品");
                                 getActivity().sendBroadcast(intent2);
 
@@ -773,7 +773,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                         JSONObject jo = new JSONObject(msg.obj.toString());
                         if (jo.getInt("code") != 0) {
                             JSONArray jsonArray = new JSONArray(jo.getString("result"));
-                            JSONArray Array = new JSONArray();
+                            JSONArray points = new JSONArray();
                             // The minute series is split into blocks of 421 points. Under 421
                             // points the whole array is plotted on a 09:00–16:00 axis. Under 842,
                             // only the entries from index 421 onward are plotted on a 16:00–23:00
@@ -781,23 +781,23 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                             // from 842 onward go on a 23:00–06:00 axis.
                             if (jsonArray.length() < 421) {
                                 chart.stringSparseArray = chart.setXLabels("09:00", "16:00");
-                                Array = jsonArray;
+                                points = jsonArray;
                             } else if (jsonArray.length() < 842) {
                                 chart.stringSparseArray = chart.setXLabels("16:00", "23:00");
                                 for (int i = 421; i < jsonArray.length(); i++) {
-                                    Array.put(jsonArray.get(i));
+                                    points.put(jsonArray.get(i));
                                 }
                             } else if (jsonArray.length() < 1262) {
                                 chart.stringSparseArray = chart.setXLabels("23:00", "06:00");
                                 for (int i = 842; i < jsonArray.length(); i++) {
-                                    Array.put(jsonArray.get(i));
+                                    points.put(jsonArray.get(i));
                                 }
                             }
                             mData = new DataParse();
                             // The chart is built relative to the previous close of the selected
                             // product, so it depends on list still holding that product at index
                             // XUANZHE.
-                            mData.parseMinutes2(Array, list.get(XUANZHE).getPreClose(), 0);
+                            mData.parseMinutes2(points, list.get(XUANZHE).getPreClose(), 0);
                             chart.setData(mData);
                         }
                     } catch (JSONException e) {

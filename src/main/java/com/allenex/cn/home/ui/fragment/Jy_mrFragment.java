@@ -149,7 +149,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * Wheel choice waiting for confirmation, already converted to a list index.
 	 */
-	private int DIALONG = 0;
+	private int wheelChoice = 0;
 	private List<DdBean> lvlist01 = new ArrayList<>();
 	private List<TjdBean> lvlist02 = new ArrayList<>();
 	private Adapter_jy_mr_lv adapter;
@@ -312,7 +312,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 					JSONObject jo = new JSONObject(msg.obj.toString());
 					if (jo.getInt("code") != 0) {
 						JSONArray jsonArray = new JSONArray(jo.getString("result"));
-						JSONArray Array = new JSONArray();
+						JSONArray points = new JSONArray();
 						// 421 points is one per minute from 09:00 to 16:00 inclusive (7 × 60 + 1).
 						// A shorter series is the first session and is drawn whole; up to 841
 						// points is the second session, drawn from index 421; up to 1261 is the
@@ -321,21 +321,21 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 						// were.
 						if (jsonArray.length() < 421) {
 							chart.stringSparseArray = chart.setXLabels("09:00", "16:00");
-							Array = jsonArray;
+							points = jsonArray;
 						} else if (jsonArray.length() < 842) {
 							chart.stringSparseArray = chart.setXLabels("16:00", "23:00");
 							for (int i = 421; i < jsonArray.length(); i++) {
-								Array.put(jsonArray.get(i));
+								points.put(jsonArray.get(i));
 							}
 
 						} else if (jsonArray.length() < 1262) {
 							chart.stringSparseArray = chart.setXLabels("23:00", "06:00");
 							for (int i = 842; i < jsonArray.length(); i++) {
-								Array.put(jsonArray.get(i));
+								points.put(jsonArray.get(i));
 							}
 						}
 						mData = new DataParse();
-						mData.parseMinutes2(Array, list.get(XUANZHE).getPreClose(),0);
+						mData.parseMinutes2(points, list.get(XUANZHE).getPreClose(),0);
 						chart.setData(mData);
 					}
 
@@ -818,14 +818,14 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 			wv.setOffset(1);
 			wv.setItems(wheelItems);
 			wv.setSeletion(XUANZHE);
-			DIALONG = XUANZHE;
+			wheelChoice = XUANZHE;
 			wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 				@Override
 				public void onSelected(int selectedIndex, String item) {
 					// The wheel has offset 1, so selectedIndex counts from 1; subtracting 1 gives
-					// the list index. DIALONG starts at the product shown and changes when the
+					// the list index. wheelChoice starts at the product shown and changes when the
 					// user scrolls.
-					DIALONG = selectedIndex - 1;
+					wheelChoice = selectedIndex - 1;
 				}
 			});
 			new AlertDialog.Builder(getContext()).setTitle("选择商品").setView(outerView)
@@ -834,7 +834,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 						public void onClick(DialogInterface dialog, int which) {
 							// The choice is handed over through the broadcast. This fragment's own
 							// XUANZHE changes only in Xzsp.
-							JiaoyiFragment.XUANZHE = DIALONG;
+							JiaoyiFragment.XUANZHE = wheelChoice;
 							Intent intent2 = new Intent("选择商品");
 							getActivity().sendBroadcast(intent2);
 						}

@@ -212,7 +212,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 				try {
 					JSONObject jo = new JSONObject(msg.obj.toString());
 					if (jo.getInt("code") == 0) {
-						Toast.makeText(getContext(), jo.getString("result"), 0).show();
+						Toast.makeText(getContext(), jo.getString("result"), Toast.LENGTH_SHORT).show();
 					} else {
 						try {
 							JSONObject j = new JSONObject(jo.getString("result"));
@@ -354,7 +354,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 					JSONObject jo = new JSONObject(msg.obj.toString());
 					L.e(msg.obj.toString());
 					if (jo.getInt("status") == 0) {
-						Toast.makeText(getActivity(), jo.getString("msg"), 0).show();
+						Toast.makeText(getActivity(), jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					} else {
 						JSONArray array = new JSONArray(jo.getString("msg"));
 						// An empty order list hides the list and shows the "no orders" text
@@ -397,7 +397,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 					JSONObject jo = new JSONObject(msg.obj.toString());
 					L.e(msg.obj.toString());
 					if (jo.getInt("status") == 0) {
-						Toast.makeText(getActivity(), jo.getString("msg"), 0).show();
+						Toast.makeText(getActivity(), jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					} else {
 						JSONArray array = new JSONArray(jo.getString("msg"));
 						if (array.length() == 0) {

@@ -100,7 +100,7 @@ public class jy_zz_zcFragment extends Fragment{
             String type = rj.getString("msg");
             switch (rj.getInt("status")) {
                 case 0:
-                    android.widget.Toast.makeText(getActivity(), rj.getString("msg"), 0).show();
+                    android.widget.Toast.makeText(getActivity(), rj.getString("msg"), android.widget.Toast.LENGTH_SHORT).show();
                     break;
                 default:// 正确
                     JSONArray array = new JSONArray(type);

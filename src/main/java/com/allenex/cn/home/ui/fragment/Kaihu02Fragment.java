@@ -104,7 +104,6 @@ public class Kaihu02Fragment extends Fragment {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position,
                                         long id) {
-                                    Spinner spinner = (Spinner)parent;
                                     // signbankname and bankcode stay null until a selection
                                     // callback fires, and each later selection overwrites both.
                                     signbankname = data.get(position).get("bankName").toString();

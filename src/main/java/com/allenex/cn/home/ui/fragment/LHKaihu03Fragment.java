@@ -124,7 +124,6 @@ public class LHKaihu03Fragment extends Fragment{
 							public void onItemSelected(AdapterView<?> parent, View view,
 									int position, long id) {
 
-								Spinner selectedSpinner=(Spinner) parent;
 								signbankname=data.get(position).get("bankName").toString();
 								bankcode=data.get(position).get("bankNo").toString();
 							}

@@ -78,9 +78,9 @@ public class mainFragment_hot extends Fragment implements View.OnClickListener{
      * Each field holds the last change (the second number) passed to set1, set2 and set3. Both the
      * "did it change" test and the flash colour read these fields, and they start at 0.0.
      */
-    private double num1 ;
-    private double num2 ;
-    private double num3 ;
+    private double lastChange1 ;
+    private double lastChange2 ;
+    private double lastChange3 ;
 	private TimeCount time;
 	private TimeCount2 time2;
 	private TimeCount3 time3;
@@ -98,9 +98,9 @@ public class mainFragment_hot extends Fragment implements View.OnClickListener{
 		try {
 			// The stored change is replaced even when no flash starts, so the next call compares
 			// against this one.
-			if(num1!=null && num2!=this.num1 && main_hot_ll01!=null)
+			if(num1!=null && num2!=lastChange1 && main_hot_ll01!=null)
 				time.start();
-			this.num1 = num2;
+			lastChange1 = num2;
 			main_hot_1_tv01.setText(str);
 			
 			// Rounding half up to two places and then converting back to double drops trailing
@@ -127,13 +127,13 @@ public class mainFragment_hot extends Fragment implements View.OnClickListener{
 	}
 	
 	/**
-	 * Same as set1 for the second slot, using the main_hot_2 views, the num2 field and time2.
+	 * Same as set1 for the second slot, using the main_hot_2 views, the lastChange2 field and time2.
 	 */
 	public void set2(String str,Double num1,Double num2,double num3){
 		try {
-			if(num1!=null && num2!=this.num2 && main_hot_ll02!=null)
+			if(num1!=null && num2!=lastChange2 && main_hot_ll02!=null)
 				time2.start();
-			this.num2 = num2;
+			lastChange2 = num2;
 			main_hot_2_tv01.setText(str);
 			
 			double f1 = new BigDecimal(num1).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -157,14 +157,14 @@ public class mainFragment_hot extends Fragment implements View.OnClickListener{
 	}
 	
 	/**
-	 * Same as set1 for the third slot, using the main_hot_3 views, the num3 field and time3.
+	 * Same as set1 for the third slot, using the main_hot_3 views, the lastChange3 field and time3.
 	 */
 	public void set3(String str,Double num1,Double num2,double num3){
 		try {
 
-			if(num1!=null && num2!=this.num3 && main_hot_ll03!=null)
+			if(num1!=null && num2!=lastChange3 && main_hot_ll03!=null)
 				time3.start();
-			this.num3 = num2;
+			lastChange3 = num2;
 			main_hot_3_tv01.setText(str);
 			
 			double f1 = new BigDecimal(num1).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -252,13 +252,13 @@ public class mainFragment_hot extends Fragment implements View.OnClickListener{
 		}
 
 		/**
-		 * num1 is re-read on every tick, so a set1 call during the flash can switch its colour. An
-		 * alpha of 100 out of 255 keeps the tint light.
+		 * lastChange1 is re-read on every tick, so a set1 call during the flash can switch its colour.
+		 * An alpha of 100 out of 255 keeps the tint light.
 		 */
 		@Override
 		public void onTick(long millisUntilFinished) {// 计时过程显示
 			try {
-				if (num1<0) {
+				if (lastChange1<0) {
 					main_hot_ll01.setBackgroundColor(getActivity().getResources()
 							.getColor(R.color.green));
 				} else {
@@ -276,7 +276,7 @@ public class mainFragment_hot extends Fragment implements View.OnClickListener{
 	
 	
 	/**
-	 * Same flash as TimeCount, for slot two, driven by the num2 field.
+	 * Same flash as TimeCount, for slot two, driven by the lastChange2 field.
 	 */
 	@SuppressWarnings("deprecation")
 	class TimeCount2 extends CountDownTimer {
@@ -295,7 +295,7 @@ public class mainFragment_hot extends Fragment implements View.OnClickListener{
 		@Override
 		public void onTick(long millisUntilFinished) {// 计时过程显示
 			try {
-				if (num2<0) {
+				if (lastChange2<0) {
 					main_hot_ll02.setBackgroundColor(getActivity().getResources()
 							.getColor(R.color.green));
 				} else {
@@ -311,7 +311,7 @@ public class mainFragment_hot extends Fragment implements View.OnClickListener{
 	
 
 	/**
-	 * Same flash as TimeCount, for slot three, driven by the num3 field.
+	 * Same flash as TimeCount, for slot three, driven by the lastChange3 field.
 	 */
 	@SuppressWarnings("deprecation")
 	class TimeCount3 extends CountDownTimer {
@@ -330,7 +330,7 @@ public class mainFragment_hot extends Fragment implements View.OnClickListener{
 		@Override
 		public void onTick(long millisUntilFinished) {// 计时过程显示
 			try {
-				if (num3<0) {
+				if (lastChange3<0) {
 					main_hot_ll03.setBackgroundColor(getActivity().getResources()
 							.getColor(R.color.green));
 				} else {

@@ -91,13 +91,13 @@ public class jy_zz_zrFragment extends Fragment{
         // then stays null.
         try {
             JSONObject rj = new JSONObject(MyApplication.bankjson);
-            String type = rj.getString("msg");
+            String msg = rj.getString("msg");
             switch (rj.getInt("status")) {
                 case 0:
                     android.widget.Toast.makeText(getActivity(), rj.getString("msg"), android.widget.Toast.LENGTH_SHORT).show();
                     break;
                 default:// 正确
-                    JSONArray array = new JSONArray(type);
+                    JSONArray array = new JSONArray(msg);
                     List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject j = array.getJSONObject(i);

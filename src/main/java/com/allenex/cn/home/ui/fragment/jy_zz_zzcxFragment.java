@@ -91,8 +91,8 @@ public class jy_zz_zzcxFragment extends Fragment implements View.OnClickListener
 
     private void post(){
         String url = MyConfig.url+"user/inAndOutMoneyQuery";
-        String date = "token="+MyApplication.token;
-        NetUtil.sendPost(url, date, new NetResult() {
+        String params = "token="+MyApplication.token;
+        NetUtil.sendPost(url, params, new NetResult() {
             @Override
             public void result(String result) {
                 // hand the response over to the UI thread

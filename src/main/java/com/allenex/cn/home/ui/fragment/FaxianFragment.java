@@ -108,12 +108,12 @@ public class FaxianFragment extends Fragment {
             }
 
             @Override
-            public void onPageScrolled(int positionOffset, float positionOffsetPixels, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

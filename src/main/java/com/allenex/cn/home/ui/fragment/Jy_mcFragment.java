@@ -93,7 +93,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
     private int MR = 0;
     private int MZTJ = 1;
     private ScrollView mScrollView;
-    private boolean YI = true;
+    private boolean firstQuote = true;
     private TextView jy_mr_marbutton;
     private RelativeLayout jy_mr_rl01;
     private RelativeLayout jy_mr_rl03, jy_mr_rl01_kuaisu;
@@ -101,8 +101,8 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
 
     private MyListview jj_mr_lv;
     private TextView yj_mr_dd;
-    private List l = new ArrayList();
-    private int DIALONG = 0;
+    private List wheelItems = new ArrayList();
+    private int wheelChoice = 0;
     private List<DdBean> lvlist01 = new ArrayList<DdBean>();
     private List<TjdBean> lvlist02 = new ArrayList<TjdBean>();
     private Adapter_jy_mr_lv adapter;
@@ -254,7 +254,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                     }
                 }
                 // An empty quantity, or one longer than 4 characters, resets to "1". This is the
-                // same floor that runnable4 keeps when stepping down.
+                // same floor that quantityDown keeps when stepping down.
                 if (text.length() == 0 || text.length() > 4) {
                     jy_mr_rl04_tv03.setText("1");
                 }
@@ -304,9 +304,9 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                 // and CANCEL, removes it, so moving the finger stops the repeat.
                 if (jy_mr_rl02_tv04.getText() != null) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        handler.postDelayed(runnable, 0);
+                        handler.postDelayed(priceUp, 0);
                     } else {
-                        handler.removeCallbacks(runnable);
+                        handler.removeCallbacks(priceUp);
                     }
                 }
                 return true;
@@ -317,9 +317,9 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
             public boolean onTouch(View v, MotionEvent event) {
                 if (jy_mr_rl04_tv03.getText() != null) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        handler.postDelayed(runnable2, 0);
+                        handler.postDelayed(quantityUp, 0);
                     } else {
-                        handler.removeCallbacks(runnable2);
+                        handler.removeCallbacks(quantityUp);
                     }
                 }
                 return true;
@@ -330,9 +330,9 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
             public boolean onTouch(View v, MotionEvent event) {
                 if (jy_mr_rl02_tv04.getText() != null) {
                     if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
-                        handler.postDelayed(runnable3, 0);
+                        handler.postDelayed(priceDown, 0);
                     } else {
-                        handler.removeCallbacks(runnable3);
+                        handler.removeCallbacks(priceDown);
                     }
                 }
                 return true;
@@ -343,9 +343,9 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
             public boolean onTouch(View v, MotionEvent event) {
                 if (jy_mr_rl04_tv03.getText() != null) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        handler.postDelayed(runnable4, 0);
+                        handler.postDelayed(quantityDown, 0);
                     } else {
-                        handler.removeCallbacks(runnable4);
+                        handler.removeCallbacks(quantityDown);
                     }
                 }
                 return true;
@@ -383,7 +383,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
         jy_mr_rl02_t01.mPopView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                jy_mr_rl02_t01.mEditText.setText(jy_mr_rl02_t01.mPopView.getAdapter().getItem((int) position).toString());
+                jy_mr_rl02_t01.mEditText.setText(jy_mr_rl02_t01.mPopView.getAdapter().getItem(position).toString());
                 jy_mr_rl02_t01.mPopup.dismiss();
                 jy_mr_rl01.setVisibility(View.INVISIBLE);
                 jy_mr_rl03.setVisibility(View.INVISIBLE);
@@ -393,7 +393,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                 // Position and MR must match the order of mList: 0 is the limit sell, 1 the quick
                 // market sell, 2 the conditional sell. All panels are hidden first, so each case
                 // shows only its own.
-                switch ((int) position) {
+                switch (position) {
                     case 0:
                         MR = 0;
                         jy_mr_rl01.setVisibility(View.VISIBLE);
@@ -470,15 +470,15 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                 // The wheel is fed the label list built in message 1 and starts at the current
                 // XUANZHE.
                 wv.setOffset(1);
-                wv.setItems(l);
+                wv.setItems(wheelItems);
                 wv.setSeletion(XUANZHE);
-                DIALONG = XUANZHE;
+                wheelChoice = XUANZHE;
                 wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                     @Override
                     public void onSelected(int selectedIndex, String item) {
-                        // DIALONG stores selectedIndex minus one. It takes effect only when the
+                        // wheelChoice stores selectedIndex minus one. It takes effect only when the
                         // dialog is confirmed.
-                        DIALONG = selectedIndex - 1;
+                        wheelChoice = selectedIndex - 1;
                     }
                 });
                 new AlertDialog.Builder(getContext())
@@ -490,7 +490,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                                 // The choice goes to JiaoyiFragment.XUANZHE, and a broadcast with
                                 // the action "选择商品" announces it. This fragment's own XUANZHE
                                 // changes only through Xzsp().
-                                JiaoyiFragment.XUANZHE = DIALONG;
+                                JiaoyiFragment.XUANZHE = wheelChoice;
                                 Intent intent2 = new Intent("选择商品");
                                 getActivity().sendBroadcast(intent2);
 
@@ -511,7 +511,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.jy_mr_marbutton:
                 // No order before the product's first quote: the last-price label still reads "--".
-                if (YI) {
+                if (firstQuote) {
                     com.allenex.cn.view.Toast.show(getActivity(), "行情加载中，请稍后！", 0);
                     break;
                 }
@@ -654,12 +654,12 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                                 }
 
                             }
-                            l.clear();
+                            wheelItems.clear();
                             // The title is set only when the array has entries. XUANZHE must still
                             // be below list.size() after a reload.
                             if (array.length() > 0) {
                                 for (int i = 0; i < list.size(); i++) {
-                                    l.add("[南]" + list.get(i).getName() + list.get(i).getCode02());
+                                    wheelItems.add("[南]" + list.get(i).getName() + list.get(i).getCode02());
                                 }
                                 jy_mr_rl01_t01.setText("[南]" + list.get(XUANZHE).getName() + list.get(XUANZHE).getCode02());
                             }
@@ -727,11 +727,11 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                                     jy_mr_mm2_tv02.setText(list.get(XUANZHE).getAsksize2().intValue() + "");
                                     jy_mr_mm1_tv02.setText(list.get(XUANZHE).getAsksize1().intValue() + "");
 
-                                    // YI is true only for the first quote after a product is
+                                    // firstQuote is true only for the first quote after a product is
                                     // chosen or a refresh ends. That quote fetches the minute
                                     // chart and fills the default price and quantity once, so
                                     // later 3-second polls do not overwrite what the user typed.
-                                    if (YI) {
+                                    if (firstQuote) {
                                         get(list.get(XUANZHE).getCode());
                                         // The cap is KYZJ times ten over the last price, cut to an
                                         // int, for example 5000 * 10 / 250 = 200. The three
@@ -744,7 +744,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                                         jy_mr_rl03_tv02.setText((new BigDecimal(list.get(XUANZHE).getPreClose() * 0.93).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()) + "~" + (new BigDecimal(list.get(XUANZHE).getPreClose() * 1.07).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()));
                                         jy_mr_rl02_tv04.setText(list.get(XUANZHE).getLast() + "");
                                         jy_mr_rl04_tv03.setText(MAXNUM + "");
-                                        YI = false;
+                                        firstQuote = false;
                                     }
                                     // The fields are filled again if the price still reads "0.00",
                                     // or if the quantity reads "0" while a non-zero cap is known.
@@ -773,7 +773,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                         JSONObject jo = new JSONObject(msg.obj.toString());
                         if (jo.getInt("code") != 0) {
                             JSONArray jsonArray = new JSONArray(jo.getString("result"));
-                            JSONArray Array = new JSONArray();
+                            JSONArray points = new JSONArray();
                             // The minute series is split into blocks of 421 points. Under 421
                             // points the whole array is plotted on a 09:00–16:00 axis. Under 842,
                             // only the entries from index 421 onward are plotted on a 16:00–23:00
@@ -781,23 +781,23 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
                             // from 842 onward go on a 23:00–06:00 axis.
                             if (jsonArray.length() < 421) {
                                 chart.stringSparseArray = chart.setXLabels("09:00", "16:00");
-                                Array = jsonArray;
+                                points = jsonArray;
                             } else if (jsonArray.length() < 842) {
                                 chart.stringSparseArray = chart.setXLabels("16:00", "23:00");
                                 for (int i = 421; i < jsonArray.length(); i++) {
-                                    Array.put(jsonArray.get(i));
+                                    points.put(jsonArray.get(i));
                                 }
                             } else if (jsonArray.length() < 1262) {
                                 chart.stringSparseArray = chart.setXLabels("23:00", "06:00");
                                 for (int i = 842; i < jsonArray.length(); i++) {
-                                    Array.put(jsonArray.get(i));
+                                    points.put(jsonArray.get(i));
                                 }
                             }
                             mData = new DataParse();
                             // The chart is built relative to the previous close of the selected
                             // product, so it depends on list still holding that product at index
                             // XUANZHE.
-                            mData.parseMinutes2(Array, list.get(XUANZHE).getPreClose(), 0);
+                            mData.parseMinutes2(points, list.get(XUANZHE).getPreClose(), 0);
                             chart.setData(mData);
                         }
                     } catch (JSONException e) {
@@ -961,19 +961,19 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Removing the runnable before posting keeps a single polling loop even when start() is called
+     * Removing the poll before posting keeps a single polling loop even when start() is called
      * twice.
      */
     public void start() {
-        handler.removeCallbacks(run);
-        handler.postDelayed(run, 0);
+        handler.removeCallbacks(quotePoll);
+        handler.postDelayed(quotePoll, 0);
     }
 
     public void stop() {
-        handler.removeCallbacks(run);
+        handler.removeCallbacks(quotePoll);
     }
 
-    Runnable runnable = new Runnable() {
+    Runnable priceUp = new Runnable() {
         @Override
         public void run() {
             // Raises the price by 0.01 per tick and reformats it to two decimals.
@@ -982,7 +982,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
         }
     };
 
-    Runnable runnable2 = new Runnable() {
+    Runnable quantityUp = new Runnable() {
         @Override
         public void run() {
             // Raises the quantity by one per tick, with no upper limit here. The watcher resets
@@ -991,7 +991,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
             handler.postDelayed(this, 100);
         }
     };
-    Runnable runnable3 = new Runnable() {
+    Runnable priceDown = new Runnable() {
         @Override
         public void run() {
             if (Double.parseDouble(jy_mr_rl02_tv04.getText().toString()) <= 0) {
@@ -1002,7 +1002,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
             handler.postDelayed(this, 100);
         }
     };
-    Runnable runnable4 = new Runnable() {
+    Runnable quantityDown = new Runnable() {
         @Override
         public void run() {
             // The quantity never steps below 1.
@@ -1016,7 +1016,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
     public int DAN = 0;
     private static int MAXNUM = 0;
     private int count = 0;
-    Runnable run = new Runnable() {
+    Runnable quotePoll = new Runnable() {
 
         @Override
         public void run() {
@@ -1061,12 +1061,12 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Switches to product i. Polling stops first so no quote for the old index lands during the
-     * switch. The display is then cleared and polling restarts with YI set, so the first new quote
-     * fills the defaults again.
+     * switch. The display is then cleared and polling restarts with firstQuote set, so the first
+     * new quote fills the defaults again.
      */
     public void Xzsp(int i) {
         stop();
-        YI = true;
+        firstQuote = true;
         XUANZHE = i;
         jy_mr_rl01_t01.setText("[南]" + list.get(i).getName() + list.get(i).getCode02());
         inset();
@@ -1128,7 +1128,7 @@ public class Jy_mcFragment extends Fragment implements View.OnClickListener {
         protected void onPostExecute(String[] result) {
             // This runs on the UI thread. It re-arms the one-time fill and reselects whichever
             // product JiaoyiFragment currently holds, and that call restarts polling.
-            YI = true;
+            firstQuote = true;
             jy_mr_rl02_tv04.setText(list.get(XUANZHE).getLast() + "");
             Xzsp(JiaoyiFragment.XUANZHE);
             // Call onRefreshComplete when the list has been refreshed.

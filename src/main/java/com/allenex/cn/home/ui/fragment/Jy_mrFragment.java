@@ -149,7 +149,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * Wheel choice waiting for confirmation, already converted to a list index.
 	 */
-	private int DIALONG = 0;
+	private int wheelChoice = 0;
 	private List<DdBean> lvlist01 = new ArrayList<>();
 	private List<TjdBean> lvlist02 = new ArrayList<>();
 	private Adapter_jy_mr_lv adapter;
@@ -212,7 +212,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 				try {
 					JSONObject jo = new JSONObject(msg.obj.toString());
 					if (jo.getInt("code") == 0) {
-						Toast.makeText(getContext(), jo.getString("result"), 0).show();
+						Toast.makeText(getContext(), jo.getString("result"), Toast.LENGTH_SHORT).show();
 					} else {
 						try {
 							JSONObject j = new JSONObject(jo.getString("result"));
@@ -312,7 +312,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 					JSONObject jo = new JSONObject(msg.obj.toString());
 					if (jo.getInt("code") != 0) {
 						JSONArray jsonArray = new JSONArray(jo.getString("result"));
-						JSONArray Array = new JSONArray();
+						JSONArray points = new JSONArray();
 						// 421 points is one per minute from 09:00 to 16:00 inclusive (7 × 60 + 1).
 						// A shorter series is the first session and is drawn whole; up to 841
 						// points is the second session, drawn from index 421; up to 1261 is the
@@ -321,21 +321,21 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 						// were.
 						if (jsonArray.length() < 421) {
 							chart.stringSparseArray = chart.setXLabels("09:00", "16:00");
-							Array = jsonArray;
+							points = jsonArray;
 						} else if (jsonArray.length() < 842) {
 							chart.stringSparseArray = chart.setXLabels("16:00", "23:00");
 							for (int i = 421; i < jsonArray.length(); i++) {
-								Array.put(jsonArray.get(i));
+								points.put(jsonArray.get(i));
 							}
 
 						} else if (jsonArray.length() < 1262) {
 							chart.stringSparseArray = chart.setXLabels("23:00", "06:00");
 							for (int i = 842; i < jsonArray.length(); i++) {
-								Array.put(jsonArray.get(i));
+								points.put(jsonArray.get(i));
 							}
 						}
 						mData = new DataParse();
-						mData.parseMinutes2(Array, list.get(XUANZHE).getPreClose(),0);
+						mData.parseMinutes2(points, list.get(XUANZHE).getPreClose(),0);
 						chart.setData(mData);
 					}
 
@@ -354,7 +354,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 					JSONObject jo = new JSONObject(msg.obj.toString());
 					L.e(msg.obj.toString());
 					if (jo.getInt("status") == 0) {
-						Toast.makeText(getActivity(), jo.getString("msg"), 0).show();
+						Toast.makeText(getActivity(), jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					} else {
 						JSONArray array = new JSONArray(jo.getString("msg"));
 						// An empty order list hides the list and shows the "no orders" text
@@ -397,7 +397,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 					JSONObject jo = new JSONObject(msg.obj.toString());
 					L.e(msg.obj.toString());
 					if (jo.getInt("status") == 0) {
-						Toast.makeText(getActivity(), jo.getString("msg"), 0).show();
+						Toast.makeText(getActivity(), jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					} else {
 						JSONArray array = new JSONArray(jo.getString("msg"));
 						if (array.length() == 0) {
@@ -642,9 +642,9 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (jy_mr_rl02_tv04.getText() != null) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						handler.postDelayed(runnable, 0);
+						handler.postDelayed(priceUp, 0);
 					} else {
-						handler.removeCallbacks(runnable);
+						handler.removeCallbacks(priceUp);
 					}
 				}
 				return true;
@@ -657,9 +657,9 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (jy_mr_rl04_tv03.getText() != null) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						handler.postDelayed(runnable2, 0);
+						handler.postDelayed(quantityUp, 0);
 					} else {
-						handler.removeCallbacks(runnable2);
+						handler.removeCallbacks(quantityUp);
 					}
 				}
 				return true;
@@ -672,9 +672,9 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (jy_mr_rl02_tv04.getText() != null) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						handler.postDelayed(runnable3, 0);
+						handler.postDelayed(priceDown, 0);
 					} else {
-						handler.removeCallbacks(runnable3);
+						handler.removeCallbacks(priceDown);
 					}
 				}
 				return true;
@@ -687,9 +687,9 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (jy_mr_rl04_tv03.getText() != null) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						handler.postDelayed(runnable4, 0);
+						handler.postDelayed(quantityDown, 0);
 					} else {
-						handler.removeCallbacks(runnable4);
+						handler.removeCallbacks(quantityDown);
 					}
 				}
 				return true;
@@ -818,14 +818,14 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 			wv.setOffset(1);
 			wv.setItems(wheelItems);
 			wv.setSeletion(XUANZHE);
-			DIALONG = XUANZHE;
+			wheelChoice = XUANZHE;
 			wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 				@Override
 				public void onSelected(int selectedIndex, String item) {
 					// The wheel has offset 1, so selectedIndex counts from 1; subtracting 1 gives
-					// the list index. DIALONG starts at the product shown and changes when the
+					// the list index. wheelChoice starts at the product shown and changes when the
 					// user scrolls.
-					DIALONG = selectedIndex - 1;
+					wheelChoice = selectedIndex - 1;
 				}
 			});
 			new AlertDialog.Builder(getContext()).setTitle("选择商品").setView(outerView)
@@ -834,7 +834,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 						public void onClick(DialogInterface dialog, int which) {
 							// The choice is handed over through the broadcast. This fragment's own
 							// XUANZHE changes only in Xzsp.
-							JiaoyiFragment.XUANZHE = DIALONG;
+							JiaoyiFragment.XUANZHE = wheelChoice;
 							Intent intent2 = new Intent("选择商品");
 							getActivity().sendBroadcast(intent2);
 						}
@@ -1023,12 +1023,12 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 
 	public void start() {
 		// Removing first guarantees a single polling loop, however often start is called.
-		handler.removeCallbacks(run);
-		handler.postDelayed(run, 0);
+		handler.removeCallbacks(quotePoll);
+		handler.postDelayed(quotePoll, 0);
 	}
 
 	public void stop() {
-		handler.removeCallbacks(run);
+		handler.removeCallbacks(quotePoll);
 	}
 
 	private void setXiala() {
@@ -1081,7 +1081,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	Runnable runnable = new Runnable() {
+	Runnable priceUp = new Runnable() {
 		@Override
 		public void run() {
 			// Formatting with "######0.00" keeps two decimals and drops binary rounding noise.
@@ -1092,7 +1092,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 		}
 	};
 
-	Runnable runnable2 = new Runnable() {
+	Runnable quantityUp = new Runnable() {
 		@Override
 		public void run() {
 
@@ -1101,7 +1101,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 		}
 	};
 
-	Runnable runnable3 = new Runnable() {
+	Runnable priceDown = new Runnable() {
 		@Override
 		public void run() {
 
@@ -1111,7 +1111,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 		}
 	};
 
-	Runnable runnable4 = new Runnable() {
+	Runnable quantityDown = new Runnable() {
 		@Override
 		public void run() {
 			// Quantity never drops below 1 through this control.
@@ -1127,7 +1127,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 	private int count = 0;
 	private List<ZixuanBean02> list02 = new ArrayList<>();
 
-	Runnable run = new Runnable() {
+	Runnable quotePoll = new Runnable() {
 		@Override
 		public void run() {
 			// Polls the selected product every 3 s. It reschedules even while the list is empty,

@@ -82,7 +82,7 @@ public class GerenFragment extends Fragment implements View.OnClickListener {
                                 Intent intent = new Intent(getActivity(), NjszcActivity.class);
                                 getActivity().startActivity(intent);
                             } else {
-                                Toast.show(getActivity(), "请先登录资金账户！", 0);
+                                Toast.show(getActivity(), "请先登录资金账户！", android.widget.Toast.LENGTH_SHORT);
                                 // Implicit broadcast with the action string 资金登录. Only receivers
                                 // registered for that exact action react to it.
                                 Intent intent = new Intent("资金登录");
@@ -99,7 +99,7 @@ public class GerenFragment extends Fragment implements View.OnClickListener {
                                 Intent intent = new Intent(getActivity(), JysxxybgActivity.class);
                                 getActivity().startActivity(intent);
                             } else {
-                                Toast.show(getActivity(), "请先登录资金账户！", 0);
+                                Toast.show(getActivity(), "请先登录资金账户！", android.widget.Toast.LENGTH_SHORT);
                                 Intent intent = new Intent("资金登录");
                                 getActivity().sendBroadcast(intent);
                             }

@@ -853,7 +853,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 		case R.id.jy_mr_marbutton:
 			// No order before the product's first quote: the last-price label still reads "--".
 			if (firstQuote) {
-				com.allenex.cn.view.Toast.show(getActivity(), "行情加载中，请稍后！", 0);
+				com.allenex.cn.view.Toast.show(getActivity(), "行情加载中，请稍后！", Toast.LENGTH_SHORT);
 				break;
 			}
 			switch (MR) {
@@ -922,7 +922,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 					dialog3.mydl2_mrsl.setText(mrsl3);
 					MyDialog2.MRMC = 11;
 				} else {
-					com.allenex.cn.view.Toast.show(getActivity(), "满足条件输入框不能为空！", 0);
+					com.allenex.cn.view.Toast.show(getActivity(), "满足条件输入框不能为空！", Toast.LENGTH_SHORT);
 				}
 				break;
 			}

@@ -149,7 +149,7 @@ public class LHKaihu01Fragment extends Fragment{
 						post(3);
 					}
 				}else{
-					Toast.show(getActivity(), "请至少输入3位数字!", 0);
+					Toast.show(getActivity(), "请至少输入3位数字!", android.widget.Toast.LENGTH_SHORT);
 				}
 				
 			}

@@ -70,7 +70,7 @@ public class jy_nofFragment extends Fragment implements View.OnClickListener {
                                 }
                                 break;
                             case 1:
-                                Toast.show(getActivity(), "您已申请过VIP！", 0);
+                                Toast.show(getActivity(), "您已申请过VIP！", android.widget.Toast.LENGTH_SHORT);
                                 break;
                             case 10002:
                                 Intent intent10002 = new Intent(getActivity(), DengluActivity.class);
@@ -167,7 +167,7 @@ public class jy_nofFragment extends Fragment implements View.OnClickListener {
                     MainActivity activity = (MainActivity) getActivity();
                     activity.post(kjy_nof_et01.getText().toString(), kjy_nof_et02.getText().toString());
                 } else {
-                    Toast.show(getActivity(), "账号密码不能为空！", 0);
+                    Toast.show(getActivity(), "账号密码不能为空！", android.widget.Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.kjy_nof_text04:// 忘记密码

@@ -57,7 +57,7 @@ public class jy_nokhFragment extends Fragment implements View.OnClickListener {
                                 }
                                 break;
                             case 1:
-                                Toast.show(getActivity(), "您已申请过VIP！", 0);
+                                Toast.show(getActivity(), "您已申请过VIP！", android.widget.Toast.LENGTH_SHORT);
                                 break;
                             case 10002:
                                 Intent intent10002 = new Intent(getActivity(), DengluActivity.class);

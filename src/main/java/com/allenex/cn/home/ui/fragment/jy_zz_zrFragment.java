@@ -76,7 +76,7 @@ public class jy_zz_zrFragment extends Fragment{
                     dialong.show();
                     jy_zz_zr_et01.setText("");
                 }else {
-                    Toast.show(getActivity(),"转账金额不能为空!", 0);
+                    Toast.show(getActivity(),"转账金额不能为空!", android.widget.Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -36,9 +36,9 @@ public class FaxianFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_faxian, null);
-        faxian_lv = (ListView) view.findViewById(R.id.faxian_lv);
-        faxian_viewpager = (CycleViewPager) view.findViewById(R.id.faxian_viewpager);
-        mDotLayout = (LinearLayout) view.findViewById(R.id.faxian_mDotLayout);
+        faxian_lv = view.findViewById(R.id.faxian_lv);
+        faxian_viewpager = view.findViewById(R.id.faxian_viewpager);
+        mDotLayout = view.findViewById(R.id.faxian_mDotLayout);
         // Three entries give three dots; the same list of banner images is handed to the pager adapter.
         list = new ArrayList();
         list.add(R.drawable.faxian_banner1);

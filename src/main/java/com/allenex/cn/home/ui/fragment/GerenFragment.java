@@ -56,12 +56,12 @@ public class GerenFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_geren, null);
-        mylv = (ListView) view.findViewById(R.id.geren_lv);
-        geren_myzh = (RelativeLayout) view.findViewById(R.id.geren_myzh);
-        geren_scrollview = (ScrollView) view.findViewById(R.id.geren_scrollview);
-        geren_CircleImageView = (CircleImageView) view.findViewById(R.id.geren_CircleImageView);
+        mylv = view.findViewById(R.id.geren_lv);
+        geren_myzh = view.findViewById(R.id.geren_myzh);
+        geren_scrollview = view.findViewById(R.id.geren_scrollview);
+        geren_CircleImageView = view.findViewById(R.id.geren_CircleImageView);
         geren_CircleImageView.setOnClickListener(this);
-        geren_username = (TextView) view.findViewById(R.id.geren_username);
+        geren_username = view.findViewById(R.id.geren_username);
         Geren_Bean geren = new Geren_Bean();
 
         Adapter_geren_lv adapter = new Adapter_geren_lv(getActivity(), geren.getList());

@@ -65,9 +65,9 @@ public class JiaoyiFragment extends Fragment implements View.OnClickListener {
     }
 
     private void intview() {
-        tabLayout = (TabLayout) view.findViewById(R.id.jj_research);
-        jy_viewpager = (ViewPager) view.findViewById(R.id.jy_viewpager);
-        jy_zh = (TextView) view.findViewById(R.id.jy_zh);
+        tabLayout = view.findViewById(R.id.jj_research);
+        jy_viewpager = view.findViewById(R.id.jy_viewpager);
+        jy_zh = view.findViewById(R.id.jy_zh);
         // Shows the first stored info entry after a dash. get(0) throws if that list is empty.
         jy_zh.setText("-" + MyApplication.storageutil.getInfo().get(0));
 

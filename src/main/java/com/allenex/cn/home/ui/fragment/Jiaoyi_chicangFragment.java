@@ -220,16 +220,16 @@ public class Jiaoyi_chicangFragment extends Fragment implements View.OnClickList
     }
 
     private void intview01() {
-        lv = (MyListview)view.findViewById(R.id.jiaoyi_cc_lv);
-        jiaoyi_cc_scrollview = (ScrollView)view.findViewById(R.id.jiaoyi_cc_scrollview);
-        jiaoyi_cc_no_scrollview = (ScrollView)view.findViewById(R.id.jiaoyi_cc_no_scrollview);
-        jiaoyi_cc_rl01_text02 = (TextView)view.findViewById(R.id.jiaoyi_cc_rl01_text02);
-        jiaoyi_cc_rl01_text04 = (TextView)view.findViewById(R.id.jiaoyi_cc_rl01_text04);
-        jiaoyi_cc_rl01_text06 = (TextView)view.findViewById(R.id.jiaoyi_cc_rl01_text06);
-        jiaoyi_cc_rl01_text08 = (TextView)view.findViewById(R.id.jiaoyi_cc_rl01_text08);
+        lv = view.findViewById(R.id.jiaoyi_cc_lv);
+        jiaoyi_cc_scrollview = view.findViewById(R.id.jiaoyi_cc_scrollview);
+        jiaoyi_cc_no_scrollview = view.findViewById(R.id.jiaoyi_cc_no_scrollview);
+        jiaoyi_cc_rl01_text02 = view.findViewById(R.id.jiaoyi_cc_rl01_text02);
+        jiaoyi_cc_rl01_text04 = view.findViewById(R.id.jiaoyi_cc_rl01_text04);
+        jiaoyi_cc_rl01_text06 = view.findViewById(R.id.jiaoyi_cc_rl01_text06);
+        jiaoyi_cc_rl01_text08 = view.findViewById(R.id.jiaoyi_cc_rl01_text08);
         mPullRefreshScrollView = (PullToRefreshScrollView)view
                 .findViewById(R.id.pull_refresh_scrollview);
-        zcb_tv = (TextView)view.findViewById(R.id.zcb_tv);
+        zcb_tv = view.findViewById(R.id.zcb_tv);
         // The four order buttons and the empty-state row all route to onClick.
         view.findViewById(R.id.jiaoyi_cc_no_rl01).setOnClickListener(this);
         view.findViewById(R.id.jy_cc_wtd).setOnClickListener(this);

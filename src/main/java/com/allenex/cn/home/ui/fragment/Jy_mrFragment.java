@@ -441,7 +441,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_jy_mairu, null);
 		dialong = new JiazaiDialong(getActivity(), "正在加载中...");
-		lineChart = (MyLineChart) view.findViewById(R.id.jy_mr_linechart);
+		lineChart = view.findViewById(R.id.jy_mr_linechart);
 		// sendMessage only queues on this thread's looper, so case 1 runs after onCreateView
 		// returns, once intview has bound the views. It parses the product list cached in
 		// MyApplication.jsonlist, not a fresh download.
@@ -487,59 +487,59 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void intview() {
-		jy_mr_rl06_tv01 = (TextView) view.findViewById(R.id.jy_mr_rl06_tv01);
+		jy_mr_rl06_tv01 = view.findViewById(R.id.jy_mr_rl06_tv01);
 		jy_mr_rl06_tv01.setText("最大可买数量:");
 		decimalFormat = new DecimalFormat("######0.00");
-		jj_mr_lv = (MyListview) view.findViewById(R.id.jj_mr_lv);
-		tabLayout = (TabLayout) view.findViewById(R.id.jj_mr_research);
-		yj_mr_dd = (TextView) view.findViewById(R.id.yj_mr_dd);
-		jy_mr_rl03_tv02 = (TextView) view.findViewById(R.id.jy_mr_rl03_tv02);
-		jy_mr_rl02_tv04 = (EditText) view.findViewById(R.id.jy_mr_rl02_tv04);
-		mPullRefreshScrollView = (PullToRefreshScrollView) view.findViewById(R.id.pull_refresh_scrollview);
-		jy_mr_rl01_t01 = (TextView) view.findViewById(R.id.jy_mr_rl01_t01);
-		jy_mr_rl01_t04 = (TextView) view.findViewById(R.id.jy_mr_rl01_t04);
-		jy_mr_rl01_t03 = (TextView) view.findViewById(R.id.jy_mr_rl01_t03);
-		jy_mr_rl01_t02 = (TextView) view.findViewById(R.id.jy_mr_rl01_t02);
-		jy_mr_m5_tv01 = (TextView) view.findViewById(R.id.jy_mr_m5_tv01);
-		jy_mr_m4_tv01 = (TextView) view.findViewById(R.id.jy_mr_m4_tv01);
-		jy_mr_m3_tv01 = (TextView) view.findViewById(R.id.jy_mr_m3_tv01);
-		jy_mr_m2_tv01 = (TextView) view.findViewById(R.id.jy_mr_m2_tv01);
-		jy_mr_m1_tv01 = (TextView) view.findViewById(R.id.jy_mr_m1_tv01);
-		jy_mr_m5_tv02 = (TextView) view.findViewById(R.id.jy_mr_m5_tv02);
-		jy_mr_m4_tv02 = (TextView) view.findViewById(R.id.jy_mr_m4_tv02);
-		jy_mr_m3_tv02 = (TextView) view.findViewById(R.id.jy_mr_m3_tv02);
-		jy_mr_m2_tv02 = (TextView) view.findViewById(R.id.jy_mr_m2_tv02);
-		jy_mr_m1_tv02 = (TextView) view.findViewById(R.id.jy_mr_m1_tv02);
+		jj_mr_lv = view.findViewById(R.id.jj_mr_lv);
+		tabLayout = view.findViewById(R.id.jj_mr_research);
+		yj_mr_dd = view.findViewById(R.id.yj_mr_dd);
+		jy_mr_rl03_tv02 = view.findViewById(R.id.jy_mr_rl03_tv02);
+		jy_mr_rl02_tv04 = view.findViewById(R.id.jy_mr_rl02_tv04);
+		mPullRefreshScrollView = view.findViewById(R.id.pull_refresh_scrollview);
+		jy_mr_rl01_t01 = view.findViewById(R.id.jy_mr_rl01_t01);
+		jy_mr_rl01_t04 = view.findViewById(R.id.jy_mr_rl01_t04);
+		jy_mr_rl01_t03 = view.findViewById(R.id.jy_mr_rl01_t03);
+		jy_mr_rl01_t02 = view.findViewById(R.id.jy_mr_rl01_t02);
+		jy_mr_m5_tv01 = view.findViewById(R.id.jy_mr_m5_tv01);
+		jy_mr_m4_tv01 = view.findViewById(R.id.jy_mr_m4_tv01);
+		jy_mr_m3_tv01 = view.findViewById(R.id.jy_mr_m3_tv01);
+		jy_mr_m2_tv01 = view.findViewById(R.id.jy_mr_m2_tv01);
+		jy_mr_m1_tv01 = view.findViewById(R.id.jy_mr_m1_tv01);
+		jy_mr_m5_tv02 = view.findViewById(R.id.jy_mr_m5_tv02);
+		jy_mr_m4_tv02 = view.findViewById(R.id.jy_mr_m4_tv02);
+		jy_mr_m3_tv02 = view.findViewById(R.id.jy_mr_m3_tv02);
+		jy_mr_m2_tv02 = view.findViewById(R.id.jy_mr_m2_tv02);
+		jy_mr_m1_tv02 = view.findViewById(R.id.jy_mr_m1_tv02);
 
 		// 最大可做
-		jy_mr_rl06_tv02 = (TextView) view.findViewById(R.id.jy_mr_rl06_tv02);
-		jy_mr_mm5_tv01 = (TextView) view.findViewById(R.id.jy_mr_mm5_tv01);
-		jy_mr_mm4_tv01 = (TextView) view.findViewById(R.id.jy_mr_mm4_tv01);
-		jy_mr_mm3_tv01 = (TextView) view.findViewById(R.id.jy_mr_mm3_tv01);
-		jy_mr_mm2_tv01 = (TextView) view.findViewById(R.id.jy_mr_mm2_tv01);
-		jy_mr_mm1_tv01 = (TextView) view.findViewById(R.id.jy_mr_mm1_tv01);
-		jy_mr_mm5_tv02 = (TextView) view.findViewById(R.id.jy_mr_mm5_tv02);
-		jy_mr_mm4_tv02 = (TextView) view.findViewById(R.id.jy_mr_mm4_tv02);
-		jy_mr_mm3_tv02 = (TextView) view.findViewById(R.id.jy_mr_mm3_tv02);
-		jy_mr_mm2_tv02 = (TextView) view.findViewById(R.id.jy_mr_mm2_tv02);
-		jy_mr_mm1_tv02 = (TextView) view.findViewById(R.id.jy_mr_mm1_tv02);
+		jy_mr_rl06_tv02 = view.findViewById(R.id.jy_mr_rl06_tv02);
+		jy_mr_mm5_tv01 = view.findViewById(R.id.jy_mr_mm5_tv01);
+		jy_mr_mm4_tv01 = view.findViewById(R.id.jy_mr_mm4_tv01);
+		jy_mr_mm3_tv01 = view.findViewById(R.id.jy_mr_mm3_tv01);
+		jy_mr_mm2_tv01 = view.findViewById(R.id.jy_mr_mm2_tv01);
+		jy_mr_mm1_tv01 = view.findViewById(R.id.jy_mr_mm1_tv01);
+		jy_mr_mm5_tv02 = view.findViewById(R.id.jy_mr_mm5_tv02);
+		jy_mr_mm4_tv02 = view.findViewById(R.id.jy_mr_mm4_tv02);
+		jy_mr_mm3_tv02 = view.findViewById(R.id.jy_mr_mm3_tv02);
+		jy_mr_mm2_tv02 = view.findViewById(R.id.jy_mr_mm2_tv02);
+		jy_mr_mm1_tv02 = view.findViewById(R.id.jy_mr_mm1_tv02);
 
 		// 1/3
-		pp_cc_title01 = (RadioButton) view.findViewById(R.id.pp_cc_title01);
+		pp_cc_title01 = view.findViewById(R.id.pp_cc_title01);
 		// 1/2
-		pp_cc_title02 = (RadioButton) view.findViewById(R.id.pp_cc_title02);
+		pp_cc_title02 = view.findViewById(R.id.pp_cc_title02);
 		// 满仓
-		pp_cc_title03 = (RadioButton) view.findViewById(R.id.pp_cc_title03);
+		pp_cc_title03 = view.findViewById(R.id.pp_cc_title03);
 		pp_cc_title01.setOnClickListener(this);
 		pp_cc_title02.setOnClickListener(this);
 		pp_cc_title03.setOnClickListener(this);
-		jy_mr_rl01 = (RelativeLayout) view.findViewById(R.id.jy_mr_rl01);
-		jy_mr_rl03 = (RelativeLayout) view.findViewById(R.id.jy_mr_rl03);
-		jy_mr_rl01_kuaisu_tv02 = (TextView) view.findViewById(R.id.jy_mr_rl01_kuaisu_tv02);
-		jy_mr_rl01_kuaisu = (RelativeLayout) view.findViewById(R.id.jy_mr_rl01_kuaisu);
-		jy_mr_rl01_kuaisu_tv03 = (TextView) view.findViewById(R.id.jy_mr_rl01_kuaisu_tv03);
-		jy_mr_manzhutiaojian = (LinearLayout) view.findViewById(R.id.jy_mr_manzhutiaojian);
-		jy_mr_mztj_cb = (CheckBox) view.findViewById(R.id.jy_mr_mztj_cb);
+		jy_mr_rl01 = view.findViewById(R.id.jy_mr_rl01);
+		jy_mr_rl03 = view.findViewById(R.id.jy_mr_rl03);
+		jy_mr_rl01_kuaisu_tv02 = view.findViewById(R.id.jy_mr_rl01_kuaisu_tv02);
+		jy_mr_rl01_kuaisu = view.findViewById(R.id.jy_mr_rl01_kuaisu);
+		jy_mr_rl01_kuaisu_tv03 = view.findViewById(R.id.jy_mr_rl01_kuaisu_tv03);
+		jy_mr_manzhutiaojian = view.findViewById(R.id.jy_mr_manzhutiaojian);
+		jy_mr_mztj_cb = view.findViewById(R.id.jy_mr_mztj_cb);
 		jy_mr_rl02_tv04.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -572,7 +572,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 			}
 		});
 
-		jy_mr_rl04_tv03 = (EditText) view.findViewById(R.id.jy_mr_rl04_tv03);
+		jy_mr_rl04_tv03 = view.findViewById(R.id.jy_mr_rl04_tv03);
 		jy_mr_rl04_tv03.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -602,7 +602,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 
 			}
 		});
-		jy_mr_mztj_et = (EditText) view.findViewById(R.id.jy_mr_mztj_et);
+		jy_mr_mztj_et = view.findViewById(R.id.jy_mr_mztj_et);
 		jy_mr_mztj_et.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -724,7 +724,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 			}
 		});
 
-		jy_mr_rl02_t01 = (DropEditText) view.findViewById(R.id.jy_mr_rl02_t01);
+		jy_mr_rl02_t01 = view.findViewById(R.id.jy_mr_rl02_t01);
 
 		jy_mr_rl02_t01.mPopView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -794,7 +794,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View view = LayoutInflater.from(getActivity()).inflate(R.layout.adapter_jyzh_lv, parent, false);
-				TextView tv = (TextView) view.findViewById(R.id.yyzh_rl01_text);
+				TextView tv = view.findViewById(R.id.yyzh_rl01_text);
 				tv.setText(mList.get(position));
 				return view;
 			}
@@ -814,7 +814,7 @@ public class Jy_mrFragment extends Fragment implements View.OnClickListener {
 		case R.id.jy_mr_rl01_t01:
 
 			View outerView = LayoutInflater.from(getContext()).inflate(R.layout.pop_wheel_view, null);
-			WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
+			WheelView wv = outerView.findViewById(R.id.wheel_view_wv);
 			wv.setOffset(1);
 			wv.setItems(wheelItems);
 			wv.setSeletion(XUANZHE);

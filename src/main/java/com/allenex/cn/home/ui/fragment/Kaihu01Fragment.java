@@ -24,8 +24,8 @@ public class Kaihu01Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_kaihu_01, null);
-        kh_01_et01 = (EditText)view.findViewById(R.id.kh_01_et01);
-        kh_01_et02 = (EditText)view.findViewById(R.id.kh_01_et02);
+        kh_01_et01 = view.findViewById(R.id.kh_01_et01);
+        kh_01_et02 = view.findViewById(R.id.kh_01_et02);
         return view;
     }
 

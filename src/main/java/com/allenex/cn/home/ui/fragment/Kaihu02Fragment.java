@@ -157,15 +157,15 @@ public class Kaihu02Fragment extends Fragment {
 
     public void intview() {
 
-        spinner = (Spinner)view.findViewById(R.id.kaihu02_spinner);
-        kaihu02_et01 = (EditText)view.findViewById(R.id.kaihu02_et01);
+        spinner = view.findViewById(R.id.kaihu02_spinner);
+        kaihu02_et01 = view.findViewById(R.id.kaihu02_et01);
         // Prefilled with whatever Kaihu01Fragment.setkh01 last stored.
         kaihu02_et01.setText(Kaihu01Fragment.kh01_et01);
-        kaihu02_et03 = (EditText)view.findViewById(R.id.kaihu02_et03);
-        kaihu02_et04 = (EditText)view.findViewById(R.id.kaihu02_et04);
-        kaihu02_yh = (RelativeLayout)view.findViewById(R.id.kaihu02_yh);
-        kaihu02_yh1 = (RelativeLayout)view.findViewById(R.id.kaihu02_yh1);
-        kaihu02_textView1 = (TextView)view.findViewById(R.id.kaihu02_textView1);
-        kaihu02_imageView1 = (ImageView)view.findViewById(R.id.kaihu02_imageView1);
+        kaihu02_et03 = view.findViewById(R.id.kaihu02_et03);
+        kaihu02_et04 = view.findViewById(R.id.kaihu02_et04);
+        kaihu02_yh = view.findViewById(R.id.kaihu02_yh);
+        kaihu02_yh1 = view.findViewById(R.id.kaihu02_yh1);
+        kaihu02_textView1 = view.findViewById(R.id.kaihu02_textView1);
+        kaihu02_imageView1 = view.findViewById(R.id.kaihu02_imageView1);
     }
 }

@@ -33,11 +33,11 @@ public class Kaihu03Fragment extends Fragment {
 
     private void intview() {
 
-        kh_03_et01 = (EditText)view.findViewById(R.id.kh_03_et01);
-        kh_03_et02 = (EditText)view.findViewById(R.id.kh_03_et02);
-        kh_03_et03 = (EditText)view.findViewById(R.id.kh_03_et03);
-        kh_03_et04 = (EditText)view.findViewById(R.id.kh_03_et04);
-        kaihu03_text06 = (TextView)view.findViewById(R.id.kaihu03_text06);
+        kh_03_et01 = view.findViewById(R.id.kh_03_et01);
+        kh_03_et02 = view.findViewById(R.id.kh_03_et02);
+        kh_03_et03 = view.findViewById(R.id.kh_03_et03);
+        kh_03_et04 = view.findViewById(R.id.kh_03_et04);
+        kaihu03_text06 = view.findViewById(R.id.kaihu03_text06);
         // Opens XYWebActivity when this text is tapped.
         kaihu03_text06.setOnClickListener(new View.OnClickListener() {
 

@@ -78,7 +78,7 @@ public class LHKaihu01Fragment extends Fragment{
 	}
 	@SuppressWarnings({ "deprecation", "unchecked" })
 	private void setgrilview() {
-		mViewPager = (ViewPager) view.findViewById(R.id.id_vp);
+		mViewPager = view.findViewById(R.id.id_vp);
 
 		mViewPagerGridList = new ArrayList<View>();
 		adapters.clear();
@@ -128,11 +128,11 @@ public class LHKaihu01Fragment extends Fragment{
 	}
 
 	public void intview() {
-		mDotLayout = (LinearLayout) view.findViewById(R.id.mDotLayout);
-		kh_01_et01= (EditText) view.findViewById(R.id.kh_01_et01);
-		lhkh_rb01= (RadioButton) view.findViewById(R.id.lhkh_rb01);
-		lhkh_rb02= (RadioButton) view.findViewById(R.id.lhkh_rb02);
-		lhkh_rb03= (RadioButton) view.findViewById(R.id.lhkh_rb03);
+		mDotLayout = view.findViewById(R.id.mDotLayout);
+		kh_01_et01= view.findViewById(R.id.kh_01_et01);
+		lhkh_rb01= view.findViewById(R.id.lhkh_rb01);
+		lhkh_rb02= view.findViewById(R.id.lhkh_rb02);
+		lhkh_rb03= view.findViewById(R.id.lhkh_rb03);
 		view.findViewById(R.id.kaihu_text03).setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -80,18 +80,18 @@ public class LHKaihu02Fragment extends Fragment{
 		kaihu02_etv03.setText(LHKaihu01Fragment.LH);
 	}
 	public void intview() {
-		kaihu02_et01 = (EditText) view.findViewById(R.id.kaihu02_et01);
-		kaihu02_etv01 = (EditText) view.findViewById(R.id.kaihu02_etv01);
-		kaihu02_etv02 = (EditText) view.findViewById(R.id.kaihu02_etv02);
-		kaihu02_imageView1 = (ImageView) view.findViewById(R.id.kaihu02_imageView1);
-		kaihu02_textView1= (TextView) view.findViewById(R.id.kaihu02_textView1);
+		kaihu02_et01 = view.findViewById(R.id.kaihu02_et01);
+		kaihu02_etv01 = view.findViewById(R.id.kaihu02_etv01);
+		kaihu02_etv02 = view.findViewById(R.id.kaihu02_etv02);
+		kaihu02_imageView1 = view.findViewById(R.id.kaihu02_imageView1);
+		kaihu02_textView1= view.findViewById(R.id.kaihu02_textView1);
 		
 		kaihu02_et01.setText(Kaihu01Fragment.kh01_et01);
-		kaihu02_et03 = (EditText) view.findViewById(R.id.kaihu02_et03);
-		kaihu02_et04 = (EditText) view.findViewById(R.id.kaihu02_et04);
-		kaihu02_tv04= (TextView) view.findViewById(R.id.kaihu02_tv04);
-		kaihu02_etv03= (TextView) view.findViewById(R.id.kaihu02_etv03);
-		lhkh_yh=(RelativeLayout) view.findViewById(R.id.lhkh_yh);
+		kaihu02_et03 = view.findViewById(R.id.kaihu02_et03);
+		kaihu02_et04 = view.findViewById(R.id.kaihu02_et04);
+		kaihu02_tv04= view.findViewById(R.id.kaihu02_tv04);
+		kaihu02_etv03= view.findViewById(R.id.kaihu02_etv03);
+		lhkh_yh=view.findViewById(R.id.lhkh_yh);
 		
 		kaihu02_tv04.setOnClickListener(new View.OnClickListener() {
 			
@@ -147,7 +147,7 @@ public class LHKaihu02Fragment extends Fragment{
 						popupWindow.setFocusable(true);
 						popupWindow.setOutsideTouchable(true);
 						
-						ListView listView=(ListView) popupWindow_view.findViewById(R.id.lhkh_lv);
+						ListView listView=popupWindow_view.findViewById(R.id.lhkh_lv);
 						
 						Adapter_pop_lhkh adpter=new Adapter_pop_lhkh(getActivity(), data);
 						listView.setAdapter(adpter);

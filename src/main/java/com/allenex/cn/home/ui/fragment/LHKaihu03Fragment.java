@@ -62,11 +62,11 @@ public class LHKaihu03Fragment extends Fragment{
 		
 	}
 	public void intview() {
-		spinner= (Spinner) view.findViewById(R.id.kaihu02_spinner);
-		kaihu02_et01 = (EditText) view.findViewById(R.id.kaihu02_et01);
+		spinner= view.findViewById(R.id.kaihu02_spinner);
+		kaihu02_et01 = view.findViewById(R.id.kaihu02_et01);
 		kaihu02_et01.setText(Kaihu01Fragment.kh01_et01);
-		kaihu02_et03 = (EditText) view.findViewById(R.id.kaihu02_et03);
-		kaihu02_et04 = (EditText) view.findViewById(R.id.kaihu02_et04);
+		kaihu02_et03 = view.findViewById(R.id.kaihu02_et03);
+		kaihu02_et04 = view.findViewById(R.id.kaihu02_et04);
 	}
 	Handler handler=new Handler(){
 		@SuppressWarnings("deprecation")

@@ -213,17 +213,17 @@ public class ZixuanFragment extends Fragment implements View.OnClickListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_zixuan, null);
-		zixuan_lv = (PullToRefreshListView) view.findViewById(R.id.zixuan_lv);
-		zixuan_dl = (RelativeLayout) view.findViewById(R.id.zixuan_dl);
+		zixuan_lv = view.findViewById(R.id.zixuan_lv);
+		zixuan_dl = view.findViewById(R.id.zixuan_dl);
 		setXianshi();
-		zx_bj = (TextView) view.findViewById(R.id.zx_bj);
+		zx_bj = view.findViewById(R.id.zx_bj);
 		zx_bj.setOnClickListener(this);
 		// The adapter is handed list2 itself. Later setList calls pass the same list after it is
 		// refilled or sorted.
 		adapter_zixuan_lv = new Adapter_zixuan_lv(getActivity(), list2);
 		zixuan_lv.setAdapter(adapter_zixuan_lv);
 		this.setshuaxin();
-		zx_zx = (ImageView) view.findViewById(R.id.zx_zx);
+		zx_zx = view.findViewById(R.id.zx_zx);
 		zx_zx.setOnClickListener(this);
 		this.zixuan_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -252,9 +252,9 @@ public class ZixuanFragment extends Fragment implements View.OnClickListener{
 	 * 排序
 	 */
 	private void PaiXu() {
-		zx_zxj_img = (ImageView) view.findViewById(R.id.zx_zxj_img);
-		zx_zdf_img = (ImageView) view.findViewById(R.id.zx_zdf_img);
-		zx_jysp_img = (ImageView) view.findViewById(R.id.zx_jysp_img);
+		zx_zxj_img = view.findViewById(R.id.zx_zxj_img);
+		zx_zdf_img = view.findViewById(R.id.zx_zdf_img);
+		zx_jysp_img = view.findViewById(R.id.zx_jysp_img);
 		/**
 		 * 最新价升降
 		 */

@@ -94,7 +94,7 @@ public class jy_nofFragment extends Fragment implements View.OnClickListener {
     }
 
     private void intview() {
-        kjy_nof_et01 = (DropEditText) view.findViewById(R.id.kjy_nof_et01);// 账号
+        kjy_nof_et01 = view.findViewById(R.id.kjy_nof_et01);// 账号
         view.findViewById(R.id.jy_nokh_vip).setOnClickListener(this);// VIP
         kjy_nof_et01.mEditText.setText(MyApplication.firmId);
         kjy_nof_et01.setAdapter(new BaseAdapter() {
@@ -141,12 +141,12 @@ public class jy_nofFragment extends Fragment implements View.OnClickListener {
             public View getView(final int i, View view, final ViewGroup viewGroup) {
                 // A new row is inflated on every call; the recycled view passed in is not reused.
                 View myview = LayoutInflater.from(getActivity()).inflate(R.layout.adapter_jyzh_lv, viewGroup, false);
-                TextView tv = (TextView) myview.findViewById(R.id.yyzh_rl01_text);
+                TextView tv = myview.findViewById(R.id.yyzh_rl01_text);
                 tv.setText(mList.get(i));
                 return myview;
             }
         });
-        kjy_nof_et02 = (EditText) view.findViewById(R.id.kjy_nof_et02);// 密码
+        kjy_nof_et02 = view.findViewById(R.id.kjy_nof_et02);// 密码
         view.findViewById(R.id.kjy_nof_text03).setOnClickListener(this);// 登录
         if (MyApplication.WJMM) {
             view.findViewById(R.id.kjy_nof_text04).setOnClickListener(this);// 忘记密码

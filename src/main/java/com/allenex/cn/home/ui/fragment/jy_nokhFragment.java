@@ -80,7 +80,7 @@ public class jy_nokhFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_jy_nokaihu, null);
         view.findViewById(R.id.jy_nokh_text01).setOnClickListener(this);// 银期开户
         view.findViewById(R.id.jy_nokh_vip).setOnClickListener(this);// VIP
-        nokf_dl = (TextView) view.findViewById(R.id.nokf_dl);
+        nokf_dl = view.findViewById(R.id.nokf_dl);
         nokf_dl.setOnClickListener(this);
         return view;
     }

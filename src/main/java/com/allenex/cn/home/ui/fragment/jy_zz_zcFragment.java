@@ -53,11 +53,11 @@ public class jy_zz_zcFragment extends Fragment{
     }
 
     private void intview() {
-        jy_zz_zc_et01 = (TextView) view.findViewById(R.id.jy_zz_zc_et01);
+        jy_zz_zc_et01 = view.findViewById(R.id.jy_zz_zc_et01);
         jy_zz_zc_et01.setHint("可转金额"+Jiaoyi_chicangFragment.KCZJ);
-        jy_zz_zc_qd = (TextView) view.findViewById(R.id.jy_zz_zc_qd);
-        jy_zz_zc_tv01 = (TextView) view.findViewById(R.id.jy_zz_zc_tv01);
-        jy_zz_image = (ImageView) view.findViewById(R.id.jy_zz_image);
+        jy_zz_zc_qd = view.findViewById(R.id.jy_zz_zc_qd);
+        jy_zz_zc_tv01 = view.findViewById(R.id.jy_zz_zc_tv01);
+        jy_zz_image = view.findViewById(R.id.jy_zz_image);
         // Any exception here, such as a missing user or a bank number under four characters,
         // leaves the icon and label unset and creation continues.
         try {

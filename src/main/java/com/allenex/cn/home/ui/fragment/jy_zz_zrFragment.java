@@ -46,11 +46,11 @@ public class jy_zz_zrFragment extends Fragment{
     }
 
     private void intview() {
-        jy_zz_zr_et01 = (TextView) view.findViewById(R.id.jy_zz_zr_et01);
-        jy_zz_zr_qd = (TextView) view.findViewById(R.id.jy_zz_zr_qd);
-        jy_zz_zr_tv01 = (TextView) view.findViewById(R.id.jy_zz_zr_tv01);
-        jy_zz_zr_bangkmoney = (TextView) view.findViewById(R.id.jy_zz_zr_bangkmoney);
-        jy_zz_image = (ImageView) view.findViewById(R.id.jy_zz_image);
+        jy_zz_zr_et01 = view.findViewById(R.id.jy_zz_zr_et01);
+        jy_zz_zr_qd = view.findViewById(R.id.jy_zz_zr_qd);
+        jy_zz_zr_tv01 = view.findViewById(R.id.jy_zz_zr_tv01);
+        jy_zz_zr_bangkmoney = view.findViewById(R.id.jy_zz_zr_bangkmoney);
+        jy_zz_image = view.findViewById(R.id.jy_zz_image);
         // Only NullPointerException is absorbed. A bank number shorter than four characters throws
         // StringIndexOutOfBoundsException out of onCreateView.
         try {

@@ -50,9 +50,9 @@ public class jy_zz_zzcxFragment extends Fragment implements View.OnClickListener
 
         View view = inflater
                 .inflate(R.layout.fragment_jy_zz_zzcx, null);
-        jy_zz_zzcx_ls = (TextView) view.findViewById(R.id.jy_zz_zzcx_ls);
+        jy_zz_zzcx_ls = view.findViewById(R.id.jy_zz_zzcx_ls);
         jy_zz_zzcx_ls.setOnClickListener(this);
-        zzcc_lv = (ListView) view.findViewById(R.id.zzcc_lv);
+        zzcc_lv = view.findViewById(R.id.zzcc_lv);
         // A row opens its record's details.
         zzcc_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class jy_zz_zzcxFragment extends Fragment implements View.OnClickListener
                         .putExtra("zzcx", (ZzcxBean) parent.getItemAtPosition(position)));
             }
         });
-        jy_zz_zzcx_ll = (LinearLayout) view.findViewById(R.id.jy_zz_zzcx_ll);
+        jy_zz_zzcx_ll = view.findViewById(R.id.jy_zz_zzcx_ll);
         // The query is sent each time the view is built, so coming back to this fragment reloads
         // the list.
         post();

@@ -45,21 +45,21 @@ public class mainFragment_hot extends Fragment implements View.OnClickListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
  
         View view=inflater.inflate(R.layout.fragment_home_hot, null);
-        main_hot_1_tv01 = (TextView) view.findViewById(R.id.main_hot_1_tv01);
-        main_hot_1_tv02 = (TextView) view.findViewById(R.id.main_hot_1_tv02);
-        main_hot_1_tv03 = (TextView) view.findViewById(R.id.main_hot_1_tv03);
+        main_hot_1_tv01 = view.findViewById(R.id.main_hot_1_tv01);
+        main_hot_1_tv02 = view.findViewById(R.id.main_hot_1_tv02);
+        main_hot_1_tv03 = view.findViewById(R.id.main_hot_1_tv03);
         
-        main_hot_2_tv01 = (TextView) view.findViewById(R.id.main_hot_2_tv01);
-        main_hot_2_tv02 = (TextView) view.findViewById(R.id.main_hot_2_tv02);
-        main_hot_2_tv03 = (TextView) view.findViewById(R.id.main_hot_2_tv03);
+        main_hot_2_tv01 = view.findViewById(R.id.main_hot_2_tv01);
+        main_hot_2_tv02 = view.findViewById(R.id.main_hot_2_tv02);
+        main_hot_2_tv03 = view.findViewById(R.id.main_hot_2_tv03);
         
-        main_hot_3_tv01 = (TextView) view.findViewById(R.id.main_hot_3_tv01);
-        main_hot_3_tv02 = (TextView) view.findViewById(R.id.main_hot_3_tv02);
-        main_hot_3_tv03 = (TextView) view.findViewById(R.id.main_hot_3_tv03);
+        main_hot_3_tv01 = view.findViewById(R.id.main_hot_3_tv01);
+        main_hot_3_tv02 = view.findViewById(R.id.main_hot_3_tv02);
+        main_hot_3_tv03 = view.findViewById(R.id.main_hot_3_tv03);
         
-        main_hot_ll01 = (LinearLayout) view.findViewById(R.id.main_hot_ll01);
-        main_hot_ll02 = (LinearLayout) view.findViewById(R.id.main_hot_ll02);
-        main_hot_ll03 = (LinearLayout) view.findViewById(R.id.main_hot_ll03);
+        main_hot_ll01 = view.findViewById(R.id.main_hot_ll01);
+        main_hot_ll02 = view.findViewById(R.id.main_hot_ll02);
+        main_hot_ll03 = view.findViewById(R.id.main_hot_ll03);
         
         main_hot_ll01.setOnClickListener(this);
         main_hot_ll02.setOnClickListener(this);

@@ -148,11 +148,11 @@ public class Adapter_addzx_lv extends BaseAdapter {
 
             holder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.adapter_addzx_lv, parent, false);
-                holder.zixuan_lv_tv03 = (TextView) convertView.findViewById(R.id.zixuan_lv_tv03);
-                holder.zixuan_lv_tv01 = (TextView) convertView.findViewById(R.id.zixuan_lv_tv01);
-                holder.zixuan_lv_tv02 = (TextView) convertView.findViewById(R.id.zixuan_lv_tv02);
-                holder.zixuan_lv_tv04 = (TextView) convertView.findViewById(R.id.zixuan_lv_tv04);
-                holder.add_zx_lv_add = (CheckBox) convertView.findViewById(R.id.add_zx_lv_add);
+                holder.zixuan_lv_tv03 = convertView.findViewById(R.id.zixuan_lv_tv03);
+                holder.zixuan_lv_tv01 = convertView.findViewById(R.id.zixuan_lv_tv01);
+                holder.zixuan_lv_tv02 = convertView.findViewById(R.id.zixuan_lv_tv02);
+                holder.zixuan_lv_tv04 = convertView.findViewById(R.id.zixuan_lv_tv04);
+                holder.add_zx_lv_add = convertView.findViewById(R.id.add_zx_lv_add);
                 convertView.setTag(holder);
 
         } else {

@@ -131,12 +131,12 @@ public class Adapter_delzx_lv extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_delzx_lv, parent, false);
-            holder.zixuan_lv_tv03 = (TextView) convertView.findViewById(R.id.zixuan_lv_tv03);
-            holder.zixuan_lv_tv04 = (TextView) convertView.findViewById(R.id.zixuan_lv_tv04);
-            holder.add_zx_lv_del = (ImageView) convertView.findViewById(R.id.add_zx_lv_del);
-            holder.add_zx_lv_zd = (ImageView) convertView.findViewById(R.id.add_zx_lv_zd);
-            holder.add_zx_lv_td = (ImageView) convertView.findViewById(R.id.add_zx_lv_td);
-            holder.delzx_rl = (RelativeLayout) convertView.findViewById(R.id.delzx_rl);
+            holder.zixuan_lv_tv03 = convertView.findViewById(R.id.zixuan_lv_tv03);
+            holder.zixuan_lv_tv04 = convertView.findViewById(R.id.zixuan_lv_tv04);
+            holder.add_zx_lv_del = convertView.findViewById(R.id.add_zx_lv_del);
+            holder.add_zx_lv_zd = convertView.findViewById(R.id.add_zx_lv_zd);
+            holder.add_zx_lv_td = convertView.findViewById(R.id.add_zx_lv_td);
+            holder.delzx_rl = convertView.findViewById(R.id.delzx_rl);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -95,16 +95,16 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 		if(convertView == null){
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_jiaoyi_cc_lv, parent, false);
-			holder.jiaoyi_cc_lv_text13 = (CheckBox) convertView.findViewById(R.id.jiaoyi_cc_lv_text13);
-			holder.jiaoyi_cc_lv_text02 = (TextView) convertView.findViewById(R.id.jiaoyi_cc_lv_text02);
-			holder.jiaoyi_cc_lv_text03 = (TextView) convertView.findViewById(R.id.jiaoyi_cc_lv_text03);
-			holder.jiaoyi_cc_lv_text05 = (TextView) convertView.findViewById(R.id.jiaoyi_cc_lv_text05);
-			holder.jiaoyi_cc_lv_text07 = (TextView) convertView.findViewById(R.id.jiaoyi_cc_lv_text07);
-			holder.jiaoyi_cc_lv_text09 = (TextView) convertView.findViewById(R.id.jiaoyi_cc_lv_text09);
-			holder.jiaoyi_cc_lv_text10 = (TextView) convertView.findViewById(R.id.jiaoyi_cc_lv_text10);
-			holder.jiaoyi_cc_lv_text01 = (TextView) convertView.findViewById(R.id.jiaoyi_cc_lv_text01);
-			holder.jiaoyi_cc_lv_text14 = (TextView) convertView.findViewById(R.id.jiaoyi_cc_lv_text14);
-			holder.jiaoyi_cc_lv_text12 = (TextView) convertView.findViewById(R.id.jiaoyi_cc_lv_text12);
+			holder.jiaoyi_cc_lv_text13 = convertView.findViewById(R.id.jiaoyi_cc_lv_text13);
+			holder.jiaoyi_cc_lv_text02 = convertView.findViewById(R.id.jiaoyi_cc_lv_text02);
+			holder.jiaoyi_cc_lv_text03 = convertView.findViewById(R.id.jiaoyi_cc_lv_text03);
+			holder.jiaoyi_cc_lv_text05 = convertView.findViewById(R.id.jiaoyi_cc_lv_text05);
+			holder.jiaoyi_cc_lv_text07 = convertView.findViewById(R.id.jiaoyi_cc_lv_text07);
+			holder.jiaoyi_cc_lv_text09 = convertView.findViewById(R.id.jiaoyi_cc_lv_text09);
+			holder.jiaoyi_cc_lv_text10 = convertView.findViewById(R.id.jiaoyi_cc_lv_text10);
+			holder.jiaoyi_cc_lv_text01 = convertView.findViewById(R.id.jiaoyi_cc_lv_text01);
+			holder.jiaoyi_cc_lv_text14 = convertView.findViewById(R.id.jiaoyi_cc_lv_text14);
+			holder.jiaoyi_cc_lv_text12 = convertView.findViewById(R.id.jiaoyi_cc_lv_text12);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
@@ -224,12 +224,12 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 		popupWindow_view.findViewById(R.id.ppw_jj_cc_tv08).setOnClickListener(this);
 		popupWindow_view.findViewById(R.id.ppw_jj_cc_tv03).setOnClickListener(this);
 		popupWindow_view.findViewById(R.id.ppw_jj_cc_tv09).setOnClickListener(this);
-		TextView ppw_jj_cc_tv06 = (TextView) popupWindow_view.findViewById(R.id.ppw_jj_cc_tv06);
+		TextView ppw_jj_cc_tv06 = popupWindow_view.findViewById(R.id.ppw_jj_cc_tv06);
 		// Price band is CONSULTCOST ±7%, rounded half-up to two places. For example, 100.0 shows
 		// "93.0~107.0".
 		ppw_jj_cc_tv06.setText(""+new BigDecimal(list.get(i).getCONSULTCOST()*0.93).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue()+"~"+
 				new BigDecimal(list.get(i).getCONSULTCOST()*1.07).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
-		ppw_jj_cc_qd = (TextView) popupWindow_view.findViewById(R.id.ppw_jj_cc_qd);
+		ppw_jj_cc_qd = popupWindow_view.findViewById(R.id.ppw_jj_cc_qd);
 
 		if(list.get(i).getGOODSNUM()>=1) {
 			ppw_jj_cc_qd.setText("平仓卖出");
@@ -278,9 +278,9 @@ public class Adapter_jiaoyi_cc_lv extends BaseAdapter implements OnClickListener
 				ppw_jj_cc_tv10.setText(""+(Integer.parseInt(num)));
 			}
 		});
-		ppw_jj_cc_tv04 = (TextView) popupWindow_view.findViewById(R.id.ppw_jj_cc_tv04);
+		ppw_jj_cc_tv04 = popupWindow_view.findViewById(R.id.ppw_jj_cc_tv04);
 		ppw_jj_cc_tv04.setText(""+list.get(i).getNEWPRICE());
-		ppw_jj_cc_tv10 = (TextView) popupWindow_view.findViewById(R.id.ppw_jj_cc_tv10);
+		ppw_jj_cc_tv10 = popupWindow_view.findViewById(R.id.ppw_jj_cc_tv10);
 		ppw_jj_cc_tv10.setText(""+num);
 		// The popup is focusable and outside-touchable, so a touch outside or back dismisses it
 		// and triggers onDismiss.

@@ -60,10 +60,10 @@ public class Adapter_lszz_lv extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_lszz_lv, parent, false);
-            holder.lszz_time = (TextView) convertView.findViewById(R.id.lszz_time);
-            holder.lszz_zr = (TextView) convertView.findViewById(R.id.lszz_zr);
-            holder.lszz_money = (TextView) convertView.findViewById(R.id.lszz_money);
-            holder.lszz_zt = (TextView) convertView.findViewById(R.id.lszz_zt);
+            holder.lszz_time = convertView.findViewById(R.id.lszz_time);
+            holder.lszz_zr = convertView.findViewById(R.id.lszz_zr);
+            holder.lszz_money = convertView.findViewById(R.id.lszz_money);
+            holder.lszz_zt = convertView.findViewById(R.id.lszz_zt);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

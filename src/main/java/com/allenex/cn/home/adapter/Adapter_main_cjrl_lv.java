@@ -62,14 +62,14 @@ public class Adapter_main_cjrl_lv extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_main_cjrl, parent, false);
-            holder.lv_main_cjrl_tv01 = (TextView) convertView.findViewById(R.id.lv_main_cjrl_tv01);
-            holder.lv_main_cjrl_tv02 = (TextView) convertView.findViewById(R.id.lv_main_cjrl_tv02);
-            holder.lv_main_cjrl_tv03 = (TextView) convertView.findViewById(R.id.lv_main_cjrl_tv03);
-            holder.main_cjrl_image01 = (ImageView) convertView.findViewById(R.id.main_cjrl_image01);
-            holder.main_cjrl_image02 = (ImageView) convertView.findViewById(R.id.main_cjrl_image02);
-            holder.main_cjrl_image03 = (ImageView) convertView.findViewById(R.id.main_cjrl_image03);
-            holder.main_cjrl_image04 = (ImageView) convertView.findViewById(R.id.main_cjrl_image04);
-            holder.main_cjrl_image05 = (ImageView) convertView.findViewById(R.id.main_cjrl_image05);
+            holder.lv_main_cjrl_tv01 = convertView.findViewById(R.id.lv_main_cjrl_tv01);
+            holder.lv_main_cjrl_tv02 = convertView.findViewById(R.id.lv_main_cjrl_tv02);
+            holder.lv_main_cjrl_tv03 = convertView.findViewById(R.id.lv_main_cjrl_tv03);
+            holder.main_cjrl_image01 = convertView.findViewById(R.id.main_cjrl_image01);
+            holder.main_cjrl_image02 = convertView.findViewById(R.id.main_cjrl_image02);
+            holder.main_cjrl_image03 = convertView.findViewById(R.id.main_cjrl_image03);
+            holder.main_cjrl_image04 = convertView.findViewById(R.id.main_cjrl_image04);
+            holder.main_cjrl_image05 = convertView.findViewById(R.id.main_cjrl_image05);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

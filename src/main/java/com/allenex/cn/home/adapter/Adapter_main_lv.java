@@ -60,11 +60,11 @@ public class Adapter_main_lv extends BaseAdapter {
 			// findviewbyid
 			vh = new ViewHolder();
 			view = LayoutInflater.from(context).inflate(R.layout.adapter_main_listview, parent, false);
-			vh.adapter_main_lv_text01 = (TextView) view.findViewById(R.id.adapter_main_lv_text01);
-			vh.adapter_main_lv_text02 = (TextView) view.findViewById(R.id.adapter_main_lv_text02);
-			vh.adapter_main_lv_text03 = (TextView) view.findViewById(R.id.adapter_main_lv_text03);
-			vh.adapter_main_lv_text05 = (TextView) view.findViewById(R.id.adapter_main_lv_text05);
-			vh.adapter_main_lv_text04 = (TextView) view.findViewById(R.id.adapter_main_lv_text04);
+			vh.adapter_main_lv_text01 = view.findViewById(R.id.adapter_main_lv_text01);
+			vh.adapter_main_lv_text02 = view.findViewById(R.id.adapter_main_lv_text02);
+			vh.adapter_main_lv_text03 = view.findViewById(R.id.adapter_main_lv_text03);
+			vh.adapter_main_lv_text05 = view.findViewById(R.id.adapter_main_lv_text05);
+			vh.adapter_main_lv_text04 = view.findViewById(R.id.adapter_main_lv_text04);
 			view.setTag(vh);
 		} else {
 			vh = (ViewHolder) view.getTag();

@@ -61,13 +61,13 @@ public class Adapter_mydd_cjd_lv extends BaseAdapter {
 			// findviewbyid
 			vh = new ViewHolder();
 			view = LayoutInflater.from(context).inflate(R.layout.adapter_mydd_cjd_lv, parent, false);
-			vh.jy_mr_lv_text01 = (TextView) view.findViewById(R.id.jy_mr_lv_text01);
-			vh.jy_mr_lv_text02 = (TextView) view.findViewById(R.id.jy_mr_lv_text02);
-			vh.jy_mr_lv2_text02 = (TextView) view.findViewById(R.id.jy_mr_lv2_text02);
-			vh.jy_mr_lv2_text03 = (TextView) view.findViewById(R.id.jy_mr_lv2_text03);
-			vh.jy_mr_lv3_text02 = (TextView) view.findViewById(R.id.jy_mr_lv3_text02);
-			vh.jy_mr_lv4_text02 = (TextView) view.findViewById(R.id.jy_mr_lv4_text02);
-			vh.jy_mr_lv4_text03 = (TextView) view.findViewById(R.id.jy_mr_lv4_text03);
+			vh.jy_mr_lv_text01 = view.findViewById(R.id.jy_mr_lv_text01);
+			vh.jy_mr_lv_text02 = view.findViewById(R.id.jy_mr_lv_text02);
+			vh.jy_mr_lv2_text02 = view.findViewById(R.id.jy_mr_lv2_text02);
+			vh.jy_mr_lv2_text03 = view.findViewById(R.id.jy_mr_lv2_text03);
+			vh.jy_mr_lv3_text02 = view.findViewById(R.id.jy_mr_lv3_text02);
+			vh.jy_mr_lv4_text02 = view.findViewById(R.id.jy_mr_lv4_text02);
+			vh.jy_mr_lv4_text03 = view.findViewById(R.id.jy_mr_lv4_text03);
 			view.setTag(vh);
 		} else {
 			vh = (ViewHolder) view.getTag();

@@ -48,8 +48,8 @@ public class Adapter_pop_lhkh extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_pop_lhkh, parent, false);
         }
-        ImageView icon = (ImageView) convertView.findViewById(R.id.pop_lhkh_image);
-        TextView name = (TextView) convertView.findViewById(R.id.pop_lhkh_text);
+        ImageView icon = convertView.findViewById(R.id.pop_lhkh_image);
+        TextView name = convertView.findViewById(R.id.pop_lhkh_text);
         MainActivity.imageLoader.displayImage(list.get(position).get("bankIcon").toString(),
                 new ImageViewAware(icon, false), MyApplication.newsOptions());
         name.setText(list.get(position).get("bankName").toString());

@@ -57,10 +57,10 @@ public	static int lastBoundPosition=100;
 			// findviewbyid
 			vh = new ViewHolder();
 			view = LayoutInflater.from(context).inflate(R.layout.adapter_zixuan_lv, parent, false);
-			vh.zixuan_lv_tv03 = (TextView) view.findViewById(R.id.zixuan_lv_tv03);
-			vh.zixuan_lv_tv01 = (TextView) view.findViewById(R.id.zixuan_lv_tv01);
-			vh.zixuan_lv_tv02 = (TextView) view.findViewById(R.id.zixuan_lv_tv02);
-			vh.zixuan_lv_tv04 = (TextView) view.findViewById(R.id.zixuan_lv_tv04);
+			vh.zixuan_lv_tv03 = view.findViewById(R.id.zixuan_lv_tv03);
+			vh.zixuan_lv_tv01 = view.findViewById(R.id.zixuan_lv_tv01);
+			vh.zixuan_lv_tv02 = view.findViewById(R.id.zixuan_lv_tv02);
+			vh.zixuan_lv_tv04 = view.findViewById(R.id.zixuan_lv_tv04);
 			view.setTag(vh);
 		} else {
 			vh = (ViewHolder) view.getTag();

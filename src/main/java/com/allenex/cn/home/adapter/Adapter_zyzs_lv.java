@@ -69,17 +69,17 @@ public class Adapter_zyzs_lv extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_zyzs_lv, parent, false);
-            holder.jy_mr_lv_text01 = (TextView) convertView.findViewById(R.id.jy_mr_lv_text01);
-            holder.jy_mr_lv_text02 = (TextView) convertView.findViewById(R.id.jy_mr_lv_text02);
-            holder.jy_mr_lv_text03 = (TextView) convertView.findViewById(R.id.jy_mr_lv_text03);
-            holder.jy_mr_lv2_text02 = (TextView) convertView.findViewById(R.id.jy_mr_lv2_text02);
-            holder.jy_mr_lv2_text03 = (TextView) convertView.findViewById(R.id.jy_mr_lv2_text03);
-            holder.jy_mr_lv3_text02 = (TextView) convertView.findViewById(R.id.jy_mr_lv3_text02);
-            holder.jy_mr_lv3_text03 = (TextView) convertView.findViewById(R.id.jy_mr_lv3_text03);
-            holder.jy_mr_lv1_text02 = (TextView) convertView.findViewById(R.id.jy_mr_lv1_text02);
-            holder.jj_mr_lv_cd = (TextView) convertView.findViewById(R.id.jj_mr_lv_cd);
-            holder.jy_mr_tj = (RelativeLayout) convertView.findViewById(R.id.jy_mr_tj);
-            holder.jy_mr_lv4_text02 = (TextView) convertView.findViewById(R.id.jy_mr_lv4_text02);
+            holder.jy_mr_lv_text01 = convertView.findViewById(R.id.jy_mr_lv_text01);
+            holder.jy_mr_lv_text02 = convertView.findViewById(R.id.jy_mr_lv_text02);
+            holder.jy_mr_lv_text03 = convertView.findViewById(R.id.jy_mr_lv_text03);
+            holder.jy_mr_lv2_text02 = convertView.findViewById(R.id.jy_mr_lv2_text02);
+            holder.jy_mr_lv2_text03 = convertView.findViewById(R.id.jy_mr_lv2_text03);
+            holder.jy_mr_lv3_text02 = convertView.findViewById(R.id.jy_mr_lv3_text02);
+            holder.jy_mr_lv3_text03 = convertView.findViewById(R.id.jy_mr_lv3_text03);
+            holder.jy_mr_lv1_text02 = convertView.findViewById(R.id.jy_mr_lv1_text02);
+            holder.jj_mr_lv_cd = convertView.findViewById(R.id.jj_mr_lv_cd);
+            holder.jy_mr_tj = convertView.findViewById(R.id.jy_mr_tj);
+            holder.jy_mr_lv4_text02 = convertView.findViewById(R.id.jy_mr_lv4_text02);
 
 
 

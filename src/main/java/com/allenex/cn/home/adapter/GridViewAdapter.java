@@ -79,10 +79,10 @@ public class GridViewAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.gridview_item, viewGroup, false);
             vh = new ViewHolder();
 
-            vh.tv01 = (TextView) convertView.findViewById(R.id.lh_tv01);
-            vh.tv02 = (TextView) convertView.findViewById(R.id.lh_tv02);
-            vh.lh_rl = (RelativeLayout) convertView.findViewById(R.id.lh_rl);
-            vh.img = (ImageView) convertView.findViewById(R.id.lh_rlxz);
+            vh.tv01 = convertView.findViewById(R.id.lh_tv01);
+            vh.tv02 = convertView.findViewById(R.id.lh_tv02);
+            vh.lh_rl = convertView.findViewById(R.id.lh_rl);
+            vh.img = convertView.findViewById(R.id.lh_rlxz);
 
             convertView.setTag(vh);
         } else {

@@ -94,10 +94,10 @@ public class MainhotGridViewAdapter extends BaseAdapter {
 
 
 
-            vh.tv01 = (TextView) convertView.findViewById(R.id.main_hot_1_tv01);
-            vh.tv02 = (TextView) convertView.findViewById(R.id.main_hot_1_tv02);
-            vh.tv03 = (TextView) convertView.findViewById(R.id.main_hot_1_tv03);
-            vh.main_hot_ll01 = (LinearLayout) convertView.findViewById(R.id.main_hot_ll01);
+            vh.tv01 = convertView.findViewById(R.id.main_hot_1_tv01);
+            vh.tv02 = convertView.findViewById(R.id.main_hot_1_tv02);
+            vh.tv03 = convertView.findViewById(R.id.main_hot_1_tv03);
+            vh.main_hot_ll01 = convertView.findViewById(R.id.main_hot_ll01);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

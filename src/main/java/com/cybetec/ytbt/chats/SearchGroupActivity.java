@@ -67,13 +67,13 @@ public class SearchGroupActivity extends Activity implements OnClickListener, On
     }
 
     private void initView() {
-        searchbyname = (Button) this.findViewById(R.id.searchbyname);
-        searchbyid = (Button) this.findViewById(R.id.searchbyid);
-        search = (Button) this.findViewById(R.id.search);
-        ed_mach = (EditText) this.findViewById(R.id.mach);
-        searchlistview = (ListView) this.findViewById(R.id.grouplistview);
+        searchbyname = this.findViewById(R.id.searchbyname);
+        searchbyid = this.findViewById(R.id.searchbyid);
+        search = this.findViewById(R.id.search);
+        ed_mach = this.findViewById(R.id.mach);
+        searchlistview = this.findViewById(R.id.grouplistview);
         searchlistview.setOnItemClickListener(this);
-        linearlayout = (LinearLayout) this.findViewById(R.id.linearlayout);
+        linearlayout = this.findViewById(R.id.linearlayout);
         searchbyname.setOnClickListener(this);
         searchbyid.setOnClickListener(this);
         search.setOnClickListener(this);

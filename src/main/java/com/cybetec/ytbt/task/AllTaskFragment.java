@@ -28,7 +28,7 @@ public class AllTaskFragment extends Fragment implements AdapterView.OnItemClick
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
             savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_all_task, container, false);
-        lv = (ListView) v.findViewById(R.id.listView1);
+        lv = v.findViewById(R.id.listView1);
         // Runs after lv is assigned, because initData attaches the adapter and click listener to
         // it.
         initData();
@@ -76,9 +76,9 @@ public class AllTaskFragment extends Fragment implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Views are looked up inside the tapped row, so only that row's bar toggles. Listeners are
         // attached again on every tap.
-        LinearLayout ll = (LinearLayout) view.findViewById(R.id.controler);
+        LinearLayout ll = view.findViewById(R.id.controler);
         ll.setVisibility(ll.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
-        ImageView iv_pen = (ImageView) view.findViewById(R.id.iv_pen);
+        ImageView iv_pen = view.findViewById(R.id.iv_pen);
 
         // Reads the bar's visibility after the toggle, so the pen shows only while the bar is
         // open.

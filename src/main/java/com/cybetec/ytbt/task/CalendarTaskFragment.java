@@ -32,7 +32,7 @@ public class CalendarTaskFragment extends Fragment implements AdapterView.OnItem
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
             savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_calendar, container, false);
-        lv = (ListView) v.findViewById(R.id.listView1);
+        lv = v.findViewById(R.id.listView1);
         // initData must come before initView: initView calls adapter.setType, and adapter is null
         // until initData runs.
         initData();
@@ -41,9 +41,9 @@ public class CalendarTaskFragment extends Fragment implements AdapterView.OnItem
     }
 
     private void initView(View v) {
-        day = (RadioButton) v.findViewById(R.id.day);
-        month = (RadioButton) v.findViewById(R.id.month);
-        week = (RadioButton) v.findViewById(R.id.week);
+        day = v.findViewById(R.id.day);
+        month = v.findViewById(R.id.month);
+        week = v.findViewById(R.id.week);
         day.setOnClickListener(this);
         month.setOnClickListener(this);
         week.setOnClickListener(this);
@@ -91,9 +91,9 @@ public class CalendarTaskFragment extends Fragment implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LinearLayout ll = (LinearLayout) view.findViewById(R.id.controler);
+        LinearLayout ll = view.findViewById(R.id.controler);
         ll.setVisibility(ll.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
-        ImageView iv_pen = (ImageView) view.findViewById(R.id.iv_pen);
+        ImageView iv_pen = view.findViewById(R.id.iv_pen);
 
         iv_pen.setVisibility(ll.getVisibility() == View.GONE ? View.GONE : View.VISIBLE);
         iv_pen.setOnClickListener(this);

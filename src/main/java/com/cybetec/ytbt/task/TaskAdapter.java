@@ -48,7 +48,7 @@ public class TaskAdapter extends BaseAdapter {
         TaskEntity entity = list.get(position);
         ((TextView) view.findViewById(R.id.tv_time)).setText(MsgTimeUtil.getTaskTime(entity.getTime()));
         ((TextView) view.findViewById(R.id.tv_content)).setText(entity.getContent());
-        TextView remind = (TextView) view.findViewById(R.id.tv_remind);
+        TextView remind = view.findViewById(R.id.tv_remind);
         remind.setText(DateUtil.getDateOnlyHour(entity.getTime()));
         remind.setVisibility(entity.isRemind() ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.iv_icon).setVisibility(entity.isRemind() ? View.VISIBLE : View.GONE);

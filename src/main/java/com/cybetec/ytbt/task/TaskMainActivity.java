@@ -43,13 +43,13 @@ public class TaskMainActivity extends FragmentActivity implements View.OnClickLi
      * 初始化组建
      */
     private void initView() {
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        btn_add = (ImageView) findViewById(R.id.btn_add);
-        btn_activity = (ImageView) findViewById(R.id.btn_activity);
-        btn_menu = (ImageView) findViewById(R.id.btn_menu);
-        btn_all_task = (ImageView) findViewById(R.id.btn_all_task);
-        btn_calendar = (ImageView) findViewById(R.id.btn_calendar);
+        tv_title = findViewById(R.id.tv_title);
+        tv_date = findViewById(R.id.tv_date);
+        btn_add = findViewById(R.id.btn_add);
+        btn_activity = findViewById(R.id.btn_activity);
+        btn_menu = findViewById(R.id.btn_menu);
+        btn_all_task = findViewById(R.id.btn_all_task);
+        btn_calendar = findViewById(R.id.btn_calendar);
 
         btn_add.setOnClickListener(this);
         btn_activity.setOnClickListener(this);

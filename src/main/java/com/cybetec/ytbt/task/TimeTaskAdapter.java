@@ -69,13 +69,13 @@ public class TimeTaskAdapter extends BaseAdapter implements View.OnClickListener
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.task_list_item1, null);
             holder = new ViewHolder();
-            holder.tvContent = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tvRemind = (TextView) convertView.findViewById(R.id.tv_remind);
-            holder.ivChat = (ImageView) convertView.findViewById(R.id.iv_chat);
-            holder.ivIcon = (ImageView) convertView.findViewById(R.id.iv_icon);
-            holder.ivPen = (ImageView) convertView.findViewById(R.id.iv_pen);
-            holder.time = (RelativeLayout) convertView.findViewById(R.id.time);
+            holder.tvContent = convertView.findViewById(R.id.tv_content);
+            holder.tvTime = convertView.findViewById(R.id.tv_time);
+            holder.tvRemind = convertView.findViewById(R.id.tv_remind);
+            holder.ivChat = convertView.findViewById(R.id.iv_chat);
+            holder.ivIcon = convertView.findViewById(R.id.iv_icon);
+            holder.ivPen = convertView.findViewById(R.id.iv_pen);
+            holder.time = convertView.findViewById(R.id.time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

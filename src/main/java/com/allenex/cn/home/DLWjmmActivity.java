@@ -42,11 +42,11 @@ public class DLWjmmActivity extends Activity implements View.OnClickListener {
 		time = new TimeCount(60000, 1000);
 		util = new Storageutil(getApplicationContext());
 		dialong = new JiazaiDialong(this, "正在加载中...");
-		dlwjmm_et01 = (EditText) findViewById(R.id.dlwjmm_et01);// 手机号
-		dlwjmm_et02 = (EditText) findViewById(R.id.dlwjmm_et02);// 验证码
-		dlwjmm_et03 = (EditText) findViewById(R.id.dlwjmm_et03);// 新密码
-		dlwjmm_et04 = (EditText) findViewById(R.id.dlwjmm_et04);// 重复密码
-		dlwjmm_text02 = (Button) findViewById(R.id.dlwjmm_text02);
+		dlwjmm_et01 = findViewById(R.id.dlwjmm_et01);// 手机号
+		dlwjmm_et02 = findViewById(R.id.dlwjmm_et02);// 验证码
+		dlwjmm_et03 = findViewById(R.id.dlwjmm_et03);// 新密码
+		dlwjmm_et04 = findViewById(R.id.dlwjmm_et04);// 重复密码
+		dlwjmm_text02 = findViewById(R.id.dlwjmm_text02);
 		dlwjmm_text02.setOnClickListener(this);
 		findViewById(R.id.dlwjmm_image01).setOnClickListener(this);
 		findViewById(R.id.dlwjmm_qd).setOnClickListener(this);

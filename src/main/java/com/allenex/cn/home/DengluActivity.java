@@ -151,8 +151,8 @@ public class DengluActivity extends Activity implements View.OnClickListener {
 
         dbUtils = MyApplication.dbUtils;
 
-        loginName = (DropEditText) this.findViewById(R.id.denglu_et01);
-        loginPwd = (EditText) this.findViewById(R.id.denglu_et02);
+        loginName = this.findViewById(R.id.denglu_et01);
+        loginPwd = this.findViewById(R.id.denglu_et02);
         receiver = new BroadcastReceiver() {
 
             @Override
@@ -188,8 +188,8 @@ public class DengluActivity extends Activity implements View.OnClickListener {
 
     private void intview() {
 
-        denglu_et01 = (DropEditText) this.findViewById(R.id.denglu_et01);
-        denglu_et02 = (EditText) this.findViewById(R.id.denglu_et02);
+        denglu_et01 = this.findViewById(R.id.denglu_et01);
+        denglu_et02 = this.findViewById(R.id.denglu_et02);
 
         denglu_et01.mEditText.setText(MyApplication.storageutil.readUserName());
         denglu_et01.mEditText.setHint("请输入账号");
@@ -234,7 +234,7 @@ public class DengluActivity extends Activity implements View.OnClickListener {
 
                 View view = LayoutInflater.from(getApplicationContext()).inflate(
                         R.layout.adapter_jyzh_lv, parent, false);
-                TextView tv = (TextView) view.findViewById(R.id.yyzh_rl01_text);
+                TextView tv = view.findViewById(R.id.yyzh_rl01_text);
                 tv.setText(mList.get(position));
                 return view;
             }

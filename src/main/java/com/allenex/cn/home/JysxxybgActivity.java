@@ -27,7 +27,7 @@ public class JysxxybgActivity extends Activity implements View.OnClickListener {
     private TextView jysxxybg_id;
 
     private void intview() {
-        jysxxybg_id = (TextView) this.findViewById(R.id.jysxxybg_id);
+        jysxxybg_id = this.findViewById(R.id.jysxxybg_id);
 
         jysxxybg_id.setText(MyApplication.firmId);
         this.findViewById(R.id.jysxxybg_image01).setOnClickListener(this);

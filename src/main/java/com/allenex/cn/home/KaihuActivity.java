@@ -48,11 +48,11 @@ public class KaihuActivity extends FragmentActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_kaihu);
-        but01 = (RadioButton) this.findViewById(R.id.kaihu_title01);
-        but02 = (RadioButton) this.findViewById(R.id.kaihu_title02);
-        but03 = (RadioButton) this.findViewById(R.id.kaihu_title03);
-        kaihu_text03 = (TextView) this.findViewById(R.id.kaihu_text03);
-        kaihu_image01 = (ImageView) this.findViewById(R.id.kaihu_image01);
+        but01 = this.findViewById(R.id.kaihu_title01);
+        but02 = this.findViewById(R.id.kaihu_title02);
+        but03 = this.findViewById(R.id.kaihu_title03);
+        kaihu_text03 = this.findViewById(R.id.kaihu_text03);
+        kaihu_image01 = this.findViewById(R.id.kaihu_image01);
         this.findViewById(R.id.kaihu_text02).setOnClickListener(
                 new View.OnClickListener() {
 

@@ -88,17 +88,17 @@ public class LHKaihuActivity extends FragmentActivity implements View.OnClickLis
 	 * 初始化
 	 */
 	private void intview(){
-		jyxq_rl_tv02=(TextView)findViewById(R.id.jyxq_rl_tv02);
-		jyxq_rl02_tv02=(TextView)findViewById(R.id.jyxq_rl02_tv02);
-		jyxq_rl03_tv02=(TextView)findViewById(R.id.jyxq_rl03_tv02);
-		jyxq_rl04_tv02=(TextView)findViewById(R.id.jyxq_rl04_tv02);
-		jyxq_rl05_tv02=(TextView)findViewById(R.id.jyxq_rl05_tv02);
-		jyxq_rl06_tv02=(TextView)findViewById(R.id.jyxq_rl06_tv02);
-		jyxq_rl07_tv02=(TextView)findViewById(R.id.jyxq_rl07_tv02);
-		kh_03_et01=(EditText)findViewById(R.id.kh_03_et01);
-		kh_03_et02=(EditText)findViewById(R.id.kh_03_et02);
-		kh_03_et03=(EditText)findViewById(R.id.kh_03_et03);
-		kh_03_et04=(EditText)findViewById(R.id.kh_03_et04);
+		jyxq_rl_tv02=findViewById(R.id.jyxq_rl_tv02);
+		jyxq_rl02_tv02=findViewById(R.id.jyxq_rl02_tv02);
+		jyxq_rl03_tv02=findViewById(R.id.jyxq_rl03_tv02);
+		jyxq_rl04_tv02=findViewById(R.id.jyxq_rl04_tv02);
+		jyxq_rl05_tv02=findViewById(R.id.jyxq_rl05_tv02);
+		jyxq_rl06_tv02=findViewById(R.id.jyxq_rl06_tv02);
+		jyxq_rl07_tv02=findViewById(R.id.jyxq_rl07_tv02);
+		kh_03_et01=findViewById(R.id.kh_03_et01);
+		kh_03_et02=findViewById(R.id.kh_03_et02);
+		kh_03_et03=findViewById(R.id.kh_03_et03);
+		kh_03_et04=findViewById(R.id.kh_03_et04);
 		jyxq_rl_tv02.setText(bundle.getString("name"));
 		jyxq_rl02_tv02.setText(bundle.getString("number"));
 		jyxq_rl03_tv02.setText(bundle.getString("telno"));

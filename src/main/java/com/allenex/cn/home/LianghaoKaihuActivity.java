@@ -43,10 +43,10 @@ public class LianghaoKaihuActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_lianghaokaihu);
-		but01 = (RadioButton) findViewById(R.id.kaihu_title01);
-		but02 = (RadioButton) findViewById(R.id.kaihu_title02);
-		kaihu_text03 = (TextView) findViewById(R.id.kaihu_text03);
-		kaihu_image01 = (ImageView) findViewById(R.id.kaihu_image01);
+		but01 = findViewById(R.id.kaihu_title01);
+		but02 = findViewById(R.id.kaihu_title02);
+		kaihu_text03 = findViewById(R.id.kaihu_text03);
+		kaihu_image01 = findViewById(R.id.kaihu_image01);
 		kaihu_text03.setOnClickListener(this);
 		kaihu_image01.setOnClickListener(this);
 		findViewById(R.id.kaihu_text02).setOnClickListener(this);

@@ -52,7 +52,7 @@ public class LszzActivity extends Activity implements View.OnClickListener{
 	 * 初始化
 	 */
 	private void intview() {
-		lszz_lv=(ListView) findViewById(R.id.lszz_lv);
+		lszz_lv=findViewById(R.id.lszz_lv);
 		// A row opens its record's details.
 		lszz_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -62,7 +62,7 @@ public class LszzActivity extends Activity implements View.OnClickListener{
 			}
 		});
 		findViewById(R.id.lszz_image01).setOnClickListener(this);
-		lszz_ll=(LinearLayout) findViewById(R.id.lszz_ll);
+		lszz_ll=findViewById(R.id.lszz_ll);
 	}
 	@Override
 	public void onClick(View v) {

@@ -38,7 +38,7 @@ class MainHome {
 
     MainHome(Activity activity, View view) {
         this.activity = activity;
-        pager = (ViewPager) view.findViewById(R.id.main_hot_vp);
+        pager = view.findViewById(R.id.main_hot_vp);
         final Adapter_main_lv zyxx = new Adapter_main_lv(activity, new ArrayList<main_zyxx_Bean>());
         ((ListView) view.findViewById(R.id.main_lv)).setAdapter(zyxx);
         final Adapter_main_cjrl_lv cjrl = new Adapter_main_cjrl_lv(activity, new ArrayList<CjrlBean>());

@@ -82,10 +82,10 @@ public class Mimaxiugai02Activity extends Activity implements View.OnClickListen
 	private void intview() {
 		findViewById(R.id.jysxxybg_image01).setOnClickListener(this);
 		findViewById(R.id.xgmm02_queding).setOnClickListener(this);
-		jysxxybg_text01 = (TextView) findViewById(R.id.jysxxybg_text01);
-		xgmm02_et01 = (EditText) findViewById(R.id.xgmm02_et01);
-		xgmm02_et02 = (EditText) findViewById(R.id.xgmm02_et02);
-		xgmm02_et03 = (EditText) findViewById(R.id.xgmm02_et03);
+		jysxxybg_text01 = findViewById(R.id.jysxxybg_text01);
+		xgmm02_et01 = findViewById(R.id.xgmm02_et01);
+		xgmm02_et02 = findViewById(R.id.xgmm02_et02);
+		xgmm02_et03 = findViewById(R.id.xgmm02_et03);
 	}
 
 	@Override

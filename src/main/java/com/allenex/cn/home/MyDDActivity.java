@@ -67,9 +67,9 @@ public class MyDDActivity extends Activity implements View.OnClickListener {
 
 	private void intview() {
 		findViewById(R.id.my_dd__image01).setOnClickListener(this);
-		tabLayout = (TabLayout) findViewById(R.id.my_dd_research);
-		my_dd_lv = (ListView) findViewById(R.id.my_dd_lv);
-		my_dd_no = (TextView) findViewById(R.id.my_dd_no);
+		tabLayout = findViewById(R.id.my_dd_research);
+		my_dd_lv = findViewById(R.id.my_dd_lv);
+		my_dd_no = findViewById(R.id.my_dd_no);
 		tabLayout.addTab(tabLayout.newTab().setText("成交单"));
 		tabLayout.addTab(tabLayout.newTab().setText("委托单"));
 		tabLayout.setTabTextColors(getResources().getColor(R.color.white), getResources().getColor(R.color.gold));

@@ -68,11 +68,11 @@ public class NewsActivity extends FragmentActivity{
 		}, MyApplication.getContext());
 	}
 	private void intview(){
-		title = (TextView) findViewById(R.id.title);
-		news_sources=(TextView) findViewById(R.id.news_sources);
-		news_date =(TextView) findViewById(R.id.news_date);
-		img_piyue = (ImageView) findViewById(R.id.img_piyue);
-		webView1 = (WebView) findViewById(R.id.webView1);
+		title = findViewById(R.id.title);
+		news_sources=findViewById(R.id.news_sources);
+		news_date =findViewById(R.id.news_date);
+		img_piyue = findViewById(R.id.img_piyue);
+		webView1 = findViewById(R.id.webView1);
 		findViewById(R.id.news_image01).setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				NewsActivity.this.finish();}});

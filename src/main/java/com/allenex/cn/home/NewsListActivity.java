@@ -43,7 +43,7 @@ public class NewsListActivity extends Activity implements AdapterView.OnItemClic
 		setContentView(R.layout.activity_news_list);
 		newsDBManager = new NewsDBManager(this);
 		list = newsDBManager.getNewsList(SPECIES, 0);
-		ListView news_lv = (ListView) findViewById(R.id.news_lv);
+		ListView news_lv = findViewById(R.id.news_lv);
 		adapter = new Adapter_news_lv(this, list);
 		news_lv.setAdapter(adapter);
 		news_lv.setOnItemClickListener(this);

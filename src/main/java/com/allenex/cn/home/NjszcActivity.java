@@ -55,16 +55,16 @@ public class NjszcActivity extends Activity implements OnClickListener{
 	}
 
 	private void intview() {
-		njzc_text03 = (TextView) findViewById(R.id.njzc_text03);
+		njzc_text03 = findViewById(R.id.njzc_text03);
 		njzc_text03.setText(SystemUtil.getCurrentDateOnly());
-		njzc_text05 = (TextView) findViewById(R.id.njzc_text05);
-		njzc_text06 = (TextView) findViewById(R.id.njzc_text06);
-		njzc_text07 = (TextView) findViewById(R.id.njzc_text07);
-		njzc_text08 = (TextView) findViewById(R.id.njzc_text08);
-		njzc_text09 = (TextView) findViewById(R.id.njzc_text09);
-		njzc_text12 = (TextView) findViewById(R.id.njzc_text12);
-		njzc_text13 = (TextView) findViewById(R.id.njzc_text13);
-		njszc_ringview = (RingView) findViewById(R.id.njszc_ringview);
+		njzc_text05 = findViewById(R.id.njzc_text05);
+		njzc_text06 = findViewById(R.id.njzc_text06);
+		njzc_text07 = findViewById(R.id.njzc_text07);
+		njzc_text08 = findViewById(R.id.njzc_text08);
+		njzc_text09 = findViewById(R.id.njzc_text09);
+		njzc_text12 = findViewById(R.id.njzc_text12);
+		njzc_text13 = findViewById(R.id.njzc_text13);
+		njszc_ringview = findViewById(R.id.njszc_ringview);
 		findViewById(R.id.njzc_image01).setOnClickListener(this);
 		
 	}

@@ -47,8 +47,8 @@ public class StartActivity extends Activity {
 	}
 
 	private void intview() {
-		viewpager = (ViewPager) findViewById(R.id.start_vp);
-		start_kq = (Button) findViewById(R.id.start_kq);
+		viewpager = findViewById(R.id.start_vp);
+		start_kq = findViewById(R.id.start_kq);
 		List<Integer> list = new ArrayList<>();
 		list.add(R.drawable.qidong1);
 		list.add(R.drawable.qidong2);

@@ -71,16 +71,16 @@ public class UserActivity extends Activity implements OnClickListener{
 		capture.setDefaultWidht(1280);
 		capture.setDefaultHeight(760);
 		capture.setDefaultSize(90);
-		user_nickname_text = (TextView) findViewById(R.id.user_nickname_text);
-		user_nickname_text2 = (TextView) findViewById(R.id.user_nickname_text2);
+		user_nickname_text = findViewById(R.id.user_nickname_text);
+		user_nickname_text2 = findViewById(R.id.user_nickname_text2);
 		user_nickname_text2.setText(MyApplication.username);
 		findViewById(R.id.user_image01).setOnClickListener(this);
 		findViewById(R.id.user_tc).setOnClickListener(this);
 		findViewById(R.id.user_xgdlmm).setOnClickListener(this);
-		user_rl01_image = (ImageView) findViewById(R.id.user_rl01_image);
-		user_image = (RelativeLayout) findViewById(R.id.user_image);
+		user_rl01_image = findViewById(R.id.user_rl01_image);
+		user_image = findViewById(R.id.user_image);
 		user_image.setOnClickListener(this);
-		user_nickname = (RelativeLayout) findViewById(R.id.user_nickname);
+		user_nickname = findViewById(R.id.user_nickname);
 		user_nickname.setOnClickListener(this);
 		 ImageAware imageAware = new ImageViewAware(user_rl01_image, false);
 		 MainActivity.imageLoader.displayImage(MyApplication.avatar, imageAware, MyApplication.newsOptions());
@@ -132,7 +132,7 @@ public class UserActivity extends Activity implements OnClickListener{
 	public void selectImage(){
 		final Dialog dialog = new Dialog(this, R.style.dialog);
 		View v = View.inflate(this, R.layout.dialog_changeavatar, null);
-		TextView tv = (TextView) v.findViewById(R.id.title);
+		TextView tv = v.findViewById(R.id.title);
 		tv.setText("请上传头像");
 		v.findViewById(R.id.moren).setVisibility(View.GONE);
 		v.findViewById(R.id.guanbi).setOnClickListener(

@@ -56,7 +56,7 @@ public class WjmmActivity extends Activity implements View.OnClickListener{
 	}
 
 	private void intview() {
-		wjmm_et01 = (TextView) findViewById(R.id.wjmm_et01);
+		wjmm_et01 = findViewById(R.id.wjmm_et01);
 		// The mask expects an 11-character username: "abcdefghijk" shows as "abc****hijk". A
 		// shorter name throws on substring, and the catch leaves the layout's text in place.
 		try {
@@ -64,11 +64,11 @@ public class WjmmActivity extends Activity implements View.OnClickListener{
 				+ "****" + MyApplication.username.substring(7, 11));
 		} catch (Exception e) {
 		}
-		wjmm_et02 = (EditText) findViewById(R.id.wjmm_et02);//验证码
-		wjmm_et03 = (EditText) findViewById(R.id.wjmm_et03);//身份证
-		wjmm_et04 = (EditText) findViewById(R.id.wjmm_et04);//新密码
-		wjmm_et05 = (EditText) findViewById(R.id.wjmm_et05);//重复密码
-		wjmm_text02 = (Button) findViewById(R.id.wjmm_text02);
+		wjmm_et02 = findViewById(R.id.wjmm_et02);//验证码
+		wjmm_et03 = findViewById(R.id.wjmm_et03);//身份证
+		wjmm_et04 = findViewById(R.id.wjmm_et04);//新密码
+		wjmm_et05 = findViewById(R.id.wjmm_et05);//重复密码
+		wjmm_text02 = findViewById(R.id.wjmm_text02);
 		wjmm_text02.setOnClickListener(this);
 		findViewById(R.id.wjmm_image01).setOnClickListener(this);//返回
 		findViewById(R.id.wjmm_xg).setOnClickListener(this);

@@ -44,7 +44,7 @@ public class XgncActivity extends Activity implements View.OnClickListener{
 	}
 
 	private void intview() {
-		xgnc_et01 = (EditText) findViewById(R.id.xgnc_et01);
+		xgnc_et01 = findViewById(R.id.xgnc_et01);
 		findViewById(R.id.xgnc_image01).setOnClickListener(this);
 		findViewById(R.id.xgnc_bc).setOnClickListener(this);
 	}

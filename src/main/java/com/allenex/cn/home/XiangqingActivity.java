@@ -151,7 +151,7 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
         // start() posts the loop with no delay, but the first tick still runs only after onCreate
         // returns, once every view and chart above exists.
         start();
-        xq_mai = (RelativeLayout) findViewById(R.id.xq_mai);
+        xq_mai = findViewById(R.id.xq_mai);
         // INVISIBLE keeps xq_mai's space in the layout; it is shown only while MyApplication.zjzh
         // is true.
         if (MyApplication.zjzh) {
@@ -165,53 +165,53 @@ public class XiangqingActivity extends Activity implements View.OnClickListener 
     private Double upRate;
 
     private void initView() {
-        jy_mr_m5_tv01 = (TextView) findViewById(R.id.jy_mr_m5_tv01);
-        jy_mr_m4_tv01 = (TextView) findViewById(R.id.jy_mr_m4_tv01);
-        jy_mr_m3_tv01 = (TextView) findViewById(R.id.jy_mr_m3_tv01);
-        jy_mr_m2_tv01 = (TextView) findViewById(R.id.jy_mr_m2_tv01);
-        jy_mr_m1_tv01 = (TextView) findViewById(R.id.jy_mr_m1_tv01);
-        jy_mr_m5_tv02 = (TextView) findViewById(R.id.jy_mr_m5_tv02);
-        jy_mr_m4_tv02 = (TextView) findViewById(R.id.jy_mr_m4_tv02);
-        jy_mr_m3_tv02 = (TextView) findViewById(R.id.jy_mr_m3_tv02);
-        jy_mr_m2_tv02 = (TextView) findViewById(R.id.jy_mr_m2_tv02);
-        jy_mr_m1_tv02 = (TextView) findViewById(R.id.jy_mr_m1_tv02);
-        jy_mr_mm5_tv01 = (TextView) findViewById(R.id.jy_mr_mm5_tv01);
-        jy_mr_mm4_tv01 = (TextView) findViewById(R.id.jy_mr_mm4_tv01);
-        jy_mr_mm3_tv01 = (TextView) findViewById(R.id.jy_mr_mm3_tv01);
-        jy_mr_mm2_tv01 = (TextView) findViewById(R.id.jy_mr_mm2_tv01);
-        jy_mr_mm1_tv01 = (TextView) findViewById(R.id.jy_mr_mm1_tv01);
-        jy_mr_mm5_tv02 = (TextView) findViewById(R.id.jy_mr_mm5_tv02);
-        jy_mr_mm4_tv02 = (TextView) findViewById(R.id.jy_mr_mm4_tv02);
-        jy_mr_mm3_tv02 = (TextView) findViewById(R.id.jy_mr_mm3_tv02);
-        jy_mr_mm2_tv02 = (TextView) findViewById(R.id.jy_mr_mm2_tv02);
-        jy_mr_mm1_tv02 = (TextView) findViewById(R.id.jy_mr_mm1_tv02);
-        xq_ll = (LinearLayout) findViewById(R.id.xq_ll);
+        jy_mr_m5_tv01 = findViewById(R.id.jy_mr_m5_tv01);
+        jy_mr_m4_tv01 = findViewById(R.id.jy_mr_m4_tv01);
+        jy_mr_m3_tv01 = findViewById(R.id.jy_mr_m3_tv01);
+        jy_mr_m2_tv01 = findViewById(R.id.jy_mr_m2_tv01);
+        jy_mr_m1_tv01 = findViewById(R.id.jy_mr_m1_tv01);
+        jy_mr_m5_tv02 = findViewById(R.id.jy_mr_m5_tv02);
+        jy_mr_m4_tv02 = findViewById(R.id.jy_mr_m4_tv02);
+        jy_mr_m3_tv02 = findViewById(R.id.jy_mr_m3_tv02);
+        jy_mr_m2_tv02 = findViewById(R.id.jy_mr_m2_tv02);
+        jy_mr_m1_tv02 = findViewById(R.id.jy_mr_m1_tv02);
+        jy_mr_mm5_tv01 = findViewById(R.id.jy_mr_mm5_tv01);
+        jy_mr_mm4_tv01 = findViewById(R.id.jy_mr_mm4_tv01);
+        jy_mr_mm3_tv01 = findViewById(R.id.jy_mr_mm3_tv01);
+        jy_mr_mm2_tv01 = findViewById(R.id.jy_mr_mm2_tv01);
+        jy_mr_mm1_tv01 = findViewById(R.id.jy_mr_mm1_tv01);
+        jy_mr_mm5_tv02 = findViewById(R.id.jy_mr_mm5_tv02);
+        jy_mr_mm4_tv02 = findViewById(R.id.jy_mr_mm4_tv02);
+        jy_mr_mm3_tv02 = findViewById(R.id.jy_mr_mm3_tv02);
+        jy_mr_mm2_tv02 = findViewById(R.id.jy_mr_mm2_tv02);
+        jy_mr_mm1_tv02 = findViewById(R.id.jy_mr_mm1_tv02);
+        xq_ll = findViewById(R.id.xq_ll);
         change();
-        tabLayout = (TabLayout) findViewById(R.id.xq_research);
-        lineChart = (MyLineChart) findViewById(R.id.xq_mylinechart);
-        lineChart2 = (MyLineChart) findViewById(R.id.xq_mylinechart2);
-        barChart = (MyBarChart) findViewById(R.id.xq_mybarchart);
-        barChart2 = (MyBarChart) findViewById(R.id.xq_mybarchart2);
-        combinedchart = (CombinedChart) findViewById(R.id.combinedchart);
-        barChart02 = (BarChart) findViewById(R.id.barchart);
+        tabLayout = findViewById(R.id.xq_research);
+        lineChart = findViewById(R.id.xq_mylinechart);
+        lineChart2 = findViewById(R.id.xq_mylinechart2);
+        barChart = findViewById(R.id.xq_mybarchart);
+        barChart2 = findViewById(R.id.xq_mybarchart2);
+        combinedchart = findViewById(R.id.combinedchart);
+        barChart02 = findViewById(R.id.barchart);
         findViewById(R.id.xq_image01).setOnClickListener(this);
-        xq_mairu = (TextView) findViewById(R.id.xq_mairu);
+        xq_mairu = findViewById(R.id.xq_mairu);
         xq_mairu.setOnClickListener(this);
-        xq_text01 = (TextView) findViewById(R.id.xq_text01);
-        xq_checkbox = (CheckBox) findViewById(R.id.xq_checkbox);
-        xq_checkbox02 = (CheckBox) findViewById(R.id.xq_checkbox02);
+        xq_text01 = findViewById(R.id.xq_text01);
+        xq_checkbox = findViewById(R.id.xq_checkbox);
+        xq_checkbox02 = findViewById(R.id.xq_checkbox02);
         findViewById(R.id.xq_rg).setOnClickListener(this);
-        xq_rl2_tv01 = (TextView) findViewById(R.id.xq_rl2_tv01);
-        xq_rl2_tv02 = (TextView) findViewById(R.id.xq_rl2_tv02);
-        xq_rl2_tv03 = (TextView) findViewById(R.id.xq_rl2_tv03);
-        xq_rl3_tv02 = (TextView) findViewById(R.id.xq_rl3_tv02);
-        xq_rl4_tv02 = (TextView) findViewById(R.id.xq_rl4_tv02);
-        xq_rl5_tv02 = (TextView) findViewById(R.id.xq_rl5_tv02);
-        xq_rl6_tv02 = (TextView) findViewById(R.id.xq_rl6_tv02);
-        xq_maichu = (TextView) findViewById(R.id.xq_maichu);
+        xq_rl2_tv01 = findViewById(R.id.xq_rl2_tv01);
+        xq_rl2_tv02 = findViewById(R.id.xq_rl2_tv02);
+        xq_rl2_tv03 = findViewById(R.id.xq_rl2_tv03);
+        xq_rl3_tv02 = findViewById(R.id.xq_rl3_tv02);
+        xq_rl4_tv02 = findViewById(R.id.xq_rl4_tv02);
+        xq_rl5_tv02 = findViewById(R.id.xq_rl5_tv02);
+        xq_rl6_tv02 = findViewById(R.id.xq_rl6_tv02);
+        xq_maichu = findViewById(R.id.xq_maichu);
         xq_maichu.setOnClickListener(this);
-        xq_cjl = (TextView) findViewById(R.id.xq_cjl);
-        xq_time = (TextView) findViewById(R.id.xq_time);
+        xq_cjl = findViewById(R.id.xq_cjl);
+        xq_time = findViewById(R.id.xq_time);
 
 
         tabLayout.addTab(tabLayout.newTab().setText("分时"));

@@ -43,8 +43,8 @@ public class YanzhenActivity extends Activity implements View.OnClickListener{
 	}
 
 	private void intview() {
-		yz_et01 = (EditText) findViewById(R.id.yz_et01);
-		yz_et02 = (EditText) findViewById(R.id.yz_et02);
+		yz_et01 = findViewById(R.id.yz_et01);
+		yz_et02 = findViewById(R.id.yz_et02);
 		findViewById(R.id.yz_image01).setOnClickListener(this);
 		findViewById(R.id.yz_dl).setOnClickListener(this);
 	}

@@ -49,12 +49,12 @@ public class ZhuceActivity extends Activity implements View.OnClickListener{
 	}
 	
 	private void intview() {
-		zhuce_et01 = (EditText) findViewById(R.id.zhuce_et01);
-		zhuce_et02 = (EditText) findViewById(R.id.zhuce_et02);
-		zhuce_et03 = (EditText) findViewById(R.id.zhuce_et03);
-		zhuce_et05 = (EditText) findViewById(R.id.zhuce_et05);
+		zhuce_et01 = findViewById(R.id.zhuce_et01);
+		zhuce_et02 = findViewById(R.id.zhuce_et02);
+		zhuce_et03 = findViewById(R.id.zhuce_et03);
+		zhuce_et05 = findViewById(R.id.zhuce_et05);
 		findViewById(R.id.zhuce_image01).setOnClickListener(this);
-		zhuce_text05 = (Button) findViewById(R.id.zhuce_text05);
+		zhuce_text05 = findViewById(R.id.zhuce_text05);
 		zhuce_text05.setOnClickListener(this);
 		findViewById(R.id.zc_zc).setOnClickListener(this);
 		newsManager = new NewsManager();

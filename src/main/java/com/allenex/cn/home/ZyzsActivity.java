@@ -162,25 +162,25 @@ public class ZyzsActivity extends Activity implements View.OnClickListener {
 
     private void intview() {
         findViewById(R.id.zyzs_image01).setOnClickListener(this);
-        zyzs_text01 = (TextView) findViewById(R.id.zyzs_text01);
-        zyzs_text02 = (TextView) findViewById(R.id.zyzs_text02);
-        zyzs_text03 = (TextView) findViewById(R.id.zyzs_text03);
-        zyzs_text04 = (TextView) findViewById(R.id.zyzs_text04);
-        zyzs_text05 = (TextView) findViewById(R.id.zyzs_text05);
-        zyzs_text07 = (TextView) findViewById(R.id.zyzs_text07);
-        zyzs_text09 = (TextView) findViewById(R.id.zyzs_text09);
-        zyzs_text11 = (TextView) findViewById(R.id.zyzs_text11);
-        zyzs_dingdan = (TextView) findViewById(R.id.zyzs_dingdan);
-        zyzs_rg_title01 = (RadioButton) findViewById(R.id.zyzs_rg_title01);
-        zyzs_rg_title02 = (RadioButton) findViewById(R.id.zyzs_rg_title02);
-        zyzs_rg_title03 = (RadioButton) findViewById(R.id.zyzs_rg_title03);
+        zyzs_text01 = findViewById(R.id.zyzs_text01);
+        zyzs_text02 = findViewById(R.id.zyzs_text02);
+        zyzs_text03 = findViewById(R.id.zyzs_text03);
+        zyzs_text04 = findViewById(R.id.zyzs_text04);
+        zyzs_text05 = findViewById(R.id.zyzs_text05);
+        zyzs_text07 = findViewById(R.id.zyzs_text07);
+        zyzs_text09 = findViewById(R.id.zyzs_text09);
+        zyzs_text11 = findViewById(R.id.zyzs_text11);
+        zyzs_dingdan = findViewById(R.id.zyzs_dingdan);
+        zyzs_rg_title01 = findViewById(R.id.zyzs_rg_title01);
+        zyzs_rg_title02 = findViewById(R.id.zyzs_rg_title02);
+        zyzs_rg_title03 = findViewById(R.id.zyzs_rg_title03);
         zyzs_rg_title01.setOnClickListener(this);
         zyzs_rg_title02.setOnClickListener(this);
         zyzs_rg_title03.setOnClickListener(this);
         zyzs_lv = (com.allenex.cn.view.MyListview) findViewById(R.id.zyzs_lv);
-        zyzs_rlbt_tv04 = (EditText) findViewById(R.id.zyzs_rlbt_tv04);
-        zyzs_rlbt02_tv04 = (EditText) findViewById(R.id.zyzs_rlbt02_tv04);
-        zyzs_rlbt03_tv04 = (EditText) findViewById(R.id.zyzs_rlbt03_tv04);
+        zyzs_rlbt_tv04 = findViewById(R.id.zyzs_rlbt_tv04);
+        zyzs_rlbt02_tv04 = findViewById(R.id.zyzs_rlbt02_tv04);
+        zyzs_rlbt03_tv04 = findViewById(R.id.zyzs_rlbt03_tv04);
         zyzs_rlbt02_tv04.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -265,8 +265,8 @@ public class ZyzsActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        zyzs_queding = (TextView) findViewById(R.id.zyzs_queding);
-        zyzs_box01 = (CheckBox) findViewById(R.id.zyzs_box01);
+        zyzs_queding = findViewById(R.id.zyzs_queding);
+        zyzs_box01 = findViewById(R.id.zyzs_box01);
         zyzs_box01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -277,7 +277,7 @@ public class ZyzsActivity extends Activity implements View.OnClickListener {
                 }
             }
         });
-        zyzs_box02 = (CheckBox) findViewById(R.id.zyzs_box02);
+        zyzs_box02 = findViewById(R.id.zyzs_box02);
         zyzs_queding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
